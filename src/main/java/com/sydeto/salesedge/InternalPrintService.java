@@ -1,0 +1,100 @@
+package com.sydeto.salesedge;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.pdf.PdfDocument;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintManager;
+import android.print.pdf.PrintedPdfDocument;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Prints a string through the Android print framework as a single-page PDF. context must be able
+ * to return PRINT_SERVICE.
+ */
+public class InternalPrintService {
+    private Context context;
+
+    public InternalPrintService(Context context) {
+        this.context = context;
+    }
+
+    public void printText(String text) {
+        PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
+
+        String jobName = "Printing text";
+        // Passing null attributes lets the print dialog start from its defaults.
+        printManager.print(jobName, new TextPrintDocumentAdapter(text), null);
+    }
+
+    private class TextPrintDocumentAdapter extends PrintDocumentAdapter {
+        private String text;
+
+        public TextPrintDocumentAdapter(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
+                             CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
+
+        }
+
+        @Override
+        public void onWrite(PageRange[] pageRanges, ParcelFileDescriptor parcelFileDescriptor,
+                            CancellationSignal cancellationSignal, WriteResultCallback writeResultCallback) {
+            try {
+                // These attributes are fixed here: A4, monochrome, no margins. The options the
+                // user picks in the print dialog are not used for this page.
+                PrintAttributes.Builder builder = new PrintAttributes.Builder();
+                builder.setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME);
+                builder.setMediaSize(PrintAttributes.MediaSize.ISO_A4);
+                builder.setMinMargins(PrintAttributes.Margins.NO_MARGINS);
+
+                PrintDocumentInfo.Builder infoBuilder = new PrintDocumentInfo.Builder("print_output.pdf")
+                        .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT);
+                PrintDocumentInfo info = infoBuilder.build();
+
+                PrintedPdfDocument pdfDocument = new PrintedPdfDocument(context, builder.build());
+
+                // 300 by 300 points is one page numbered 1, whatever pageRanges asks for.
+                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(300, 300, 1).create();
+                PdfDocument.Page page = pdfDocument.startPage(pageInfo);
+
+                Canvas canvas = page.getCanvas();
+                Paint paint = new Paint();
+                paint.setColor(Color.BLACK);
+                paint.setTextSize(12);
+                // drawText draws one line with no wrapping or line breaks. Long text runs off the
+                // page edge.
+                canvas.drawText(text, 0, 0, paint);
+
+                pdfDocument.finishPage(page);
+
+                FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                pdfDocument.writeTo(fileOutputStream);
+                pdfDocument.close();
+
+                // Reports ALL_PAGES because exactly one page was written.
+                writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+        }
+    }
+}

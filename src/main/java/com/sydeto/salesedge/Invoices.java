@@ -1,0 +1,971 @@
+package com.sydeto.salesedge;
+
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class Invoices extends AppCompatActivity implements PayAlert.PayListener, DateRangePickerDialog.DateRangePickerListener {
+
+    int remoteId;
+    int localId;
+
+    int action;
+    boolean filterpass = false;
+
+
+    private List<Receipt> recs;
+    private List<Receipt> o_filtered;
+
+
+    ArrayAdapter<Receipt> bl_adapter;
+    int uid, coid, ecoid;
+
+    SharedPreferences session;
+    SharedPreferences sale_pref;
+
+    ProgressDialog syncpd;
+    ProgressDialog refreshpd;
+
+    private String username = "";
+
+    EditText itSearch;
+
+    ReceiptDS rds;
+
+    Prefs prefs;
+
+    private String gcm;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invoices);
+        //toolbar
+        Toolbar myToolbar = findViewById(R.id.wb_toolbar);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+
+        itSearch = findViewById(R.id.itSearch);
+        //passed parameters
+        Intent ci = getIntent();
+        remoteId = ci.getIntExtra("OID", 0);
+        localId = ci.getIntExtra("LID", 0);
+        action = ci.getIntExtra("ACTION", 0);
+
+        // starts services and progress dialog
+        prefs = new Prefs(this);
+        session = getSharedPreferences("USERDATA", 0);
+        sale_pref = getSharedPreferences("SALE", 0);
+
+
+        syncpd = new ProgressDialog(this);
+        refreshpd = new ProgressDialog(this);
+
+
+        // user specific details
+        uid = session.getInt("UID", 0);
+        // -1 marks a missing company id, while a missing UID falls back to 0.
+        coid = session.getInt("COID", -1);
+
+
+        // commit writes synchronously, so EDITMODE and SALEURL are already set before any screen
+        // started from here reads them.
+        SharedPreferences.Editor seditor = sale_pref.edit();
+        seditor.putBoolean("EDITMODE", false);
+        seditor.putString("SALEURL", "invoice");
+        seditor.commit();
+
+        username = session.getString("NAME", "");
+
+        // initialize
+        recs = new ArrayList<Receipt>();
+
+        // When opened for an outlet (OID > 0), its stored receipts are shown first and today's
+        // invoices are then requested from the server. Otherwise only stored receipts are listed.
+        if (remoteId > 0) {
+            populateOutletsLocal();
+            fetchOnline(Reli.getDay(), "");
+        } else
+            populateReceiptsLocal();
+    }
+
+    private void populateOutletsLocal() {
+        rds = new ReceiptDS(this);
+        rds.open();
+        // recs is then replaced by a new list from the data source, so the clear only empties the
+        // list the previous adapter was given.
+        recs.clear();
+        recs = rds.getOutletDReceipts(remoteId);
+        rds.close();
+
+        populateView();
+        registerClickListener();
+    }
+
+    private void populateReceiptsLocal() {
+        rds = new ReceiptDS(this);
+        rds.open();
+        recs.clear();
+        recs = rds.getAllDReceipts();
+        rds.close();
+
+        populateView();
+        registerClickListener();
+    }
+
+    private void populateView() {
+        bl_adapter = new BLAdapter();
+        ListView bl = findViewById(R.id.receipts_list);
+        bl.setAdapter(bl_adapter);
+        itSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                bl_adapter.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void registerClickListener() {
+        ListView bl = findViewById(R.id.receipts_list);
+        bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
+                // The position refers to whichever list the adapter is currently showing, so it
+                // must be resolved against o_filtered while filterpass is set.
+                Receipt ct = recs.get(position);
+                if (filterpass)
+                    ct = o_filtered.get(position);
+                viewReceipt(ct);
+            }
+        });
+    }
+
+
+
+    protected void makePayment(Receipt co) {
+        DialogFragment newFragment = new PayAlert();
+
+        Bundle args = new Bundle();
+        args.putString("outlet", co.getRname());
+        args.putString("sid", co.getRemoteid());
+
+        String amount = co.getRamount();
+        String discount = co.getRdiscount();
+        String taxstr = co.getRtax();
+
+        String tender = co.getTender();
+
+        double tax = Reli.formatDouble(taxstr);
+        // Balance passed to the payment dialog is the rounded total minus what has already been
+        // tendered.
+        double total = (Reli.formatDouble(amount) + tax - Reli.formatDouble(discount));
+        total = (double) Math.round(total * 100) / 100;
+
+        double balance = total - Reli.formatDouble(tender);
+        args.putString("balance", balance + "");
+
+
+        newFragment.setArguments(args);
+        newFragment.show(getFragmentManager(), "getPayment");
+    }
+
+
+    protected void viewReceipt(Receipt out) {
+
+        Intent dc = new Intent(this, DeliOrdersView.class);
+        dc.putExtra("RECEIPTLOCAL", out.getLocalid());
+        startActivity(dc);
+    }
+
+    private void invoiceOptions(Receipt ct) {
+
+        new AlertDialog.Builder(this)
+                .setTitle("Delivery/Payment Entry ?")
+
+                .setNegativeButton("Full Delivery", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                })
+
+                .setNeutralButton("Returns Entry", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                })
+
+                .setPositiveButton("Partial Delivery", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                })
+
+
+                .setIcon(R.drawable.ic_launcher)
+                .show();
+    }
+
+    protected void viewPayment(Receipt ct) {
+
+        Intent openWin = new Intent(this, Payment.class);
+        openWin.putExtra("SID", Reli.safeInt(ct.getRemoteid()));
+        startActivity(openWin);
+    }
+
+    protected void viewInvoice(Receipt ct) {
+        Intent openWin = new Intent(this, Payment.class);
+        openWin.putExtra("SID", Reli.safeInt(ct.getRemoteid()));
+        startActivity(openWin);
+    }
+
+
+    @Override
+    public void onDateRangeSelected(Calendar startDate, Calendar endDate) {
+
+        // Format the dates to string
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String startDateStr = format.format(startDate.getTime());
+        String endDateStr = format.format(endDate.getTime());
+
+
+        if (!isValidDateRange(startDateStr, endDateStr)) {
+            return;
+        }
+
+        // Use the dates as needed
+        fetchOnline(startDateStr, endDateStr);
+    }
+
+
+    /**
+     * A range is accepted only if the end is strictly before today, the end is not before the
+     * start, and the end is at most seven days after the start. That allows up to eight calendar
+     * days inclusive; for example, the 1st to the 8th passes and the 1st to the 9th fails. A parse
+     * failure rejects the range without a message.
+     */
+    private boolean isValidDateRange(String startDateStr, String endDateStr) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        try {
+            long startDate = format.parse(startDateStr).getTime();
+            long endDate = format.parse(endDateStr).getTime();
+            // Round-trips the current time through the format to get midnight today, so it
+            // compares with the parsed dates at the same day granularity.
+            long today = format.parse(format.format(System.currentTimeMillis())).getTime(); // Today's date
+            // The product 604,800,000 fits in an int, so this int multiplication does not overflow
+            // before it is widened to long.
+            long maxEndDate = startDate + (7 * 24 * 60 * 60 * 1000); // Maximum end date (7 days after start date)
+
+            if (endDate >= today) {
+                Toast.makeText(this, "choose dates in the past, not today", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+
+            if (endDate < startDate) {
+                Toast.makeText(this, "end date cannot be less that startdate", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+
+            if (endDate > maxEndDate) {
+                Toast.makeText(this, "the date range should not esceed 7 days", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+
+    //-----actionbar stuff--------------------------------------------
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.home, menu);
+        menu.findItem(R.id.action_delete_invoices).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+        if (id == R.id.action_main_home) {
+            getHome();
+        }
+        // The progress started here is ended in updateInvoices' finally block or in handleVolley.
+        if (id == R.id.action_main_sync) {
+            UIhelper.startProgress(this, getString(R.string.sync_may_take_a_while_));
+            fetchOnline(Reli.getDay(), "");
+        }
+        if (id == R.id.action_online_invoices) {
+            downloadInvoices();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void getHome() {
+
+        Intent home = new Intent(this, MainBench.class);
+        // Clears the whole task, so this screen and everything under it are dropped when returning
+        // home.
+        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(home);
+    }
+    private void downloadInvoices() {
+
+        DateRangePickerDialog dateRangePickerDialog = new DateRangePickerDialog();
+        dateRangePickerDialog.setListener(this);
+        dateRangePickerDialog.show(getSupportFragmentManager(), "date_range_picker");
+
+    }
+
+    private void fetchPayments() {
+        Intent payIntent = new Intent(this, Payment.class);
+        startActivity(payIntent);
+    }
+
+    //region status and results
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onStop() {
+        setResult(999);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        setResult(999);
+        super.onDestroy();
+    }
+
+    /**
+     * Handles the payment post reply. status must be a numeric string greater than zero for the
+     * local Pay row to be marked synced, and that number is what gets stored. If the reply is not
+     * a JSON object, or status is missing or not a number, the payment is reported as not posted.
+     */
+    protected void updateLocal(String response) {
+        Log.d("print response:", response);
+
+        if (syncpd != null)
+            syncpd.dismiss();
+
+        int statuscode = 0;
+        int localcode = 0;
+
+        try {
+            Object job = new JSONTokener(response).nextValue();
+
+            if (job instanceof JSONObject) {
+                JSONObject reader = new JSONObject(response);
+
+                //response status check
+                try {
+                    statuscode = Integer.valueOf(reader.getString("status"));
+                } catch (Exception e) {
+                    Toast.makeText(this, "post failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                // get local id
+                try {
+                    // If slid is missing, localcode stays 0 and the sync update below still runs
+                    // with that id.
+                    localcode = Integer.valueOf(reader.getString("slid"));
+                } catch (Exception e) {
+                    Toast.makeText(this, R.string.corrupt_data, Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        //sync confirmation
+        if (statuscode > 0) {
+            //sync local status
+            PayDS jdl = new PayDS(this);
+            jdl.open();
+            jdl.updatePaySync(localcode, statuscode + "");
+            jdl.close();
+
+            Toast.makeText(this, "Payment Posted", Toast.LENGTH_LONG).show();
+
+
+        } else {
+            Toast.makeText(this, "Payment Did Not Post, try later", Toast.LENGTH_LONG).show();
+        }
+        // The Payment screen is opened after every reply, whether or not the post succeeded. The
+        // error path in remoteAction does the same.
+        fetchPayments();
+
+    }
+
+    protected void remoteAction(String actionUrl, Map<String, String> aparams, final Receipt receipt) {
+        //push order
+        String url = getResources().getString((R.string.base_url)) + actionUrl + "/format/json";
+        // Captured in a final local so the anonymous request can return it from getParams.
+        final Map<String, String> lparams = aparams;
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                //Write response to sqlLite adding update achieved
+                Log.d("OrdersView", response);
+                updateLocal(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                handleVolley(error);
+                fetchPayments();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+
+                return lparams;
+            }
+        };//end anonymous class StringRequest
+        Reli.getInstance(this).addToRequestQueue(postRequest);
+
+    }
+
+
+    //region network error handling
+    public void handleVolley(VolleyError error) {
+        if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
+            // cannot connect timer exceeded
+            Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_LONG).show();
+        } else if (error instanceof AuthFailureError) {
+            //error
+            Toast.makeText(this, R.string.cannot_authenticate_device, Toast.LENGTH_LONG).show();
+        } else if (error instanceof ServerError) {
+            //error
+            Toast.makeText(this, R.string.server_error_try_again, Toast.LENGTH_LONG).show();
+        } else if (error instanceof NetworkError) {
+            //error
+            Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_LONG).show();
+        } else if (error instanceof ParseError) {
+            //error
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
+        }
+
+        // Every progress indicator on this screen is dismissed whatever the error type, including
+        // errors that match none of the cases above.
+        if (refreshpd != null)
+            refreshpd.dismiss();
+        if (syncpd != null)
+            syncpd.dismiss();
+        UIhelper.endProgress();
+    }
+
+
+    public void checkPerm() {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERM);
+        }
+    }
+
+    /**
+     * Request code used to match the permission result to this request.
+     */
+    private final int LOCATION_PERM = 0x85;
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        getHome();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Home is started before super finishes this activity.
+        getHome();
+        super.onBackPressed();
+    }
+
+
+    //region populate sales view
+    protected void fetchOnline(String date , String endDate) {
+        String url = getResources().getString(R.string.base_url_1) + "dispatchInvoices/format/json";
+        Log.d("Invoices Log", url);
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("Invoices Log",response);
+                updateInvoices(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                handleVolley(error);
+            }
+        }) {
+            // Volley calls this when it builds the POST body. The empty end date sent from
+            // onCreate and the sync action stands for a single-day request.
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uid", uid + "");
+
+                params.put("date", date);
+                params.put("enddate", endDate);
+
+                Log.d("dispatchParams",params.toString());
+                return params;
+            }
+        };//end anonymous class StringRequest
+        Reli.getInstance(this).addToRequestQueue(postRequest);
+
+    }
+
+    /**
+     * The server answers either with an object carrying status and message, or with an array of
+     * flat invoice-line rows. A false status shows its message and stops; a true-status object, or
+     * any other value, loads nothing. A missing status or message key throws and is caught below,
+     * and the progress indicator is ended in every case.
+     */
+    protected void updateInvoices(String response) {
+        Log.d("Invoices Response",response);
+
+        try {
+            Object jt = new JSONTokener(response).nextValue();
+
+            if (jt instanceof JSONObject) {
+                JSONObject jsonObject = (JSONObject) jt;
+                boolean status = jsonObject.getBoolean("status");
+                String message =  jsonObject.getString("message");
+                if(!status){
+                    Toast.makeText(this,message, Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+
+            if (jt instanceof JSONArray) {
+
+                JSONArray cos = new JSONArray(response.trim());
+
+                //trap empty jobcards from json
+                if (cos.length() > 0 && !cos.getString(0).equalsIgnoreCase("noload")) {
+                    JSONObject c;
+
+                    //Database operation mode
+                    ReceiptDS rd = new ReceiptDS(this);
+                    rd.open();
+
+                    //remove previous receipts from table
+                    rd.deleteAllReceipt();
+                    rd.close();
+
+
+                    //receipt breakdown
+                    SaleDS sd = new SaleDS(this);
+                    String lOrderid="0",rOrderid;
+                    long lid = 0;
+
+                    Log.d("response_size", cos.length() + "");
+                    // Each row is one line item that repeats its invoice's header fields. A new
+                    // Receipt is written only when ode_id differs from the previous row's, so the
+                    // rows must arrive grouped by ode_id. If an id reappears later, its receipt is
+                    // written again and its lines are appended again.
+                    for (int i = 0; i < cos.length(); i++) {
+                        //single line
+                        c = cos.getJSONObject(i);
+                        rOrderid = c.getString("ode_id");
+                        Log.d("Invoices:LocalvsRemote", lOrderid + " vs " + rOrderid);
+
+                        // lOrderid starts as "0", so rows whose ode_id is "0" never create a
+                        // receipt. Their lines keep lid 0.
+                        if (!TextUtils.equals(lOrderid, rOrderid)) {
+                            Receipt jr = new Receipt();
+                            Log.d("new Receipt Object", rOrderid);
+                            jr.setRemoteid(rOrderid);
+                            jr.setRdate(c.getString("ode_date"));
+                            jr.setRname(c.getString("ode_name"));
+                            jr.setRamount(c.getString("ode_amount"));
+
+                            jr.setRdata(c.getString("ode_data"));
+                            jr.setRsno(c.getString("ode_invoiceno"));
+                            jr.setRextra("ode_printed");
+
+                            jr.setRremark(c.getString("saleperson"));
+                            jr.setRuid(c.getString("ode_uid"));
+                            jr.setRoutletid(c.getString("ode_cid"));
+
+                            jr.setRdiscount(c.getString("ode_discount"));
+                            jr.setRtax(c.getString("ode_tax"));
+
+                            jr.setChange(c.getString("ode_change"));
+                            // Tender is passed through formatDouble so it is stored in the same
+                            // numeric text form that onPAClick later adds payments to.
+                            jr.setTender(Reli.formatDouble(c.getString("ode_tender")) + "");
+                            jr.setPaid(c.getString("ode_paid"));
+
+                            rd.open();
+                            // add or update a single receipt
+                            if (rd.checkReceipt(jr.getRemoteid()))
+                                lid = rd.updateReceipt(jr);
+                            else
+                                lid = rd.addReceipt(jr);
+                            rd.close();
+
+                        }
+                        // lid is carried over from the last receipt write, so every following line
+                        // of the same ode_id is linked to that receipt's local row id.
+                        lOrderid = rOrderid;
+
+                        //load line items
+                        Sale sale = new Sale();
+                        sale.setReceiptid(lid + "");
+                        sale.setItemid(c.getString("item_id"));
+                        sale.setItemname(c.getString("item_desc"));
+
+                        sale.setQuantity(Reli.formatDouble(c.getString("od_quantity")));
+                        sale.setPrice(Reli.formatDouble(c.getString("od_price")));
+                        sale.setTax(Reli.formatDouble(c.getString("od_tax")));
+                        sale.setLineamount(Reli.formatDouble(c.getString("od_line")));
+                        sale.setExtra(c.getString("od_discount"));
+
+                        sale.setAllocation(c.getString("allocation"));
+
+                        //onhand values
+                        sale.setExtradata(c.getString("od_deliqty"));
+
+                        sd.open();
+                        sd.addSale(sale);
+                        sd.close();
+
+                    } //end json sales line loop
+
+                    // After a download the list shows all stored receipts, even when the screen
+                    // was opened for a single outlet.
+                    populateReceiptsLocal();
+                } else {
+                    //nothing to load
+                    Toast.makeText(this, "no invoices loaded", Toast.LENGTH_LONG).show();
+                }
+
+            } //isArray
+        } // trycatch
+
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+        finally {
+            //Finish progressdialog
+            UIhelper.endProgress();
+        }
+
+    }//end update views
+    //endregion
+
+    @Override
+    public void onPACancel(DialogFragment dialog) {
+
+    }
+
+    /**
+     * Payment flow: the Pay row is stored locally first, and its local id (slid) is sent with the
+     * request. The server echoes that slid, and updateLocal uses it to mark this Pay row as
+     * synced. The receipt's tender, paid and change are updated locally before the server answers.
+     */
+    @Override
+    public void onPAClick(DialogFragment dialog) {
+        //gather data
+        PayAlert pa = (PayAlert) dialog;
+        String amount = pa.getAmount().trim();
+        String ref = pa.getReference().trim();
+        String mode = pa.getMode().trim();
+        String sid = pa.getSid().trim();
+
+        ReceiptDS rd = new ReceiptDS(this);
+        rd.open();
+        Receipt invoice = rd.getReceipt(sid);
+        rd.close();
+
+        if (invoice == null) {
+            Toast.makeText(this, "invoice does not exist", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Pay pay = new Pay();
+        pay.setDate(Reli.getDate());
+        pay.setSid(sid);
+        pay.setMode(mode);
+        pay.setAmount(amount);
+        pay.setRemark(ref);
+        pay.setUid(uid + "");
+
+        String sales = invoice.getRamount();
+        String discount = invoice.getRdiscount();
+        String taxstr = invoice.getRtax();
+
+        double tax = Reli.formatDouble(taxstr);
+        // Invoice total is amount + tax - discount, rounded to two decimals. The cast to double
+        // keeps the division by 100 from being integer division. For example, 1000 + 160 - 50.004
+        // = 1109.996, which becomes 110999.6, then 111000, then 1110.0.
+        double total = (Reli.formatDouble(sales) + tax - Reli.formatDouble(discount));
+        total = (double) Math.round(total * 100) / 100;
+
+        double tTender = Reli.formatDouble(invoice.getTender()) + Reli.formatDouble(amount);
+        // change is what is still owed: positive means underpaid, negative means overpaid. It is
+        // shown as "Bal:" in the list.
+        double change = total - tTender;
+
+        String paid = "partial";
+        // Any remainder of less than one unit, either way, counts as fully paid. For example,
+        // total 500 with 499.50 tendered gives change 0.5 and paid "yes"; with 499.00 tendered,
+        // change is 1.0 and paid stays "partial".
+        if (Math.abs(change) < 1)
+            paid = "yes";
+
+        invoice.setTender(tTender + "");
+        invoice.setPaid(paid);
+        invoice.setChange(change + "");
+
+        // Stored in rextra as whole seconds since the epoch and sent as ode_printed.
+        long unixTime = System.currentTimeMillis() / 1000L;
+        invoice.setRextra(unixTime + "");
+
+
+        PayDS pd = new PayDS(this);
+        pd.open();
+        Long slid = pd.addPay(pay);
+        pd.close();
+
+        //update database
+        rd.open();
+        rd.updateReceipt(invoice);
+        rd.close();
+
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(uid));
+        params.put("coid", String.valueOf(coid));
+        params.put("sid", sid);
+        params.put("slid", slid + "");
+
+        params.put("paydate", pay.getDate());
+        params.put("payamount", pay.getAmount());
+        params.put("paymode", pay.getMode());
+        params.put("payremark", pay.getRemark());
+
+        params.put("ode_tender", tTender + "");
+        params.put("ode_change", change + "");
+        params.put("ode_paid", paid);
+        params.put("ode_printed", unixTime + "");
+
+        // post receipt payment online return update on sync
+        String apiurl = "payment";
+        remoteAction(apiurl, params, invoice);
+    }
+
+
+    private class BLAdapter extends ArrayAdapter<Receipt> {
+
+
+        /**
+         * Backed by the recs list that exists at construction. populateView builds a new adapter
+         * each time recs is replaced.
+         */
+        public BLAdapter() {
+            super(Invoices.this, R.layout.invoices_view, recs);
+        }
+
+        @Override
+        public View getView(int position, View recs_view, ViewGroup parent) {
+
+            if (recs_view == null)
+                recs_view = getLayoutInflater().inflate(R.layout.invoices_view, parent, false);
+
+            Receipt co;
+
+            if (filterpass)
+                co = o_filtered.get(position);
+            else
+                co = recs.get(position);
+            TextView datev = recs_view.findViewById(R.id.wb_date_tv);
+
+            datev.setText(co.getRdate() + "\n" + co.getRsno());
+
+            TextView clientnamev = recs_view.findViewById(R.id.wb_client_tv);
+            clientnamev.setText("Inv.No: " + co.getRname());
+
+            TextView salenov = recs_view.findViewById(R.id.wb_recno_tv);
+            TextView locv = recs_view.findViewById(R.id.wb_amount_tv);
+
+            String amount = co.getRamount();
+            String discount = co.getRdiscount();
+            String taxstr = co.getRtax();
+
+            double tax = Reli.formatDouble(taxstr);
+            double total = (Reli.formatDouble(amount) + tax - Reli.formatDouble(discount));
+            total = (double) Math.round(total * 100) / 100;
+
+            String baseUrl = getResources().getString(R.string.base_url);
+            salenov.setText("Total: " + Reli.printDouble(total) + "\nPaid: " + co.getTender() + " Bal: " + co.getChange());
+
+            // Builds whose base URL contains "sampleclient" show only the total, without paid and
+            // balance.
+            if (baseUrl.contains("sampleclient"))
+                salenov.setText("Total: " + Reli.printDouble(total));
+
+            locv.setText("Remark(s): " + co.getRremark());
+
+            return recs_view;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            super.notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            int retval;
+            if (filterpass)
+                retval = o_filtered.size();
+            else
+                retval = recs.size();
+
+            return retval;
+        }
+
+        /**
+         * The search matches the name, remark, invoice number or date, ignoring case. An empty
+         * search string matches every receipt, so clearing the box shows the full list through
+         * o_filtered.
+         */
+        @Override
+        public Filter getFilter() {
+            Filter itemfilter = new Filter() {
+                @Override
+                protected FilterResults performFiltering(CharSequence constraint) {
+                    FilterResults filterResults = new FilterResults();
+                    ArrayList<Receipt> tempList = new ArrayList<Receipt>();
+                    // A null constraint leaves values null and count 0.
+                    if (constraint != null && recs != null) {
+                        int length = recs.size();
+
+                        Receipt citem;
+                        for (int i = 0; i < length; i++) {
+                            citem = recs.get(i);
+                            boolean nameCheck = citem.getRname().toLowerCase().contains(constraint.toString().toLowerCase());
+                            boolean fsrCheck = citem.getRremark().toLowerCase().contains(constraint.toString().toLowerCase());
+                            boolean invnoCheck = citem.getRsno().toLowerCase().contains(constraint.toString().toLowerCase());
+                            boolean dateCheck = citem.getRdate().toLowerCase().contains(constraint.toString().toLowerCase());
+                            if (nameCheck || invnoCheck || dateCheck || fsrCheck)
+                                tempList.add(citem);
+                        }
+                        filterResults.values = tempList;
+                        filterResults.count = tempList.size();
+                    }
+
+                    return filterResults;
+                }
+
+                @SuppressWarnings("unchecked")
+                @Override
+                protected void publishResults(CharSequence constraint, FilterResults results) {
+                    // Once any search has matched, filterpass stays true and getCount, getItem,
+                    // getView and the click handler all read from o_filtered instead of recs. When
+                    // nothing matches, the previous view is invalidated rather than emptied.
+                    o_filtered = (ArrayList<Receipt>) results.values;
+                    if (results.count > 0) {
+                        filterpass = true;
+                        notifyDataSetChanged();
+                    } else {
+                        notifyDataSetInvalidated();
+                    }
+
+                }
+            };
+            return itemfilter;
+        }//end filter
+
+        @Override
+        public Receipt getItem(int position) {
+
+            Receipt retval;
+            if (filterpass)
+                retval = o_filtered.get(position);
+            else
+                retval = recs.get(position);
+            return retval;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Ids are list positions, so they change whenever the filter changes.
+            return position;
+        }
+    } //end adapter
+}
