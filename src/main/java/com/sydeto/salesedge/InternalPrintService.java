@@ -47,7 +47,8 @@ public class InternalPrintService {
         @Override
         public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                              CancellationSignal cancellationSignal, LayoutResultCallback layoutResultCallback, Bundle bundle) {
-
+            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder("print_output.pdf")
+                    .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(1).build(), true);
         }
 
         @Override
@@ -77,7 +78,7 @@ public class InternalPrintService {
                 paint.setTextSize(12);
                 // drawText draws one line with no wrapping or line breaks. Long text runs off the
                 // page edge.
-                canvas.drawText(text, 0, 0, paint);
+                canvas.drawText(text, 0, paint.getTextSize(), paint);
 
                 pdfDocument.finishPage(page);
 

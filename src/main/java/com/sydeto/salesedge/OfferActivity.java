@@ -291,7 +291,7 @@ public class OfferActivity extends AppCompatActivity {
                         p.setChannel(jObj.getString("of_channelid"));
                         p.setExtra(jObj.getString("of_cgroups"));
                         p.setMax(jObj.getString("of_max"));
-                        p.setMax(jObj.getString("of_min"));
+                        p.setMin(jObj.getString("of_min"));
                         p.setMix(jObj.getString("of_mix"));
                         p.setField1(jObj.getString("of_field1"));
 

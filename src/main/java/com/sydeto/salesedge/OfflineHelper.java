@@ -359,7 +359,7 @@ public class OfflineHelper extends AsyncTask<String, String, Integer> {
                             tc.setChannel(c.getString("of_channelid"));
                             tc.setExtra(c.getString("of_cgroups"));
                             tc.setMax(c.getString("of_max"));
-                            tc.setMax(c.getString("of_min"));
+                            tc.setMin(c.getString("of_min"));
                             tc.setMix(c.getString("of_mix"));
                             tc.setField1(c.getString("of_field1"));
 

@@ -212,6 +212,9 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         jd.open();
         if (remoteId > 0) {
             coutlet = jd.getOutletByRemote(remoteId);
+        } else if (ci.getIntExtra("LID", 0) > 0) {
+            coutlet = jd.getOutlet(ci.getIntExtra("LID", 0));
+            remoteId = coutlet.getRid();
         } else {
 
             finish();

@@ -200,7 +200,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
     }
 
     protected void viewOutlet(Outlet out,int actionLocal) {
-        Intent in = new Intent(this, OutletView.class);
+        Intent in = new Intent(this, OutletActivity.class);
         // Only outlets with a local id are opened. Otherwise both the toast and the activity start
         // are skipped.
         if (out.getLid() > 0) {

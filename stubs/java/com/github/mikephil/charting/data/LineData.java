@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's LineData (com.github.mikephil.charting), which no registry here
+// serves. Written from the app's calls only: the line series of one LineChart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData(List<ILineDataSet> dataSets) {
+        super(dataSets);
+    }
+}
