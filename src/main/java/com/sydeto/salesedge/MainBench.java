@@ -933,7 +933,7 @@ public class MainBench extends AppCompatActivity {
                 if (json.has("salestag")) {
 
                     String salestaggroup = json.getString("salestag");
-                    salestaggroup.isEmpty();
+                    prefs.setActiveSalesTag(salestaggroup);
 
                 }
 

@@ -1,0 +1,108 @@
+package com.sydeto.salesedge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the job tests share: the stand-in server with fresh seed data, a signed-in session as
+ * RoutesCore stores it, and waiting, as the main looper would, for Volley's answers to arrive.
+ */
+final class TestSupport {
+
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server (once per JVM), reloads its seed and gives the app a new Reli. */
+    static void server() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        Field f = Reli.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        Field q = Reli.class.getDeclaredField("requestQueue");
+        q.setAccessible(true);
+        IN_FLIGHT.set(0);
+        ((RequestQueue) q.get(Reli.getInstance(RuntimeEnvironment.getApplication())))
+                .addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        IN_FLIGHT.incrementAndGet();
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        IN_FLIGHT.decrementAndGet();
+                    }
+                });
+    }
+
+    /** The session that a good sign-in leaves (RoutesCore.registerLocal), for a seed user. */
+    static void signedIn(int uid, int role, int coid, String name, String email) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit()
+                .putInt("UID", uid).putInt("COID", coid).putInt("ECOID", coid).putInt("ROLE", role)
+                .putString("NAME", name).putString("EMAIL", email).putBoolean("GIDSENT", true).commit();
+        Prefs pf = new Prefs(ctx);
+        pf.setUserid(uid);
+        pf.setUserfullname(name);
+        pf.setUseremail(email);
+        pf.setADelivery(role);
+        pf.setActiveLoginDate(Reli.getDay());
+    }
+
+    /** Runs the main looper until done holds (or fails after 15 s). */
+    static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            main.idle();
+            sleep();
+        }
+        main.idle();
+    }
+
+    /**
+     * Runs the main looper until Reli's queue has nothing in flight and the looper has stayed idle
+     * for a moment: the answers of the requests the screen made have been delivered.
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        long quiet = 0;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !main.isIdle() || IN_FLIGHT.get() > 0;
+            main.idle();
+            if (busy) {
+                quiet = 0;
+            } else if (quiet == 0) {
+                quiet = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quiet > 300) {
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError("requests still in flight");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
