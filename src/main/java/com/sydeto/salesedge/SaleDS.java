@@ -921,7 +921,7 @@ public class SaleDS {
 	// Update Discount
 	public int updateSaleDiscount(String recid, String itemsId, String discount) {
 		
-		String[] itemsIds = itemsId.split(";");
+		String[] itemsIds = itemsId.split("[;,]");
 
 	    // updating row
 		int i = itemsIds.length;
@@ -953,7 +953,7 @@ public class SaleDS {
 		    double fdd = (double) Math.round(derivedDiscount*100) / 100;
 
 		    if(tax>0){
-		    	tax =   (line - ddis) * rate; 
+		    	tax =   (line - fdd) * rate; 
 		    }
 		    
 		    values.put("tax", tax);
