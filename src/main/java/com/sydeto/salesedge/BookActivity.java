@@ -813,6 +813,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 			outputStream.flush();
 			outputStream.close();
 			imageUri = Uri.fromFile(imageFile);
+			this.imageUri = imageUri.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -374,9 +374,8 @@ public Outlet getOutlet(long lid){
 				jo.setOcid(cursor.getString(3));
 				jo.setOrid(cursor.getString(4));
 				jo.setOtypeid(cursor.getString(5));
-				// Index 20 is still inside o.*, so this appends the opl value; the joined rdate
-				// and ramount sit at indices 30 and 31 and are never read here.
-				jo.setOlocation(cursor.getString(6) + "\n" + cursor.getString(20));
+				// The joined receipt's rdate and ramount sit at indices 30 and 31, after o.*.
+				jo.setOlocation(cursor.getString(6) + "\n" + cursor.getString(30) + " " + cursor.getString(31));
 				jo.setObuilding(cursor.getString(7));
 				jo.setOname(cursor.getString(8));
 				jo.setOdesc(cursor.getString(9));

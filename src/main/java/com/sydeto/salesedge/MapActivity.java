@@ -76,7 +76,7 @@ public class MapActivity extends AppCompatActivity implements
 		//gps check
 		if (!Reli.getInstance(this).isGPSon() && requestLocationPermissions()) {
 			Reli.getInstance(this).setGPSon(GPS_ENABLE_REQUEST);
-		} else
+		} else if (!Reli.getInstance(this).isGPSon())
 			Toast.makeText(this,
 					R.string.please_enable_location,
 					Toast.LENGTH_LONG).show();

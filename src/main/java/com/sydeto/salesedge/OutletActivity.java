@@ -622,8 +622,8 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
 
         if (id == R.id.action_outlet_trans) {
             Intent tin = new Intent(OutletActivity.this, WorkBench.class);
-            tin.putExtra("outletlid", coutlet.getLid());
-            tin.putExtra("outletrid", coutlet.getRid());
+            tin.putExtra("LID", coutlet.getLid());
+            tin.putExtra("OID", coutlet.getRid());
             // The menu action is shifted down by one. Sale (1) becomes 0 and presales (2) becomes
             // 1, matching the active-operation values set by viewOrder and viewPresales. Invoices
             // (-1) becomes -2.
@@ -668,8 +668,8 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         prefs.setActiveOutletGroup(coutlet.getField4());
         prefs.setActiveOutletPL(coutlet.getOpl());
         prefs.setActiveOperation(-1);
-        openWin.putExtra("ORID", coutlet.getRid());
-        openWin.putExtra("OLID", coutlet.getLid());
+        openWin.putExtra("OID", coutlet.getRid());
+        openWin.putExtra("LID", coutlet.getLid());
         openWin.putExtra("ONAME", coutlet.getOname());
         startActivity(openWin);
     }

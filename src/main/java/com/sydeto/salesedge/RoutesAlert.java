@@ -41,8 +41,6 @@ public class RoutesAlert extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        alertmsg = getActivity().getString(R.string.location);
-        alerttitle = getActivity().getString(R.string.routes_alert);
         if (TextUtils.isEmpty(alertmsg) || TextUtils.isEmpty(alerttitle)) {
             alertmsg = "Select";
             alerttitle = "DataEdge";

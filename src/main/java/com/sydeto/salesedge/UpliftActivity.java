@@ -60,7 +60,7 @@ public class UpliftActivity extends AppCompatActivity {
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        coid=getIntent().getIntExtra("coid",0);
+        coid=getIntent().getIntExtra("OID",0);
         // This is a relative path; getCoUplift prefixes base_url. With coid 42 it is
         // uplift/id/42/format/json, and a missing extra gives id 0.
         apiurl = "uplift/id/" + coid + "/format/json";

@@ -1,0 +1,96 @@
+package com.sydeto.salesedge;
+
+import static com.sydeto.salesedge.OutletsHelp.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Location;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** J4 today's route (RoutesActivity) and J5 the delivery route (DeliRoutes). */
+@RunWith(RobolectricTestRunner.class)
+public class OutletsRouteTest {
+
+    /** Rep 42's seed outlets planned for today, newest stored first as the list shows them. */
+    private static List<String> plannedToday() {
+        String day = new SimpleDateFormat("EEEE").format(new Date());
+        List<String> out = new ArrayList<>();
+        out.add("Kilimani Kiosk - 503");
+        if ("Tuesday Thursday Saturday".contains(day)) {
+            out.add("Westlands Supermarket - 502");
+        }
+        if ("Monday Wednesday Friday".contains(day)) {
+            out.add("Mama Njeri Shop - 501");
+        }
+        return out;
+    }
+
+    @Test
+    public void refreshStoresTodaysRouteAndOpensAnOutlet() throws Exception {
+        signIn(42);
+        RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
+        shadowOf(routes).clickMenuItem(R.id.action_refresh_route);
+        TestSupport.settle();
+        assertEquals(plannedToday(), rows(routes, R.id.outlets_list, R.id.wb_client_tv));
+        tap(routes, R.id.outlets_list, R.id.wb_client_tv, "Kilimani Kiosk");
+        Intent open = next(routes);
+        assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(503, open.getIntExtra("OID", 0));
+        assertEquals(1, open.getIntExtra("ACTION", 0));
+    }
+
+    @Test
+    public void progressShowsTheReceiptsDateAndAmount() throws Exception {
+        Prefs p = signIn(42);
+        p.setVersion(5);
+        RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
+        shadowOf(routes).clickMenuItem(R.id.action_refresh_route);
+        TestSupport.settle();
+        Receipt sale = new Receipt("Kilimani Kiosk", "503", "2026-03-02 10:15:00", "42");
+        sale.setRamount("2880");
+        ReceiptDS rds = new ReceiptDS(ctx());
+        rds.open();
+        rds.addReceipt(sale);
+        shadowOf(routes).clickMenuItem(R.id.action_progress_route);
+        assertEquals(1, rows(routes, R.id.outlets_list, R.id.wb_location_tv).size());
+        assertEquals(routes.getString(R.string.location) + " : Argwings Kodhek Road\n2026-03-02 10:15:00 2880",
+                rows(routes, R.id.outlets_list, R.id.wb_location_tv).get(0));
+    }
+
+    @Test
+    public void nearestListsTodaysOutletsClosestFirst() throws Exception {
+        signIn(42);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("fused");
+        here.setLatitude(-1.2921);
+        here.setLongitude(36.7856);
+        ShadowFusedLocation.last = here;
+        RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
+        shadowOf(routes).clickMenuItem(R.id.action_refresh_route);
+        TestSupport.settle();
+        shadowOf(routes).clickMenuItem(R.id.action_near_route);
+        TestSupport.settle();
+        List<String> near = rows(routes, R.id.outlets_list, R.id.wb_client_tv);
+        assertEquals(plannedToday().size(), near.size());
+        assertEquals("Kilimani Kiosk - 503", near.get(0));
+    }
+
+    @Test
+    public void deliveryRouteListsTodaysDispatchedInvoices() throws Exception {
+        TestSupport.server();
+        TestSupport.signedIn(60, 6, 1, "David Mwangi", "driver@acme.example");
+        DeliRoutes deli = start(DeliRoutes.class, "ACTION", -1);
+        assertEquals(java.util.Arrays.asList("Westlands Supermarket - INV-1001", "Kilimani Kiosk - INV-1002",
+                "Mama Njeri Shop - INV-1005"), rows(deli, R.id.outlets_list, R.id.wb_client_tv));
+    }
+}

@@ -1,0 +1,127 @@
+package com.sydeto.salesedge;
+
+import static com.sydeto.salesedge.OutletsHelp.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J2 choosing a territory (CountyActivity) and J2b scheduling its visit days; the pickers J8
+ * TypesActivity, J9 AStatesActivity, J10 RegionActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OutletsTerritoryTest {
+
+    private static List<Region> cachedRegions() {
+        RegionDS rds = new RegionDS(ctx());
+        rds.open();
+        List<Region> all = rds.getAllRegions();
+        rds.close();
+        return all;
+    }
+
+    @Test
+    public void territoryForOrdersIsCachedRefreshedAndOpensItsOutlets() throws Exception {
+        Prefs p = signIn(42);
+        CountyActivity first = start(CountyActivity.class, "REGIONACTION", 1, "ACTION", 1);
+        assertTrue(rows(first, R.id.counties_list, R.id.counties_name_tv)
+                .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Monday;Thursday"));
+        List<Region> cache = cachedRegions();
+        assertEquals(3, cache.size());
+
+        // a schedule held in the cache is what the next opening shows, until a refresh
+        Region westlands = cache.stream().filter(r -> r.getRid() == 11).findFirst().get();
+        westlands.setRoute("Sunday");
+        RegionDS rds = new RegionDS(ctx());
+        rds.open();
+        rds.updateRegion(westlands);
+        rds.close();
+        CountyActivity again = start(CountyActivity.class, "REGIONACTION", 1, "ACTION", 1);
+        assertTrue(rows(again, R.id.counties_list, R.id.counties_name_tv)
+                .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Sunday"));
+        shadowOf(again).clickMenuItem(R.id.action_refresh);
+        TestSupport.settle();
+        assertTrue(rows(again, R.id.counties_list, R.id.counties_name_tv)
+                .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Monday;Thursday"));
+        assertEquals(3, cachedRegions().size());
+
+        tap(again, R.id.counties_list, R.id.counties_name_tv, "Kilimani");
+        assertEquals("Kilimani", p.getActiveRegion());
+        assertEquals("12", p.getActiveRegionId());
+        Intent outlets = next(again);
+        assertEquals(OutletsMain.class.getName(), outlets.getComponent().getClassName());
+        assertEquals(1, outlets.getIntExtra("ACTION", 0));
+    }
+
+    @Test
+    public void territoryVisitDaysAreSentWhenRoutesAreNotStrict() throws Exception {
+        Prefs p = signIn(42);
+        p.setStrictRoute(0);
+        CountyActivity county = start(CountyActivity.class, "REGIONACTION", 1, "ACTION", 6);
+        assertEquals(2, rows(county, R.id.counties_list, R.id.counties_name_tv).size());
+        tap(county, R.id.counties_list, R.id.counties_name_tv, "Westlands");
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = days.getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+        days.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        shadowOf(county).clickMenuItem(R.id.action_refresh);
+        TestSupport.settle();
+        assertTrue(rows(county, R.id.counties_list, R.id.counties_name_tv)
+                .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Wednesday;Monday"));
+        assertTrue(cachedRegions().isEmpty());
+    }
+
+    @Test
+    public void outletTypesAreCachedAndPicked() throws Exception {
+        signIn(42);
+        TypesActivity types = start(TypesActivity.class);
+        List<String> expected = Arrays.asList("Kiosk", "Retail shop", "Supermarket", "Wholesaler");
+        assertEquals(expected, rows(types, R.id.types_list, R.id.t_headtv));
+        shadowOf(types).clickMenuItem(R.id.action_refresh);
+        TestSupport.settle();
+        TypesActivity again = start(TypesActivity.class);
+        assertEquals(expected, rows(again, R.id.types_list, R.id.t_headtv));
+        tap(again, R.id.types_list, R.id.t_headtv, "Kiosk");
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(3, shadowOf(again).getResultIntent().getIntExtra("typeid", 0));
+        assertEquals("Kiosk", shadowOf(again).getResultIntent().getStringExtra("typename"));
+    }
+
+    @Test
+    public void assetStateIsPicked() throws Exception {
+        signIn(42);
+        AStatesActivity states = start(AStatesActivity.class);
+        assertEquals(Arrays.asList("Working\nIn good order\nCooler", "Needs repair\nNot cooling or damaged\nCooler",
+                "Missing\nNot found at the outlet\nDisplay rack"), rows(states, R.id.types_list, R.id.t_headtv));
+        tap(states, R.id.types_list, R.id.t_headtv, "Needs repair");
+        assertEquals(Activity.RESULT_OK, shadowOf(states).getResultCode());
+        assertEquals("2", shadowOf(states).getResultIntent().getStringExtra("stateId"));
+        assertEquals("Needs repair", shadowOf(states).getResultIntent().getStringExtra("stateName"));
+    }
+
+    @Test
+    public void regionIsPicked() throws Exception {
+        signIn(42);
+        RegionActivity regions = start(RegionActivity.class);
+        assertEquals(Arrays.asList("Nairobi", "Central"), rows(regions, R.id.regions_list, R.id.regions_name_tv));
+        tap(regions, R.id.regions_list, R.id.regions_name_tv, "Central");
+        assertEquals(Activity.RESULT_OK, shadowOf(regions).getResultCode());
+        assertEquals(2, shadowOf(regions).getResultIntent().getIntExtra("regionid", 0));
+        assertEquals("Central", shadowOf(regions).getResultIntent().getStringExtra("regionname"));
+    }
+}
