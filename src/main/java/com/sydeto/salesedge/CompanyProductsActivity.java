@@ -368,7 +368,8 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
 
                         // A first element of "noproducts" is the server's empty-list marker.
                         if (cos.length() > 0 && !cos.getString(0).equalsIgnoreCase("noproducts")) {
-
+                            // The download replaces the stored products, as the refresh menu does.
+                            prods.open(); prods.deleteallProducts(); prods.close();
                             int recordNo = 0;
                             for (int i = 0; i < cos.length(); i++) {
                                 Product tc = new Product();

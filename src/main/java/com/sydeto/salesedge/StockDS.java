@@ -521,21 +521,22 @@ public class StockDS {
     }
 
     /**
-     * If every product at the location nets to zero or below, getInventory returns nothing and all
-     * rows of the location are deleted.
+     * Deletes the rows of every product whose net at the location is zero or below. If every
+     * product nets to zero or below, getInventory returns nothing and all rows of the location go.
+     * getInventory leaves those products out, so the products are taken from the location's rows.
      */
     public void purgeStock(int locationid){
         List<Stock> closing = getInventory(locationid);
         if(closing == null || closing.size() == 0){
             this.deleteallStocks(String.valueOf(locationid));
         }
-        for(Stock row:closing){
-            if(Reli.safeInt(row.getQty()) > 0){
+        for(Stock row:getBatchReturns(locationid)){
+            this.open();
+            if(checkInventory(row.getPid(), 0, locationid) > 0){
                 Log.d("Stock", row.getPid()+"-"+row.getQty());
                 continue;
             }
             Log.d("Stock", row.getPid()+"-"+row.getQty());
-            this.open();
             this.deleteEmptyStock(row.getPid(),locationid);
             this.close();
         }

@@ -213,9 +213,9 @@ public class StockDetailsActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The positive button is labelled decline and the negative one accept. Both remove the batch
-	 * from the list and rebuild the adapter before the server replies. The batch id comes from
-	 * getExtra, which myStock fills from fs_batchid.
+	 * The positive button is labelled decline and the negative one accept. Once the request is
+	 * sent, both remove the batch from the list and rebuild the adapter before the server replies.
+	 * The batch id comes from getExtra, which myStock fills from fs_batchid.
 	 */
 	protected void getDialog(Stock s) {
 		final Stock sa = s;
@@ -225,13 +225,14 @@ public class StockDetailsActivity extends AppCompatActivity {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("batchid", sa.getExtra());
 				params.put("uid", String.valueOf(uid));
-				// Remove the item from the list and notify the list to refresh
-				stocks.remove(sa);
-				populateStock();
 				// remoteAction appends "/format/json" to this path.
 				apiurl = "declineStock";
 				startProgress(getString(R.string.wait_));
-				remoteAction(apiurl, params);
+				// Remove the item from the list and notify the list to refresh
+				if (remoteAction(apiurl, params)) {
+					stocks.remove(sa);
+					populateStock();
+				}
 			}
 		}).setNegativeButton(R.string.accepttxt, new DialogInterface.OnClickListener() {
 			@Override
@@ -239,13 +240,14 @@ public class StockDetailsActivity extends AppCompatActivity {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("batchid", sa.getExtra());
 				params.put("uid", String.valueOf(uid));
-				// Remove the item from the list and notify the list to refresh
-				stocks.remove(sa);
-				populateStock();
 
 				apiurl = "acceptStock";
 				startProgress(getString(R.string.wait_));
-				remoteAction(apiurl, params);
+				// Remove the item from the list and notify the list to refresh
+				if (remoteAction(apiurl, params)) {
+					stocks.remove(sa);
+					populateStock();
+				}
 
 			}
 		});
@@ -412,12 +414,13 @@ public class StockDetailsActivity extends AppCompatActivity {
 		}
 	}
 
-	protected void remoteAction(String actionUrl, final Map<String, String> aparams) {
+	protected boolean remoteAction(String actionUrl, final Map<String, String> aparams) {
 
-		// Returns without sending when offline.
+		// Returns false without sending when offline, and closes the spinner.
 		if (!Reli.isInternet(this)) {
+			endProgress();
 			Toast.makeText(this, R.string.no_connectivity, Toast.LENGTH_LONG).show();
-			return;
+			return false;
 		}
 
 		String url = this.getResources().getString(R.string.base_url) + actionUrl + "/format/json";
@@ -439,7 +442,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 				if (!TextUtils.isEmpty(error.getLocalizedMessage())) {
 					Log.d("response->", error.getLocalizedMessage());
 				}
-
+				endProgress();
 				errorAction(error);
 
 			}
@@ -453,6 +456,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 
 		// Add the request to the RequestQueue.
 		Reli.getInstance(this).addToRequestQueue(postRequest);
+		return true;
 	}
 
 	/**
