@@ -673,9 +673,11 @@ public class Invoices extends AppCompatActivity implements PayAlert.PayListener,
 
                             rd.open();
                             // add or update a single receipt
-                            if (rd.checkReceipt(jr.getRemoteid()))
-                                lid = rd.updateReceipt(jr);
-                            else
+                            if (rd.checkReceipt(jr.getRemoteid())) {
+                                jr.setLocalid(rd.getReceipt(jr.getRemoteid()).getLocalid());
+                                rd.updateReceipt(jr);
+                                lid = jr.getLocalid();
+                            } else
                                 lid = rd.addReceipt(jr);
                             rd.close();
 
@@ -764,6 +766,7 @@ public class Invoices extends AppCompatActivity implements PayAlert.PayListener,
         pay.setAmount(amount);
         pay.setRemark(ref);
         pay.setUid(uid + "");
+        pay.setExtra(pa.getPod());
 
         String sales = invoice.getRamount();
         String discount = invoice.getRdiscount();

@@ -129,7 +129,7 @@ public class WorkBench extends AppCompatActivity implements DateRangePickerDialo
         rds.open();
         // Clears the list the current adapter holds before recs points to a new one.
         recs.clear();
-        this.recs = rds.getOutletReceipts(this.localId);
+        this.recs = rds.getOutletReceipts(this.remoteId);
         rds.close();
         this.populateView();
         this.registerClickListener();
@@ -296,6 +296,7 @@ public class WorkBench extends AppCompatActivity implements DateRangePickerDialo
         if (this.recs == null || this.recs.size() < 1) {
             UIhelper.endProgress();
             Toast.makeText(this, R.string.no_records_to_sync, Toast.LENGTH_LONG).show();
+            this.populateReceiptsLocal();
             return;
         } else {
             UIhelper.endProgress();
@@ -763,7 +764,9 @@ public class WorkBench extends AppCompatActivity implements DateRangePickerDialo
                             rd.open();
                             // create receipt
                             if (rd.checkReceipt(jr.getRemoteid())) { //item exists, update it
-                                lid = rd.updateReceipt(jr);
+                                jr.setLocalid(rd.getReceipt(jr.getRemoteid()).getLocalid());
+                                rd.updateReceipt(jr);
+                                lid = jr.getLocalid();
                             } else {
                                 // add new item
                                 lid = rd.addReceipt(jr);
