@@ -344,6 +344,7 @@ private void getOnlineKPIS(){
 
                         if(currentFragment instanceof UserDash){
                             Fragment newFragment = new UserDash();
+                            newFragment.setArguments(currentFragment.getArguments());
                             // Replace the current fragment with the new one
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.fragment_container, newFragment);
@@ -602,6 +603,11 @@ e.printStackTrace();
         // fragment, or the users list, it asks to exit instead.
         if(currentFragment!=null&&!(currentFragment instanceof  UsersListFragment)){
             super.onBackPressed();
+            // Back at the summaries (e.g. from settings): show them and the filter button again.
+            if(getSupportFragmentManager().findFragmentById(R.id.fragment_container)==null){
+                recyclerViewSummaries.setVisibility(View.VISIBLE);
+                fabFilter.show();
+            }
             return;
         }
         new AlertDialog.Builder(this)

@@ -248,7 +248,8 @@ public class DataDisplayFragment extends Fragment {
             }
         }
 
-        adapter.notifyDataSetChanged();
+        // A new adapter, so that the row types follow the filtered rows.
+        setupRecyclerView();
     }
 
     // Create a list to track view types based on the data structure (0 = header, 1 = item)

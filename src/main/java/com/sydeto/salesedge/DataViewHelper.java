@@ -93,7 +93,7 @@ public class DataViewHelper {
                     dataList.add(record);
                     break;
                 case 6://Stock
-                    headerMap.put("header", "Date "+c.getString("fs_date") + c.getString("type")+ "\n" + c.getString("p_name"));
+                    headerMap.put("header", "Date "+c.getString("fs_date") + " " + c.getString("type")+ "\n" + c.getString("p_name"));
                     dataList.add(headerMap);
                     record.put("Cases", c.getString("cases"));
                     record.put("Dozens", c.getString("dozens"));

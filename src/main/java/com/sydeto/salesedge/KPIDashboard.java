@@ -206,7 +206,7 @@ public class KPIDashboard extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,"https://kpi.example/index.php?/apiv7/getKPI/338", null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,"https://kpi.example/index.php?/apiv7/getKPI/"+userId, null,
                 response -> {
 
                     try {

@@ -204,7 +204,7 @@ public class UserDash extends Fragment {
 
                     // Every row from this reply carries the same filter label, e.g. from "X", to
                     // "Y", region and group "all" give "X to Y|all|all".
-                    String filters = from + " to " + to + "|" + fRegion + "|" + fGroup;
+                    String filters = prefs.getFILTERS_FROM() + " to " + prefs.getFILTERS_TO() + "|" + fRegion + "|" + fGroup;
 
                     for (int i = 0; i < cos.length(); i++) {
                         final JSONObject c = cos.getJSONObject(i);

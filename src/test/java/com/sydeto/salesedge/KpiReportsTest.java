@@ -1,0 +1,117 @@
+package com.sydeto.salesedge;
+
+import static com.sydeto.salesedge.KpiHelp.day;
+import static com.sydeto.salesedge.KpiHelp.row;
+import static com.sydeto.salesedge.KpiHelp.rowView;
+import static com.sydeto.salesedge.KpiHelp.rows;
+import static com.sydeto.salesedge.KpiHelp.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** A rep's own figures: KPIs with their chart, the daily and monthly reports, and targets. */
+@RunWith(RobolectricTestRunner.class)
+public class KpiReportsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        TestSupport.signedIn(42, 2, 1, "Peter Kamau", "rep@acme.example");
+    }
+
+    /** J8: month-to-date KPIs (FrontPage's extras) as bars of target and actual, and as a list. */
+    @Test
+    public void myKpisShowAsBarsAndRows() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyPIActivity.class)
+                .putExtra("from", monthStart()).putExtra("to", day(0)).putExtra("apiurl", "getKPI");
+        KeyPIActivity a = Robolectric.buildActivity(KeyPIActivity.class, i).setup().get();
+        TestSupport.settle();
+
+        BarChart chart = a.findViewById(R.id.mainchart);
+        Field f = Chart.class.getDeclaredField("data");
+        f.setAccessible(true);
+        List<IBarDataSet> sets = ((BarData) f.get(chart)).getDataSets();
+        assertEquals(ColorTemplate.COLORFUL_COLORS[0], sets.get(0).getColor(0));
+        assertEquals(ColorTemplate.COLORFUL_COLORS[1], sets.get(1).getColor(0));
+        List<Float> targets = new ArrayList<>();
+        for (Entry e : sets.get(0).getEntries()) {
+            targets.add(e.getY());
+        }
+        assertEquals(Arrays.asList(5f, 40f, 120f, 100f), targets);
+        assertEquals(72f, sets.get(1).getEntries().get(3).getY(), 0);
+        assertEquals("Sales(0000)", chart.getXAxis().getLabel(0));
+        assertEquals("Merchandising score", chart.getXAxis().getLabel(3));
+
+        assertEquals("Name: Merchandising score\nDESC: Monthly audit score\nPrincipal: Acme\nTarget: 100\nActual: 72"
+                + "\nBalance: 28.0", row(rows(a.findViewById(R.id.keypi_list)), "Name: Merchandising score"));
+    }
+
+    /** J9: today's report of the signed-in rep. */
+    @Test
+    public void dailyReportShowsTodaysFigures() {
+        DailyActivity a = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        TestSupport.settle();
+        List<String> shown = rows(a.findViewById(R.id.kpi_list));
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0), shown.get(0).endsWith(
+                "|Total orders: 1 Total SKUs: 2 Average SKUs per sales order: 2 Total sales: 7220"));
+    }
+
+    /** J10: the month's eco and sales report, against the rep's targets. */
+    @Test
+    public void monthlyReportShowsTargetsAndAchievement() {
+        KpiActivity a = Robolectric.buildActivity(KpiActivity.class).setup().get();
+        TestSupport.settle();
+        String shown = rows(a.findViewById(R.id.kpi_list)).get(0);
+        assertTrue(shown, shown.startsWith("Eco target: 40\n Eco: "));
+        assertTrue(shown, shown.contains("|Sales target: 500000\n Sales: "));
+    }
+
+    /** J11: one row per target with its month-to-date value and a bar of the percentage. */
+    @Test
+    public void targetsShowValueAndPercentBar() {
+        TargetsActivity a = Robolectric.buildActivity(TargetsActivity.class).setup().get();
+        TestSupport.settle();
+        assertEquals(6, rows(a.findViewById(R.id.targets_list)).size());
+        String sales = row(rows(a.findViewById(R.id.targets_list)), "Name: sales for Peter Kamau");
+        assertTrue(sales, sales.startsWith("Name: sales for Peter Kamau\nStart: " + monthStart() + "\nEnd: "
+                + monthEnd() + "|Target: 500000\nMTD. Value: "));
+        String percent = sales.substring(sales.lastIndexOf("MTD(%): ") + 8);
+        SeekBar bar = rowView(a.findViewById(R.id.targets_list), "Name: sales").findViewById(R.id.targets_progress);
+        assertEquals(Integer.parseInt(percent), bar.getProgress());
+    }
+
+    private static String monthStart() {
+        return new SimpleDateFormat("yyyy-MM-'01'", Locale.US).format(Calendar.getInstance().getTime());
+    }
+
+    private static String monthEnd() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+    }
+}
