@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A single shared instance that builds survey question views into a LinearLayout. Listeners route
@@ -78,6 +79,7 @@ public class UIUtils {
     private String savedOptText;
     private String savedParentIndex;
     private int savedQIndex;
+    private View savedImageView;
 
     // Private constructor to prevent direct instantiation
     private UIUtils() {}
@@ -195,9 +197,9 @@ public class UIUtils {
         } else if (type.equals("long_text")) {
             createEditText(ctx, "long text ?", 4);
         } else if (type.equals("date")) {
-            createDatepicker(ctx);
+            currentView.addView(createDatepicker(ctx));
         } else if (type.equals("location")) {
-            createDatepicker(ctx);
+            createEditText(ctx, "location", 1);
         } else if (type.equals("image")) {
             createImage(ctx);
         }
@@ -206,9 +208,9 @@ public class UIUtils {
     }
 
     /**
-     * The dialog is created once, with the first title and message. Later calls reuse it and only
-     * replace its arguments. Nothing is shown when frag is null, and createSubUIComponent never
-     * sets frag.
+     * The dialog is created once. Later calls reuse it and replace its arguments, title and
+     * message included. Nothing is shown when frag is null, and createSubUIComponent never sets
+     * frag.
      */
     public void callDalog(int qindex, String t, String m) {
         if (dialog == null) {
@@ -219,6 +221,8 @@ public class UIUtils {
         Bundle args = new Bundle();
         args.putInt("qindex", qindex);
         args.putString("otions", t);
+        args.putString("title", t);
+        args.putString("message", m);
 
         if (dialog != null) {
             dialog.setArguments(args);
@@ -567,8 +571,8 @@ public class UIUtils {
     }
 
     /**
-     * The view id is generated, so the question id travels in the tag instead. A click stores this
-     * ImageView as the question's view so the camera result can draw into it.
+     * The view id is generated, so the question id travels in the tag instead. A click remembers
+     * this ImageView so the camera result can draw into it.
      */
     private void createImage(Context context) {
         ImageView imageView = new ImageView(context);
@@ -595,6 +599,8 @@ public class UIUtils {
                 savedQId = id;
                 savedQIndex = qindex;
                 getInstance().getCurrentSQList().get(qindex).setQuestionView(v);
+                savedImageView = v;
+                subImage = false;
                 takePhoto(qindex, id);
             }
         });
@@ -603,8 +609,20 @@ public class UIUtils {
          currentView.addView(imageView);
     }
 
-    private static DatePicker createDatepicker(Context context) {
+    /**
+     * The picked day is the answer, as yyyy-MM-dd keyed by the question id.
+     */
+    private DatePicker createDatepicker(Context context) {
         DatePicker datePicker = new DatePicker(context);
+        final String qid = currentSQ.getId();
+        datePicker.setTag(qid);
+        datePicker.init(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
+            @Override
+            public void onDateChanged(DatePicker view, int year, int month, int day) {
+                String answer = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+                getInstance().getCurrentSQList().get(makeCurrent(qid)).getAnswerObj().put(qid, answer);
+            }
+        });
         return datePicker;
     }
 
@@ -660,6 +678,7 @@ public class UIUtils {
             CheckBox checkBox = new CheckBox(context);
             int id = Reli.safeInt(currentSubSQ.getId());
             checkBox.setId(id);
+            checkBox.setTag(currentSubSQ.getParentId());
             //assign sub question list to option
             if (TextUtils.equals(currentSubSQ.getFlow(), "branching") && currentSubSQ.getSkipLogic() != null && currentSubSQ.getSkipLogic().containsKey(option)) {
                 checkBox.setTag(currentSubSQ.getSkipLogic().get(option));
@@ -671,7 +690,7 @@ public class UIUtils {
                     if (isChecked) {
                         String curOpts = checkBox.getTag().toString();
                         String answer = curOpts + ":" + buttonView.getText().toString();
-                        int qindex = makeCurrent("" + buttonView.getId());
+                        int qindex = makeCurrent("" + checkBox.getTag());
                         getInstance().getCurrentSQList().get(qindex).subanswerObj.put(optText, answer);
                     }
                 }
@@ -699,13 +718,13 @@ public class UIUtils {
         );
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setTag(currentSubSQ.getId());
+        spinner.setTag(currentSubSQ.getParentId());
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 String selectedOption = options.get(position);
-                int qindex = makeCurrent("" + view.getTag());
+                int qindex = makeCurrent("" + adapterView.getTag());
                 getInstance().getCurrentSQList().get(qindex).subanswerObj.put(optText, selectedOption);
             }
 
@@ -851,9 +870,9 @@ public class UIUtils {
                 savedQpid = pid;
                 savedQIndex = qindex;
                 savedParentIndex = "" + parentIndex;
-                // The clicked ImageView becomes the parent question's view. handleActivityResult
-                // reads the view at savedParentIndex, so the photo is drawn into this image.
-                getInstance().getCurrentSQList().get(parentIndex).setQuestionView(v);
+                // The photo is drawn into the clicked ImageView; the parent keeps its own view,
+                // where the file name is shown under the option.
+                savedImageView = v;
                 subImage = true;
                 takePhoto(qindex, id);
             }
@@ -890,9 +909,8 @@ public class UIUtils {
             Uri uri = saveBitmapToUri(imageBitmap);
             String fileName = uri.getLastPathSegment();
 
-            // The view is taken from the parent index, not from qCursor. It is only filled in if
-            // it is an ImageView.
-            View v = getInstance().getCurrentSQList().get(parentindex).getQuestionView();
+            // The ImageView tapped last, main or sub.
+            View v = savedImageView;
             if (v != null && v instanceof ImageView) {
                 //Display in UI
                 Glide.with(context).load(uri).override(400, 400).into(((ImageView) v));
