@@ -96,7 +96,8 @@ public class BinsFragment extends Fragment {
 
     /**
      * Copies the arguments into fields as soon as they are set, so they are already there when
-     * onCreate picks which fetch to run. A missing key leaves its field null.
+     * onCreate picks which fetch to run. A missing key leaves its field null. Once the page is
+     * added, new arguments load at once, like the other tabs.
      */
     @Override
     public void setArguments(Bundle args){
@@ -110,6 +111,9 @@ public class BinsFragment extends Fragment {
             row = args.getString("row");
             rack = args.getString("rack");
             shelf = args.getString("shelf");
+            if (isAdded()) {
+                if (binName != null) fetchBinsFromSearch(); else fetchBins();
+            }
         }
     }
 
@@ -208,8 +212,9 @@ public class BinsFragment extends Fragment {
             String message = jsonObject.getString("message");
 
             // Cleared before parsing so a refresh does not append to the entries of the previous
-            // load.
+            // load, and redrawn at once so no row of the previous shelf stays on screen.
             maintenanceList.clear();
+            populateView();
 
             if (isSuccess.equalsIgnoreCase("success")) {
 
@@ -275,8 +280,7 @@ public class BinsFragment extends Fragment {
     }
 
     /**
-     * Same reply format as updateList. Here, though, each bin is also appended at once, before its
-     * stock reply comes back.
+     * Same reply format as updateList; each bin is added when its stock reply comes back.
      */
     protected void updateListFromSearch(String response) {
         try {
@@ -300,7 +304,6 @@ public class BinsFragment extends Fragment {
                     in.setWhlStatus(jsonObj.getString("status"));
 
                     fetchBinsStocks(in, jsonObj.getString("locationId"));
-                    maintenanceList.add(in);
                 }
             }else{
                 populateView();
@@ -347,8 +350,7 @@ public class BinsFragment extends Fragment {
     }
     /**
      * Each reply rebuilds the whole adapter through populateView, so a shelf with N bins is
-     * redrawn N times. On a non-success status the bin is still added, but setAllowedSkus is not
-     * called for it.
+     * redrawn N times. On a non-success status the bin is still added, with an empty SKU list.
      */
     protected void updateStocksList(BinMaintenanceListModel in, String response) {
         try {
@@ -381,6 +383,7 @@ public class BinsFragment extends Fragment {
                     populateView();
                 }
             }else{
+                in.setAllowedSkus(allowedSkus);
                 maintenanceList.add(in);
                 if (maintenanceList != null) {
                     populateView();
@@ -988,6 +991,7 @@ public class BinsFragment extends Fragment {
             public TextView skuName;
             public TextView skuCurrentQty;
             public TextInputLayout inputLayoutPhysicalQuantity;
+            public TextWatcher watcher;
 
             public OriginalViewHolder(View v) {
                 super(v);
@@ -1043,6 +1047,9 @@ public class BinsFragment extends Fragment {
                 view.skuId.setText(u.getWhlSkuId());
                 view.skuName.setText(u.getWhlSkuName());
                 view.skuCurrentQty.setText(u.getWhlSkuQty());
+                // A reused row still carries the watcher of the SKU it showed before; it goes first,
+                // so neither the setText below nor later typing lands on that other SKU.
+                view.inputLayoutPhysicalQuantity.getEditText().removeTextChangedListener(view.watcher);
 
                 try {
                     // Restores the stored count rather than the recorded quantity, so a row
@@ -1051,7 +1058,7 @@ public class BinsFragment extends Fragment {
                 } catch (JSONException e) {
                     // ignore error
                 }
-                view.inputLayoutPhysicalQuantity.getEditText().addTextChangedListener(new TextWatcher() {
+                view.inputLayoutPhysicalQuantity.getEditText().addTextChangedListener(view.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 

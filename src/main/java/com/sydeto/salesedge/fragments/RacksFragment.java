@@ -229,12 +229,12 @@ public class RacksFragment extends Fragment {
             dataBundle.putString("areaId", areaId);
             dataBundle.putString("aisle", aisle);
             dataBundle.putString("row", row);
+            dataBundle.putString("areaName", areaName);
             dataBundle.putString("rack", selectedArea.getRackName());
             ViewPager viewPager = requireActivity().findViewById(R.id.view_pager);
             MaintenancePagerAdapter pagerAdapter = (MaintenancePagerAdapter) viewPager.getAdapter();
             if (pagerAdapter != null) {
-                // The row identifiers and the rack name are handed to the pager. areaName is not
-                // included.
+                // The row identifiers, the area name and the rack name are handed to the pager.
                 pagerAdapter.switchToFragment(5, dataBundle);
             }
         });

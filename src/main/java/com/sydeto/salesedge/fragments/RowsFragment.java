@@ -241,6 +241,7 @@ public class RowsFragment extends Fragment {
                 dataBundle.putString("warehouseId", wareHouseId);
                 dataBundle.putString("areaId", areaId);
                 dataBundle.putString("aisle", aisle);
+                dataBundle.putString("areaName", areaName);
                 dataBundle.putString("row", selectedArea.getRowName());
                 // Hands the chosen row, with the same warehouse, area and aisle, to pager page 4.
                 // Nothing happens if the pager has no adapter.

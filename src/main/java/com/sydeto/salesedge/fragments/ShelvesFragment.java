@@ -255,6 +255,7 @@ public class ShelvesFragment extends Fragment {
                 dataBundle.putString("aisle", aisle);
                 dataBundle.putString("row", row);
                 dataBundle.putString("rack", rack);
+                dataBundle.putString("areaName", areaName);
                 dataBundle.putString("shelf",selectedArea.getShelfName());
 
                 ViewPager viewPager = requireActivity().findViewById(R.id.view_pager);
@@ -338,9 +339,10 @@ public class ShelvesFragment extends Fragment {
 
                 holder.cardView.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white));
 
-                // The text is built from the fragment's areaName, aisle and row plus the item's
-                // rack name. For example "A", "3", "2" and "R1" give "Rack Name: A - 3 - 2 - R1".
-                holder.itemNameTv.setText("Rack Name: " + areaName + " - " + aisle+ " - " + row+ " - " + item.getRackName());
+                // The text is built from the fragment's areaName, aisle, row and rack plus the
+                // item's shelf name. For example "A", "3", "2", "R1" and "S1" give
+                // "Shelf Name: A - 3 - 2 - R1 - S1".
+                holder.itemNameTv.setText("Shelf Name: " + areaName + " - " + aisle+ " - " + row+ " - " + rack + " - " + item.getShelfName());
                 // The shared list row layout carries pick-list fields that this screen does not
                 // use, so they are hidden on every bind. Recycled views may come back with them
                 // shown.

@@ -1,0 +1,159 @@
+package com.sydeto.salesedge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Helpers of the warehouse job tests (pick lists, put-away, bins). */
+final class WhHelp {
+
+    private WhHelp() {
+    }
+
+    /** A form post to base_url_1 of the stand-in server: a follow-up look at what it stored. */
+    static JSONArray data(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append(form.length() == 0 ? "" : "&").append(kv[i]).append('=')
+                    .append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://127.0.0.1:8765/index.php?/apiv8/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JSONObject o = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return o.has("data") ? o.getJSONArray("data") : new JSONArray();
+        }
+    }
+
+    /** The first object of a reply's data whose key holds value, or null. */
+    static JSONObject with(JSONArray a, String key, String value) throws Exception {
+        for (int i = 0; i < a.length(); i++) {
+            if (a.getJSONObject(i).optString(key).equals(value)) {
+                return a.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static int rows(ListView lv) {
+        return lv == null || lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    /** All text of row i, as the list shows it. */
+    static String row(ListView lv, int i) {
+        return text(lv.getAdapter().getView(i, null, lv));
+    }
+
+    static String all(ListView lv) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rows(lv); i++) {
+            b.append(row(lv, i)).append('\n');
+        }
+        return b.toString();
+    }
+
+    static int find(ListView lv, String s) {
+        for (int i = 0; i < rows(lv); i++) {
+            if (row(lv, i).contains(s)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void tap(ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
+    }
+
+    /** Taps the ⋮ icon of the shown row i and returns the popup menu it opened. */
+    static PopupMenu menu(ListView lv, int i) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 4000);
+        lv.getChildAt(i - lv.getFirstVisiblePosition()).findViewById(R.id.menu_icon).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    static void choose(PopupMenu m, int itemId) {
+        shadowOf(m).getOnMenuItemClickListener().onMenuItemClick(m.getMenu().findItem(itemId));
+    }
+
+    static String text(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            b.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                b.append(text(g.getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The newest dialog; typed as the caller needs it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T dialog() {
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    static String title(Dialog d) {
+        TextView t = d == null ? null : d.findViewById(androidx.appcompat.R.id.alertTitle);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    static String message(Dialog d) {
+        TextView t = d == null ? null : d.findViewById(android.R.id.message);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** Taps a button of the newest dialog. */
+    static void press(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps item i of the newest dialog's single-choice list. */
+    static void pick(int i) {
+        ListView lv = ((AlertDialog) dialog()).getListView();
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the open MaterialDatePicker with its preset day (today). */
+    static void confirmDate(FragmentActivity a) {
+        a.getSupportFragmentManager().executePendingTransactions();
+        MaterialDatePicker<?> p = (MaterialDatePicker<?>) a.getSupportFragmentManager().findFragmentByTag("datePicker");
+        p.requireDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+    }
+}
