@@ -67,7 +67,7 @@ public class ShellMainBenchTest {
         assertEquals("FSR", pf.getActiveSalesGroup());
         assertEquals("survey", pf.getActiveSalesTag());
         assertEquals(Arrays.asList("Sales", "Outlets served"), ShellSupport.column("SELECT name FROM kpis ORDER BY _id"));
-        assertTrue(ShellSupport.request("getUserMap/43", null).contains("-1.2921,36.8219"));
+        assertTrue(TestSupport.post(R.string.base_url, "getUserMap/43").contains("-1.2921,36.8219"));
         assertEquals("Dashboard", mb.getSupportActionBar().getTitle());
     }
 

@@ -77,7 +77,7 @@ public class ShellProfileTest {
         assertEquals("Pin =****", row(2));
         assertEquals("4321", new Prefs(app).getUserpin());
         // The server took both: signing in with them gives the user's id.
-        assertTrue(ShellSupport.request("user/format/json", "email=peter%40acme.example&pass=4321")
+        assertTrue(TestSupport.post(R.string.base_url, "user/format/json", "email", "peter@acme.example", "pass", "4321")
                 .contains("\"status\":\"42\""));
     }
 

@@ -10,12 +10,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,26 +109,5 @@ final class ShellSupport {
         }
         db.close();
         return out;
-    }
-
-    /**
-     * A follow-up request to the stand-in at the app's base_url, to read back what it stored:
-     * POST when form is given, else GET.
-     */
-    static String request(String path, String form) throws Exception {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            in.transferTo(bo);
-            return bo.toString(StandardCharsets.UTF_8);
-        }
     }
 }

@@ -20,13 +20,6 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /** Helpers of the warehouse job tests (pick lists, put-away, bins). */
 final class WhHelp {
 
@@ -35,23 +28,8 @@ final class WhHelp {
 
     /** A form post to base_url_1 of the stand-in server: a follow-up look at what it stored. */
     static JSONArray data(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            form.append(form.length() == 0 ? "" : "&").append(kv[i]).append('=')
-                    .append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://127.0.0.1:8765/index.php?/apiv8/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject o = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return o.has("data") ? o.getJSONArray("data") : new JSONArray();
-        }
+        JSONObject o = new JSONObject(TestSupport.post(R.string.base_url_1, path, kv));
+        return o.has("data") ? o.getJSONArray("data") : new JSONArray();
     }
 
     /** The first object of a reply's data whose key holds value, or null. */
