@@ -30,6 +30,9 @@ final class TestSupport {
 
     private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
+    /** Reli's queue of the running test; null once the test has ended. */
+    private static RequestQueue queue;
+
     private TestSupport() {
     }
 
@@ -43,14 +46,30 @@ final class TestSupport {
         Field q = Reli.class.getDeclaredField("requestQueue");
         q.setAccessible(true);
         IN_FLIGHT.set(0);
-        ((RequestQueue) q.get(Reli.getInstance(RuntimeEnvironment.getApplication())))
-                .addRequestEventListener((request, event) -> {
-                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                        IN_FLIGHT.incrementAndGet();
-                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                        IN_FLIGHT.decrementAndGet();
-                    }
-                });
+        RequestQueue mine = (RequestQueue) q.get(Reli.getInstance(RuntimeEnvironment.getApplication()));
+        queue = mine;
+        mine.addRequestEventListener((request, event) -> {
+            if (queue != mine) {
+                return;
+            } else if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                IN_FLIGHT.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                IN_FLIGHT.decrementAndGet();
+            }
+        });
+    }
+
+    /**
+     * Called as a test ends (TestSalesedge.onTerminate): cancels the requests it left in flight and
+     * stops its queue. An answer that came later would otherwise reach the screens of the ended
+     * test while Robolectric sets up the next one, with no application to hand.
+     */
+    static void stop() {
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            queue = null;
+        }
     }
 
     /** The session that a good sign-in leaves (RoutesCore.registerLocal), for a seed user. */
