@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,41 +17,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * One local receipt, opened from WorkBench with RECEIPTLOCAL (the receipt's _id). It shows the
- * header and the lines, posts the receipt with WorkBench's receipt-sync contract, prints it, and
+ * header and the lines, posts the receipt with the sync it shares with WorkBench, prints it, and
  * deletes a receipt that is not synced together with its lines, discounts, offers and stock.
  */
-public class OrdersView extends AppCompatActivity {
-    Prefs prefs;
+public class OrdersView extends ReceiptSyncActivity {
     SharedPreferences session;
-    int uid, coid, localId;
+    int localId;
     Receipt receipt;
     private List<Sale> sales = new ArrayList<>();
     ArrayAdapter<Sale> sl_adapter;
@@ -225,215 +210,28 @@ public class OrdersView extends AppCompatActivity {
     }
 
     /**
-     * Posts this receipt with the same fields and endpoints as WorkBench.closeSale.
+     * The reply of this receipt's post: the progress ends, the reply is stored as WorkBench stores
+     * it, and the receipt is shown again.
      */
-    public void closeSale(Receipt currentReceipt) {
-        DiscountedDS dds = new DiscountedDS(this);
-        OfferedDS ods = new OfferedDS(this);
-        StockDS sds = new StockDS(this);
-        sds.open();
-        dds.open();
-        ods.open();
-        String stocksData = "";
-        String offersData = ods.getData("" + currentReceipt.getLocalid());
-        String disData = dds.getData("" + currentReceipt.getLocalid());
-
-        Map<String, String> params = new HashMap<>();
-        params.put("suid", String.valueOf(this.uid));
-        params.put("coid", String.valueOf(this.coid));
-        params.put("scid", currentReceipt.getRoutletid());
-        params.put("soperation", currentReceipt.getRextra());
-        params.put("sremark", currentReceipt.getRremark());
-        params.put("ssale", currentReceipt.getRamount());
-        params.put("stax", currentReceipt.getRtax());
-        params.put("samount", currentReceipt.getRamount());
-        params.put("sdate", currentReceipt.getRdate());
-        params.put("sitems", currentReceipt.getRdata());
-        params.put("sid", currentReceipt.getRname());
-        params.put("sdiscount", currentReceipt.getRdiscount());
-        params.put("slid", String.valueOf(currentReceipt.getLocalid()));
-        params.put("terms", currentReceipt.getTerms());
-        params.put("discounts", disData);
-        params.put("offers", offersData);
-        String apiurl = "invoicewithdata";
-        if (TextUtils.equals(currentReceipt.getRextra().trim(), "order")) {
-            apiurl = "ordersync";
-        }
-        // Van sales also carry their stock movements.
-        if (TextUtils.equals(currentReceipt.getRextra().trim(), "sale") && this.prefs.getActiveSaleMode() == 1) {
-            stocksData = sds.getData("" + currentReceipt.getLocalid());
-            apiurl = "invoicewithdata";
-            prefs.setActiveOperation(0);
-        }
-        params.put("stocks", stocksData);
-        Log.d("parameters", params.toString());
-        ods.close();
-        sds.close();
-        dds.close();
-
-        this.remoteAction(apiurl, params, currentReceipt);
-    }
-
-    protected void remoteAction(String actionUrl, final Map<String, String> aparams, final Receipt receipt) {
-        String url = this.getResources().getString(R.string.base_url) + actionUrl + "/format/json";
-        final Map<String, String> lparams = aparams;
-        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                Log.d("OrdersView", response);
-                UIhelper.endProgress();
-                if (TextUtils.equals(receipt.getRextra().trim(), "sale") && prefs.getActiveSaleMode() == 1) {
-                    updateVanLocal(response);
-                } else {
-                    updateLocal(response);
-                }
-                populateReceipt();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleVolley(error);
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return lparams;
-            }
-        };
-        Reli.getInstance(this).addToRequestQueue(postRequest);
-    }
-
-    /**
-     * The reply of invoicewithdata/ordersync, read as WorkBench.updateLocal reads it: the first
-     * object with keys in the order status, slid, sno, data (then offers).
-     */
+    @Override
     protected void updateLocal(String response) {
-        String regResponse = "none";
-        Pattern pattern = Pattern.compile("\\{\\s*\"status\"\\s*:\\s*(.+?)\\s*,\\s*\"slid\":\\s*(.+?)\\s*,\\s*\"sno\"\\s*:\\s*(.+?)\\s*,\\s*\"data\"\\s*:\\s*(.+?)\\s*\\}");
-        Matcher m = pattern.matcher(response);
-        if (m.find()) {
-            regResponse = m.group();
-        }
-        int statuscode = 0, localcode = 0;
-        String saleno = "";
-        String apidata = "";
-        String offers = "";
-        try {
-            Object job = new JSONTokener(regResponse).nextValue();
-            if (job instanceof JSONObject) {
-                JSONObject reader = new JSONObject(regResponse);
-                try {
-                    statuscode = Integer.valueOf(reader.getString("status"));
-                } catch (Exception e) {
-                    Toast.makeText(this, R.string.cannot_sync_record_enter_afresh, Toast.LENGTH_LONG).show();
-                    return;
-                }
-                try {
-                    localcode = Integer.valueOf(reader.getString("slid"));
-                    saleno = reader.getString("sno");
-                    apidata = reader.getString("data");
-                    offers = reader.getString("offers");
-                } catch (Exception e) {
-                    Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                    return;
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            return;
-        }
-        if (statuscode > 0) {
-            ReceiptDS jdl = new ReceiptDS(this);
-            jdl.open();
-            jdl.updateReceiptSync(localcode, statuscode, saleno);
-            Receipt lineReceipt = jdl.getReceipt(localcode);
-            // A server discount replaces rdiscount, and its tax is taken off rtax while that
-            // stays above zero.
-            if (!TextUtils.isEmpty(apidata)) {
-                double adjustTax = Reli.formatDouble(apidata) * (Reli.formatDouble(prefs.getActiveVat()) / 100);
-                double adjustedTax = Reli.formatDouble(lineReceipt.getRtax()) - adjustTax;
-                if (adjustedTax > 0) {
-                    lineReceipt.setRtax("" + adjustedTax);
-                }
-                lineReceipt.setRdiscount(apidata);
-            }
-            // Server offers arrive as "itemId:qty;itemId:qty" and become zero-priced lines.
-            if (!TextUtils.isEmpty(offers)) {
-                prefs.setOffer(1);
-                for (String offer : offers.split(";")) {
-                    String[] sepin = offer.split(":");
-                    if (sepin.length == 2) {
-                        Reli.getInstance(this).addCart(sepin[0], "" + lineReceipt.getLocalid(), sepin[1], "0", "0");
-                    }
-                }
-            }
-            jdl.updateReceipt(lineReceipt);
-            jdl.close();
-            Toast.makeText(this, R.string.invoice_synced, Toast.LENGTH_SHORT).show();
-        }
-        if (statuscode == -2) {
-            Toast.makeText(this, R.string.no_items_to_invoice, Toast.LENGTH_LONG).show();
-        }
+        UIhelper.endProgress();
+        super.updateLocal(response);
+        populateReceipt();
+    }
+
+    @Override
+    protected void updateVanLocal(String response) {
+        UIhelper.endProgress();
+        super.updateVanLocal(response);
+        populateReceipt();
     }
 
     /**
-     * The van-sale reply, read as WorkBench.updateVanLocal reads it: status, slid, sno and stocks
-     * ({"local stock _id": "remote id", ...}).
+     * Only this receipt is posted: there is no next one to send.
      */
-    protected void updateVanLocal(String response) {
-        int statuscode = 0, localcode = 0;
-        String saleno = "";
-        String apidata = "";
-        try {
-            Object job = new JSONTokener(response).nextValue();
-            if (job instanceof JSONObject) {
-                JSONObject reader = new JSONObject(response);
-                try {
-                    statuscode = Integer.valueOf(reader.getString("status"));
-                } catch (Exception e) {
-                    Toast.makeText(this, R.string.cannot_sync_record_enter_afresh, Toast.LENGTH_LONG).show();
-                    return;
-                }
-                try {
-                    localcode = Integer.valueOf(reader.getString("slid"));
-                    saleno = reader.getString("sno");
-                    apidata = reader.getString("stocks");
-                } catch (Exception e) {
-                    Toast.makeText(this, R.string.corrupt_data, Toast.LENGTH_SHORT).show();
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        }
-        if (statuscode > 0) {
-            ReceiptDS jdl = new ReceiptDS(this);
-            jdl.open();
-            jdl.updateReceiptSync(localcode, statuscode, saleno);
-            jdl.close();
-            try {
-                Object job = new JSONTokener(apidata).nextValue();
-                if (job instanceof JSONObject) {
-                    JSONObject reader = new JSONObject(apidata);
-                    Iterator<String> keys = reader.keys();
-                    StockDS sdds = new StockDS(this);
-                    sdds.open();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        sdds.updateStockSync(Reli.safeInt(key), Reli.safeInt(reader.getString(key)));
-                    }
-                    sdds.close();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-            }
-            Toast.makeText(this, R.string.invoice_posted, Toast.LENGTH_LONG).show();
-        }
-        if (statuscode == -2) {
-            Toast.makeText(this, R.string.no_items_to_invoice, Toast.LENGTH_LONG).show();
-        }
+    @Override
+    protected void syncAll() {
     }
 
     public void handleVolley(VolleyError error) {
