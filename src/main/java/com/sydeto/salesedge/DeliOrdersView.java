@@ -4,7 +4,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -14,37 +13,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * One delivery invoice, opened from Invoices with RECEIPTLOCAL (the receipt's _id). It lists the
- * lines with their delivered quantity, takes a payment through PayAlert as Invoices does, records a
- * return through ReturnDAlert and prints the invoice.
+ * lines with their delivered quantity, takes a payment through PayAlert with the code it shares with
+ * Invoices, records a return through ReturnDAlert and prints the invoice.
  */
-public class DeliOrdersView extends AppCompatActivity implements PayAlert.PayListener, ReturnDAlert.ReturnListener {
+public class DeliOrdersView extends InvoicePayActivity implements ReturnDAlert.ReturnListener {
     SharedPreferences session;
-    int uid, coid, localId;
+    int localId;
     Receipt receipt;
     private List<Sale> sales = new ArrayList<>();
     ArrayAdapter<Sale> sl_adapter;
@@ -147,89 +136,6 @@ public class DeliOrdersView extends AppCompatActivity implements PayAlert.PayLis
     }
 
     /**
-     * Same arguments as Invoices.makePayment: the balance is the rounded total less what was
-     * already tendered.
-     */
-    protected void makePayment(Receipt co) {
-        DialogFragment newFragment = new PayAlert();
-        Bundle args = new Bundle();
-        args.putString("outlet", co.getRname());
-        args.putString("sid", co.getRemoteid());
-        double balance = getTotal(co) - Reli.formatDouble(co.getTender());
-        args.putString("balance", balance + "");
-        newFragment.setArguments(args);
-        newFragment.show(getFragmentManager(), "getPayment");
-    }
-
-    /**
-     * As Invoices.onPAClick: the Pay row is stored, the invoice's tender, paid and change are
-     * updated, and the payment is posted with the local id as slid.
-     */
-    @Override
-    public void onPAClick(DialogFragment dialog) {
-        PayAlert pa = (PayAlert) dialog;
-        String amount = pa.getAmount().trim();
-        String ref = pa.getReference().trim();
-        String mode = pa.getMode().trim();
-        String sid = pa.getSid().trim();
-
-        ReceiptDS rd = new ReceiptDS(this);
-        rd.open();
-        Receipt invoice = rd.getReceipt(sid);
-        rd.close();
-
-        Pay pay = new Pay();
-        pay.setDate(Reli.getDate());
-        pay.setSid(sid);
-        pay.setMode(mode);
-        pay.setAmount(amount);
-        pay.setRemark(ref);
-        pay.setUid(uid + "");
-        pay.setExtra(pa.getPod());
-
-        double total = getTotal(invoice);
-        double tTender = Reli.formatDouble(invoice.getTender()) + Reli.formatDouble(amount);
-        double change = total - tTender;
-        String paid = "partial";
-        if (Math.abs(change) < 1)
-            paid = "yes";
-        invoice.setTender(tTender + "");
-        invoice.setPaid(paid);
-        invoice.setChange(change + "");
-        long unixTime = System.currentTimeMillis() / 1000L;
-        invoice.setRextra(unixTime + "");
-
-        PayDS pd = new PayDS(this);
-        pd.open();
-        Long slid = pd.addPay(pay);
-        pd.close();
-
-        rd.open();
-        rd.updateReceipt(invoice);
-        rd.close();
-
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", String.valueOf(uid));
-        params.put("coid", String.valueOf(coid));
-        params.put("sid", sid);
-        params.put("slid", slid + "");
-        params.put("paydate", pay.getDate());
-        params.put("payamount", pay.getAmount());
-        params.put("paymode", pay.getMode());
-        params.put("payremark", pay.getRemark());
-        params.put("ode_tender", tTender + "");
-        params.put("ode_change", change + "");
-        params.put("ode_paid", paid);
-        params.put("ode_printed", unixTime + "");
-        remoteAction("payment", params);
-    }
-
-    @Override
-    public void onPACancel(DialogFragment dialog) {
-
-    }
-
-    /**
      * A return is kept as a payment row of mode "full_return" or "partial_return" with amount 0
      * and the reason as remark. The Payment screen lists it and its sync posts it.
      */
@@ -256,73 +162,11 @@ public class DeliOrdersView extends AppCompatActivity implements PayAlert.PayLis
 
     }
 
-    private void fetchPayments() {
+    @Override
+    protected void fetchPayments() {
         Intent payIntent = new Intent(this, Payment.class);
         payIntent.putExtra("SID", Reli.safeInt(receipt.getRemoteid()));
         startActivity(payIntent);
-    }
-
-    protected void remoteAction(String actionUrl, Map<String, String> aparams) {
-        String url = getResources().getString(R.string.base_url) + actionUrl + "/format/json";
-        final Map<String, String> lparams = aparams;
-        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                Log.d("DeliOrdersView", response);
-                updateLocal(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleVolley(error);
-                fetchPayments();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return lparams;
-            }
-        };
-        Reli.getInstance(this).addToRequestQueue(postRequest);
-    }
-
-    /**
-     * The payment reply, read as Invoices.updateLocal reads it: {"status": server id, "slid":
-     * local id}. The Payment screen opens after every reply but a bad status.
-     */
-    protected void updateLocal(String response) {
-        int statuscode = 0;
-        int localcode = 0;
-        try {
-            Object job = new JSONTokener(response).nextValue();
-            if (job instanceof JSONObject) {
-                JSONObject reader = new JSONObject(response);
-                try {
-                    statuscode = Integer.valueOf(reader.getString("status"));
-                } catch (Exception e) {
-                    Toast.makeText(this, "post failed", Toast.LENGTH_LONG).show();
-                    return;
-                }
-                try {
-                    localcode = Integer.valueOf(reader.getString("slid"));
-                } catch (Exception e) {
-                    Toast.makeText(this, R.string.corrupt_data, Toast.LENGTH_SHORT).show();
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        }
-        if (statuscode > 0) {
-            PayDS jdl = new PayDS(this);
-            jdl.open();
-            jdl.updatePaySync(localcode, statuscode + "");
-            jdl.close();
-            Toast.makeText(this, "Payment Posted", Toast.LENGTH_LONG).show();
-        } else {
-            Toast.makeText(this, "Payment Did Not Post, try later", Toast.LENGTH_LONG).show();
-        }
-        fetchPayments();
     }
 
     public void handleVolley(VolleyError error) {
