@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
@@ -325,38 +324,10 @@ public class IssueActivity extends AppCompatActivity implements IssueAlert.PALis
     }
 
     /**
-     * Expects {"status":int,"data":text}. A status above 0 closes the screen; otherwise the reply
-     * is shown and the lines stay for another try.
+     * The lines stay for another try unless the post succeeded.
      */
     protected void updateLocal(String response) {
-        int statuscode = 0;
-        String apidata = "0";
-        try {
-            Object job = new JSONTokener(response).nextValue();
-            if (job instanceof JSONObject) {
-                JSONObject reader = new JSONObject(response);
-                try {
-                    statuscode = Integer.valueOf(reader.getString("status"));
-                    apidata = reader.getString("data");
-                } catch (Exception e) {
-                    Toast.makeText(this, "Status Error", Toast.LENGTH_LONG).show();
-                    return;
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            return;
-        }
-        if (TextUtils.isEmpty(apidata)) {
-            apidata = "Oops try again";
-        }
-        if (statuscode > 0) {
-            Toast.makeText(this, apidata + " status:" + statuscode, Toast.LENGTH_LONG).show();
-            finish();
-        } else {
-            UIhelper.infoWindow(this, "Stock Issue", apidata + " status:" + statuscode);
-        }
+        UIhelper.postReply(this, "Stock Issue", response);
     }
 
     public void handleVolley(VolleyError error) {

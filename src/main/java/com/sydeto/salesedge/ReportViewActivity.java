@@ -30,10 +30,6 @@ import com.sydeto.salesedge.databinding.ActivityReportAssetsBinding;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
-
 /**
  * Reports on one asset of an outlet (AID above 0, with its serial as ASN) or registers a new one
  * (AID 0): a state from AStatesActivity, the serial or QR code typed or scanned, an optional photo
@@ -191,39 +187,11 @@ public class ReportViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects {"status":int,"data":text}. A status above 0 closes the screen; otherwise the reply
-     * is shown and the form stays for another try.
+     * The form stays for another try unless the post succeeded.
      */
     protected void updateLocal(String response) {
         binding.btn.setEnabled(true);
-        int statuscode = 0;
-        String apidata = "0";
-        try {
-            Object job = new JSONTokener(response).nextValue();
-            if (job instanceof JSONObject) {
-                JSONObject reader = new JSONObject(response);
-                try {
-                    statuscode = Integer.valueOf(reader.getString("status"));
-                    apidata = reader.getString("data");
-                } catch (Exception e) {
-                    Toast.makeText(this, "Status Error", Toast.LENGTH_LONG).show();
-                    return;
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-            return;
-        }
-        if (TextUtils.isEmpty(apidata)) {
-            apidata = "Oops try again";
-        }
-        if (statuscode > 0) {
-            Toast.makeText(this, apidata + " status:" + statuscode, Toast.LENGTH_LONG).show();
-            finish();
-        } else {
-            UIhelper.infoWindow(this, "Asset Report", apidata + " status:" + statuscode);
-        }
+        UIhelper.postReply(this, "Asset Report", response);
     }
 
     public void handleVolley(VolleyError error) {

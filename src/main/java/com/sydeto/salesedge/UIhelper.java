@@ -3,11 +3,17 @@ package com.sydeto.salesedge;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Static helpers for dialogs, text fields and the soft keyboard.
@@ -74,6 +80,41 @@ public class UIhelper {
         AlertDialog alert = builder.create();
         alert.show();
 
+    }
+
+    /**
+     * The reply {"status":int,"data":text} to a post made from ac. A status above 0 is toasted
+     * and closes ac; otherwise the reply is shown under title.
+     */
+    protected static void postReply(Activity ac, String title, String response) {
+        int statuscode = 0;
+        String apidata = "0";
+        try {
+            Object job = new JSONTokener(response).nextValue();
+            if (job instanceof JSONObject) {
+                JSONObject reader = new JSONObject(response);
+                try {
+                    statuscode = Integer.valueOf(reader.getString("status"));
+                    apidata = reader.getString("data");
+                } catch (Exception e) {
+                    Toast.makeText(ac, "Status Error", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(ac, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (TextUtils.isEmpty(apidata)) {
+            apidata = "Oops try again";
+        }
+        if (statuscode > 0) {
+            Toast.makeText(ac, apidata + " status:" + statuscode, Toast.LENGTH_LONG).show();
+            ac.finish();
+        } else {
+            infoWindow(ac, title, apidata + " status:" + statuscode);
+        }
     }
 
     protected static void Tester(Activity ac, String msg){
