@@ -81,8 +81,9 @@ final class WhHelp {
         return ShadowPopupMenu.getLatestPopupMenu();
     }
 
+    /** Taps item itemId of the popup menu: its listener runs, then the menu closes, as on a device. */
     static void choose(PopupMenu m, int itemId) {
-        shadowOf(m).getOnMenuItemClickListener().onMenuItemClick(m.getMenu().findItem(itemId));
+        m.getMenu().performIdentifierAction(itemId, 0);
     }
 
     static String text(View v) {
