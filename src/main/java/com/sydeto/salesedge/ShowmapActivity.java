@@ -98,7 +98,7 @@ public class ShowmapActivity extends AppCompatActivity implements
 			return;
 		double lat = booked.latitude;
 		double lng = booked.longitude;
-		String format = "geo:"+booked.latitude+","+booked.longitude+"?q="+lat+","+lng+"Outlet"   ;
+		String format = "geo:"+booked.latitude+","+booked.longitude+"?q="+lat+","+lng+"(Outlet)"   ;
 		Uri fullUrl = Uri.parse(format);
 
 		Intent locIntent = new Intent(Intent.ACTION_VIEW, fullUrl);

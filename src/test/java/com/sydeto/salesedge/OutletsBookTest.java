@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,16 +53,20 @@ public class OutletsBookTest {
         return p;
     }
 
+    /** An app on the device whose one screen takes intents that match the filter. */
+    private static void install(String app, IntentFilter filter) {
+        ComponentName screen = new ComponentName(app, app + ".Main");
+        shadowOf(ctx().getPackageManager()).addActivityIfNotPresent(screen);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(ctx().getPackageManager()).addIntentFilterForActivity(screen, filter);
+    }
+
     @Test
     public void newOutletWithPickersMapAddressAndPhotoIsStoredAndSynced() throws Exception {
         signIn(42);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(ctx().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(ctx().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        install("com.example.camera", new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
         BookActivity book = start(BookActivity.class);
 
         pick(book, R.id.ba_ty_btn, TypesActivity.class, "Kiosk", R.id.t_headtv, R.id.types_list);
@@ -162,7 +168,7 @@ public class OutletsBookTest {
     }
 
     @Test
-    public void outletMapOpensWithTheOutletsPosition() throws Exception {
+    public void outletMapOpensWithTheOutletsPositionAndGivesDirections() throws Exception {
         signIn(42);
         ownOutlets();
         OutletActivity outlet = start(OutletActivity.class, "OID", 501, "ACTION", 1);
@@ -174,5 +180,15 @@ public class OutletsBookTest {
         assertEquals("-1.2649,36.8025", show.getStringExtra("latlong"));
         ShowmapActivity map = Robolectric.buildActivity(ShowmapActivity.class, show).setup().get();
         assertFalse(map.isFinishing());
+        // the marker onMapReady would place (Robolectric draws no map); its info window asks for directions
+        map.booked = new LatLng(-1.2649, 36.8025);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_BROWSABLE);
+        geo.addDataScheme("geo");
+        install("com.example.maps", geo);
+        map.getDirections();
+        Intent chooser = next(map);
+        assertEquals("geo:-1.2649,36.8025?q=-1.2649,36.8025(Outlet)",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 }
