@@ -532,7 +532,7 @@ public final class StubServer {
             for (JsonObject inv : where("invoices", x -> s(x, "_deli").equals(r.p("userId")) && day(s(x, "_dispatch")).equals(date))) {
                 JsonObject o = first("outlets", "o_id", s(inv, "ode_cid"));
                 if (o != null) {
-                    out.add(obj("o_phone", s(o, "o_phone"), "o_name", s(o, "o_name"),
+                    out.add(obj("o_id", s(o, "o_id"), "o_phone", s(o, "o_phone"), "o_name", s(o, "o_name"),
                             "ode_invoiceno", s(inv, "ode_invoiceno"), "o_lat", s(o, "o_lat")));
                 }
             }

@@ -862,8 +862,10 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 					{
 						JSONObject c = cos.getJSONObject(i);
 	
-						// Only phone, name, invoice number and position are copied from each row.
+						// Only the outlet's id, phone, name, invoice number and position are copied
+						// from each row.
 						Outlet in = new Outlet();
+						in.setRid(c.getInt("o_id"));
 
 						in.setOphone(c.getString("o_phone"));
 						in.setOname(c.getString("o_name"));

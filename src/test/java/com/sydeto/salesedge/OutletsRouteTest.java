@@ -86,11 +86,15 @@ public class OutletsRouteTest {
     }
 
     @Test
-    public void deliveryRouteListsTodaysDispatchedInvoices() throws Exception {
+    public void deliveryRouteListsTodaysDispatchedInvoicesAndOpensTheirOutlets() throws Exception {
         TestSupport.server();
         TestSupport.signedIn(60, 6, 1, "David Mwangi", "driver@acme.example");
         DeliRoutes deli = start(DeliRoutes.class, "ACTION", -1);
         assertEquals(java.util.Arrays.asList("Westlands Supermarket - INV-1001", "Kilimani Kiosk - INV-1002",
                 "Mama Njeri Shop - INV-1005"), rows(deli, R.id.outlets_list, R.id.wb_client_tv));
+        tap(deli, R.id.outlets_list, R.id.wb_client_tv, "Kilimani Kiosk");
+        Intent open = next(deli);
+        assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(503, open.getIntExtra("OID", 0));
     }
 }
