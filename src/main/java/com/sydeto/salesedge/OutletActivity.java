@@ -1072,7 +1072,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
                 // Every field is read before this write, so a missing key aborts the reload with
                 // no partial update.
                 jd.open();
-                jd.updateOutlet(in);
+                jd.updateOutlet(keepLocal(in));
                 jd.close();
                 coutlet = in;
                 populateJobCard();
@@ -1083,6 +1083,18 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
 
         }
 
+    }
+
+    /**
+     * The server's outlet has no local id, email, user or company: the reloaded outlet keeps
+     * those of the outlet on screen.
+     */
+    private Outlet keepLocal(Outlet in) {
+        in.setLid(coutlet.getLid());
+        in.setField1(coutlet.getField1());
+        in.setOuid(coutlet.getOuid());
+        in.setOcoid(coutlet.getOcoid());
+        return in;
     }
 
     /**
@@ -1370,7 +1382,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
                 }
 
                 jd.open();
-                jd.updateOutlet(in);
+                jd.updateOutlet(keepLocal(in));
                 jd.close();
                 coutlet = in;
                 populateJobCard();

@@ -84,23 +84,35 @@ public class OutletsOutletTest {
         assertNull(next(unapproved));
     }
 
-    @Test
-    public void unsyncedOutletIsSyncedBeforeSale() throws Exception {
-        signIn(42);
+    /** An outlet as the add form stores it, with the rep, the company and the email: its local id. */
+    private static int newOutlet() {
+        Outlet o = new Outlet("Kiosk", "Hurlingham Kiosk", "Ann Wairimu", "+254711000900", "Kilimani", "12",
+                "3", "-1.2960,36.7990", "Argwings Kodhek Road", "thursday", "", "2026-03-02 09:00:00", "Stall 2", 1, 42);
+        o.setField1("ann@kiosk.example");
         JDatao jd = new JDatao(ctx());
         jd.open();
-        long lid = jd.addOutlet(new Outlet("Kiosk", "Hurlingham Kiosk", "Ann Wairimu", "+254711000900", "Kilimani", "12",
-                "3", "-1.2960,36.7990", "Argwings Kodhek Road", "thursday", "", "2026-03-02 09:00:00", "Stall 2", 1, 42));
-        OutletActivity a = start(OutletActivity.class, "LID", (int) lid, "ACTION", 1);
-        assertEquals(View.GONE, a.findViewById(R.id.reload_btn).getVisibility());
-        fab(a);
-        assertEquals(a.getString(R.string.not_synced_press_sync), ShadowToast.getTextOfLatestToast());
+        return (int) (long) jd.addOutlet(o);
+    }
+
+    /** Taps Sync on the outlet's screen and gives the remote id the outlet got. */
+    private static int sync(OutletActivity a, int lid) {
         a.findViewById(R.id.syncoutlet_btn).performClick();
         TestSupport.settle();
         assertFalse(a.findViewById(R.id.syncoutlet_btn).isEnabled());
+        JDatao jd = new JDatao(ctx());
         jd.open();
-        int rid = jd.getOutlet(lid).getRid();
-        jd.close();
+        return jd.getOutlet(lid).getRid();
+    }
+
+    @Test
+    public void unsyncedOutletIsSyncedBeforeSale() throws Exception {
+        signIn(42);
+        int lid = newOutlet();
+        OutletActivity a = start(OutletActivity.class, "LID", lid, "ACTION", 1);
+        assertEquals(View.GONE, a.findViewById(R.id.reload_btn).getVisibility());
+        fab(a);
+        assertEquals(a.getString(R.string.not_synced_press_sync), ShadowToast.getTextOfLatestToast());
+        int rid = sync(a, lid);
         assertTrue(rid > 506);
         // the server now holds it as the rep's outlet: the day's download brings it back
         ownOutlets();
@@ -126,6 +138,23 @@ public class OutletsOutletTest {
         assertEquals(" Current debt: 12000\nBad debt: 0", card(a).get(9));
         fab(a);
         assertEquals(502, next(a).getIntExtra("ORID", 0));
+    }
+
+    @Test
+    public void reloadKeepsTheOutletsLocalFields() throws Exception {
+        signIn(42);
+        int lid = newOutlet();
+        int rid = sync(start(OutletActivity.class, "LID", lid, "ACTION", 1), lid);
+        OutletActivity a = open(rid, 1);
+        a.findViewById(R.id.reload_btn).performClick();
+        TestSupport.settle();
+        Outlet kept = stored(rid);
+        assertEquals("ann@kiosk.example", kept.getField1());
+        assertEquals(42, kept.getOuid());
+        assertEquals(1, kept.getOcoid());
+        // still this outlet's receipts only: WorkBench lists them by its local id
+        shadowOf(a).clickMenuItem(R.id.action_outlet_trans);
+        assertEquals(lid, next(a).getIntExtra("LID", 0));
     }
 
     @Test
