@@ -630,6 +630,15 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
             tin.putExtra("ACTION", action - 1);
             startActivity(tin);
         }
+        if (id == R.id.action_orders) {
+            viewOrder();
+        }
+        if (id == R.id.action_delete_outlet) {
+            jd.open();
+            jd.deleteOutlet(coutlet);
+            jd.close();
+            finish();
+        }
 
         return super.onOptionsItemSelected(item);
     }

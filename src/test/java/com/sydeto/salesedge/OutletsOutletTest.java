@@ -181,6 +181,28 @@ public class OutletsOutletTest {
     }
 
     @Test
+    public void ordersMenuOpensOrdersForTheOutlet() throws Exception {
+        signIn(42);
+        ownOutlets();
+        OutletActivity a = open(501, 1);
+        shadowOf(a).clickMenuItem(R.id.action_orders);
+        Intent orders = next(a);
+        assertEquals(OrdersActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(501, orders.getIntExtra("ORID", 0));
+    }
+
+    @Test
+    public void deleteMenuRemovesTheLocalOutletAndCloses() throws Exception {
+        signIn(42);
+        ownOutlets();
+        OutletActivity a = open(503, 0);
+        shadowOf(a).clickMenuItem(R.id.action_delete_outlet);
+        assertTrue(a.isFinishing());
+        assertEquals(-1, stored(503).getLid());
+        assertTrue(stored(501).getLid() > 0);
+    }
+
+    @Test
     public void awayFromTheOutletTheSaleButtonGoesAndTheCheckIsReported() throws Exception {
         Prefs p = signIn(42);
         ownOutlets();
