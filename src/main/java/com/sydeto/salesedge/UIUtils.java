@@ -485,8 +485,8 @@ public class UIUtils {
 
     /**
      * The tag holds the question id text. Spinner reports its initial selection through
-     * onItemSelected, so the first option is recorded without user action. Each selection adds an
-     * entry and earlier entries stay.
+     * onItemSelected, so the first option is recorded without user action. Each selection replaces
+     * the earlier one.
      */
     private void createSpinner(Context context, List<String> options) {
         Spinner spinner = new Spinner(context);
@@ -505,6 +505,7 @@ public class UIUtils {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 String selectedOption = options.get(position);
                 int qindex = makeCurrent("" + adapterView.getTag());
+                getInstance().getCurrentSQList().get(qindex).getAnswerObj().clear();
                 getInstance().getCurrentSQList().get(qindex).getAnswerObj().put(selectedOption, selectedOption);
             }
 

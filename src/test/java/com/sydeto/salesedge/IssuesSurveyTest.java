@@ -201,7 +201,7 @@ public class IssuesSurveyTest {
         String s = stored();
         assertTrue(s, s.contains("Is the cooler working?: Door seal torn")
                 && s.contains("Which products are on the shelf?: Water 500ml")
-                && s.contains("Top shelf") && s.contains("Name of the person met: Mary")
+                && s.contains("Where is soda placed?: Top shelf;") && s.contains("Name of the person met: Mary")
                 && s.contains("Facings of Soda 300ml: 6") && s.contains("Comments: Cooler needs a clean")
                 && s.contains("Date of the last delivery: 2024-05-03")
                 && s.contains("Shop location: Woodvale Grove") && s.contains("Photo of the shelf: "));
