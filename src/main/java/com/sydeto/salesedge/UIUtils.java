@@ -611,7 +611,8 @@ public class UIUtils {
     }
 
     /**
-     * The picked day is the answer, as yyyy-MM-dd keyed by the question id.
+     * The day shown when the picker is made, then each picked day, is the answer, as yyyy-MM-dd
+     * keyed by the question id.
      */
     private DatePicker createDatepicker(Context context) {
         DatePicker datePicker = new DatePicker(context);
@@ -624,6 +625,8 @@ public class UIUtils {
                 getInstance().getCurrentSQList().get(makeCurrent(qid)).getAnswerObj().put(qid, answer);
             }
         });
+        // The question joins the list only once it is built, so the shown day goes on it directly.
+        currentSQ.getAnswerObj().put(qid, String.format(Locale.US, "%04d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
         return datePicker;
     }
 

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 /** J5 and J6 of issues.md: a survey for the active outlet (SurveyList, FormActivity) and its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +225,24 @@ public class IssuesSurveyTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.btnSave).getVisibility());
         assertEquals(1, history().length());
+    }
+
+    /** A required date left at the day the picker shows is answered with that day. */
+    @Test
+    public void dateLeftAsShownIsTheAnswer() throws Exception {
+        FormActivity form = openForm();
+        withText(card(form, 0), RadioButton.class, "Yes").performClick();
+        close(followUp());
+        withText(card(form, 1), CheckBox.class, "Water 500ml").performClick();
+        close(followUp());
+        first(card(form, 4), EditText.class).setText("6");
+        first(card(form, 7), EditText.class).setText("Woodvale Grove");
+        DatePicker p = first(card(form, 6), DatePicker.class);
+
+        save(form);
+        String s = stored();
+        assertTrue(s, s.contains(String.format(Locale.US, "Date of the last delivery: %04d-%02d-%02d;",
+                p.getYear(), p.getMonth() + 1, p.getDayOfMonth())));
     }
 
     /**
