@@ -377,7 +377,7 @@ public final class StubServer {
             return obj("status", "1");
         });
         ROUTES.put("getLegalv8", StubServer::legal);
-        ROUTES.put("getKPITrend", r -> list(kpisOf(Collections.singletonList(r.id()), "", ""),
+        ROUTES.put("getKPITrend", r -> list(kpisOf(Collections.singletonList(r.id()), "", "", false),
                 "kpi_name,kpi_target,kpi_actual,kpi_dates", "noreport"));
         ROUTES.put("setProfile", r -> {
             JsonObject u = user(r.p("id"));
@@ -728,9 +728,9 @@ public final class StubServer {
         });
         ROUTES.put("getKPI", r -> {
             String uid = r.has("uid") ? r.p("uid") : r.id();
-            return list(kpisOf(Collections.singletonList(uid), r.p("dateFrom"), r.p("dateTo")), KPI_KEYS, "noreport");
+            return list(kpisOf(Collections.singletonList(uid), r.p("dateFrom"), r.p("dateTo"), false), KPI_KEYS, "noreport");
         });
-        ROUTES.put("getTMKPI", r -> list(kpisOf(team(r.p("uid")), r.p("dateFrom"), r.p("dateTo")), KPI_KEYS, "noreport"));
+        ROUTES.put("getTMKPI", r -> list(kpisOf(team(r.p("uid")), r.p("dateFrom"), r.p("dateTo"), true), KPI_KEYS, "noreport"));
         ROUTES.put("fsrdailyreport", r -> {
             if (user(r.id()) == null) {
                 return marker("noreport");
@@ -1684,16 +1684,23 @@ public final class StubServer {
         return round2(t);
     }
 
-    /** KPI rows of the users, summed by name; actuals with a _measure are computed. */
-    private static List<JsonObject> kpisOf(List<String> uids, String from, String to) {
+    /**
+     * KPI rows of the users, summed by name; actuals with a _measure are computed over the part of
+     * the KPI's period within from..to, for the row's owner and team, or the owner alone.
+     */
+    private static List<JsonObject> kpisOf(List<String> uids, String from, String to, boolean alone) {
         Map<String, JsonObject> byName = new LinkedHashMap<>();
         for (JsonObject k : where("kpis", x -> uids.contains(s(x, "_uid")))) {
             String kf = s(k, "_from"), kt = s(k, "_to");
             if (!from.isEmpty() && !to.isEmpty() && !overlaps(kf, kt, from, to)) {
                 continue;
             }
+            // The part of the KPI's period within the dates asked; an empty bound is open.
+            String mf = from.compareTo(kf) > 0 ? from : kf;
+            String mt = kt.isEmpty() || !to.isEmpty() && to.compareTo(kt) < 0 ? to : kt;
+            List<String> who = alone ? Collections.singletonList(s(k, "_uid")) : withTeam(s(k, "_uid"));
             double actual = s(k, "_measure").isEmpty() ? num(s(k, "kpi_actual"))
-                    : measure(withTeam(s(k, "_uid")), s(k, "_measure"), kf, kt);
+                    : measure(who, s(k, "_measure"), mf, mt);
             JsonObject row = byName.get(s(k, "kpi_name"));
             if (row == null) {
                 row = pick(k, KPI_KEYS);

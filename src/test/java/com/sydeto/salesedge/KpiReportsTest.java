@@ -46,10 +46,7 @@ public class KpiReportsTest {
     /** J8: month-to-date KPIs (FrontPage's extras) as bars of target and actual, and as a list. */
     @Test
     public void myKpisShowAsBarsAndRows() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyPIActivity.class)
-                .putExtra("from", monthStart()).putExtra("to", day(0)).putExtra("apiurl", "getKPI");
-        KeyPIActivity a = Robolectric.buildActivity(KeyPIActivity.class, i).setup().get();
-        TestSupport.settle();
+        KeyPIActivity a = kpis(monthStart(), "getKPI");
 
         BarChart chart = a.findViewById(R.id.mainchart);
         Field f = Chart.class.getDeclaredField("data");
@@ -68,6 +65,33 @@ public class KpiReportsTest {
 
         assertEquals("Name: Merchandising score\nDESC: Monthly audit score\nPrincipal: Acme\nTarget: 100\nActual: 72"
                 + "\nBalance: 28.0", row(rows(a.findViewById(R.id.keypi_list)), "Name: Merchandising score"));
+    }
+
+    /** J8, the X report: the day's KPIs measure that day alone. */
+    @Test
+    public void dayKpisMeasureThatDay() {
+        KeyPIActivity a = kpis(day(0), "getKPI");
+        // Peter's one sale today, INV-1005; his sales of earlier days stay out.
+        assertEquals("Name: Sales\nDESC: Monthly value\nPrincipal: Acme\nTarget: 500000\nActual: 7220\nBalance: 492780.0",
+                row(rows(a.findViewById(R.id.keypi_list)), "Name: Sales"));
+    }
+
+    /** J8, the Numbers: an admin's team KPIs for the month count each sale once, on its seller's row. */
+    @Test
+    public void teamKpisCountEachSaleOnce() {
+        TestSupport.signedIn(1, 1, 1, "Alice Admin", "admin@acme.example");
+        KeyPIActivity a = kpis(monthStart(), "getTMKPI");
+        // The Sales rows of Peter, Grace, their TM and the ASM. Today Peter sold 7220 and Grace 3600;
+        // Peter's sales of 1, 3 and 8 days ago count when they fall in this month. The TM and the
+        // ASM sold nothing themselves.
+        long sales = 7220 + 3600;
+        int[] ago = {1, 3, 8};
+        int[] amount = {2880, 7200, 1440};
+        for (int n = 0; n < ago.length; n++) {
+            sales += day(-ago[n]).compareTo(monthStart()) >= 0 ? amount[n] : 0;
+        }
+        assertEquals("Name: Sales\nDESC: Monthly value\nPrincipal: Acme\nTarget: 3600000\nActual: " + sales
+                + "\nBalance: " + (3600000.0 - sales), row(rows(a.findViewById(R.id.keypi_list)), "Name: Sales"));
     }
 
     /** J9: today's report of the signed-in rep. */
@@ -103,6 +127,15 @@ public class KpiReportsTest {
         String percent = sales.substring(sales.lastIndexOf("MTD(%): ") + 8);
         SeekBar bar = rowView(a.findViewById(R.id.targets_list), "Name: sales").findViewById(R.id.targets_progress);
         assertEquals(Integer.parseInt(percent), bar.getProgress());
+    }
+
+    /** KeyPIActivity with FrontPage's extras: from the given day to today, asking the given route. */
+    private static KeyPIActivity kpis(String from, String apiurl) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyPIActivity.class)
+                .putExtra("from", from).putExtra("to", day(0)).putExtra("apiurl", apiurl);
+        KeyPIActivity a = Robolectric.buildActivity(KeyPIActivity.class, i).setup().get();
+        TestSupport.settle();
+        return a;
     }
 
     private static String monthStart() {
