@@ -979,7 +979,8 @@ public final class StubServer {
                 JsonObject prod = product(s(line, "SKU"));
                 out.add(obj("SKU", s(line, "SKU"), "ProductName", prod == null ? "" : s(prod, "p_name"),
                         "Quantity", s(line, "Quantity"), "PickedQuantity", fmt(picked),
-                        "Status", picked <= 0 ? "pending" : picked < qty ? "partial" : "picked"));
+                        "Status", picked <= 0 ? "pending" : picked < qty ? "partial" : "picked",
+                        "PicklistDetailID", s(line, "PicklistDetailID"), "ItemId", s(line, "SKU"), "Bins", s(line, "Bins")));
             }
             return ok("", out);
         });

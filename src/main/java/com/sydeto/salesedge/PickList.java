@@ -3,6 +3,7 @@ package com.sydeto.salesedge;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -48,6 +49,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,6 +96,8 @@ public class PickList extends AppCompatActivity  {
     // DATA FOR THE HANDLERS LIST
     private List<VansListModel> handlersList;
     private List<SKUInvoicesListModel> skuInvoicesList;
+    // The lines of the SKU list, as PickListPerItem and PickListForm read them
+    private List<PickListModel> skuLines;
     private List<SKUInvoicesListModel> sku_current;
     private List<SKUInvoicesListModel> sku_o_filtered;
 
@@ -687,7 +691,7 @@ public class PickList extends AppCompatActivity  {
                 response -> {
                     // response
                     Log.i("pickDate", "Res: "+ response);
-                    updateSKUs(response);
+                    updateSKUs(response, picklistId);
                 },
                 error -> {
                     // error
@@ -709,7 +713,7 @@ public class PickList extends AppCompatActivity  {
         requestQueue.add(postRequest);
     }
 
-    protected void updateSKUs(String response) {
+    protected void updateSKUs(String response, String picklistId) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String isSuccess = jsonObject.getString("status");
@@ -717,6 +721,7 @@ public class PickList extends AppCompatActivity  {
             // SKU and invoice loads share this field. SKUInvoicesAdapter reads the field on every
             // call, so a later load changes what any still-open list dialog shows.
             skuInvoicesList = new ArrayList<>();
+            skuLines = new ArrayList<>();
 
             if (isSuccess.equalsIgnoreCase("success")) {
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
@@ -730,6 +735,15 @@ public class PickList extends AppCompatActivity  {
                     bins.setPickedQuantity(jsonObj.getString("PickedQuantity"));
                     bins.setStatus(jsonObj.getString("Status"));
                     skuInvoicesList.add(bins);
+                    PickListModel line = new PickListModel();
+                    line.setPicklistID(picklistId);
+                    line.setPicklistDetailID(jsonObj.getString("PicklistDetailID"));
+                    line.setItemId(jsonObj.getString("ItemId"));
+                    line.setItemName(bins.getProductName());
+                    line.setQtyToPick(bins.getQuantity());
+                    line.setPickedQty(bins.getPickedQuantity());
+                    line.setBins(jsonObj.getString("Bins"));
+                    skuLines.add(line);
                 }
 
                 if (skuInvoicesList != null){
@@ -852,7 +866,9 @@ public class PickList extends AppCompatActivity  {
     }
 
     /**
-     * Replaces the alertDialog reference, so later dismiss calls act on this dialog.
+     * Replaces the alertDialog reference, so later dismiss calls act on this dialog. A tapped line
+     * goes to PickListPerItem as Gson JSON in the "PickerModule" preferences under
+     * "pickListModel", as PutAwayList hands on a put-away line.
      */
     private void viewSKUDialog() {
 
@@ -868,6 +884,11 @@ public class PickList extends AppCompatActivity  {
         si_adapter = new SKUInvoicesAdapter();
         ListView bl = (ListView)dialogView.findViewById(R.id.sku_list);
         bl.setAdapter(si_adapter);
+        bl.setOnItemClickListener((parent, view, position, id) -> {
+            getSharedPreferences("PickerModule", 0).edit()
+                    .putString("pickListModel", new Gson().toJson(skuLines.get(position))).apply();
+            startActivity(new Intent(PickList.this, PickListPerItem.class));
+        });
 
         builder.setView(dialogView);
         alertDialog = builder.create();
@@ -875,8 +896,8 @@ public class PickList extends AppCompatActivity  {
     }
 
     /**
-     * Same layout and adapter type as viewSKUDialog; only the title and the data loaded into
-     * skuInvoicesList differ.
+     * Same layout and adapter type as viewSKUDialog; only the title, the data loaded into
+     * skuInvoicesList and the line tap (none here) differ.
      */
     private void viewInvoicesDialog() {
 

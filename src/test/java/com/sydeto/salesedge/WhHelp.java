@@ -81,6 +81,13 @@ final class WhHelp {
         return ShadowPopupMenu.getLatestPopupMenu();
     }
 
+    /** Opens the SKUs of loading sheet row i (its ⋮ menu, "SKUs") and returns the dialog's SKU list. */
+    static ListView skus(ListView sheets, int i) {
+        choose(menu(sheets, i), R.id.action_skus);
+        TestSupport.until(() -> dialog() != null && dialog().findViewById(R.id.sku_list) != null);
+        return dialog().findViewById(R.id.sku_list);
+    }
+
     /** Taps item itemId of the popup menu: its listener runs, then the menu closes, as on a device. */
     static void choose(PopupMenu m, int itemId) {
         m.getMenu().performIdentifierAction(itemId, 0);

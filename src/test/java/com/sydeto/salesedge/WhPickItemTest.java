@@ -3,11 +3,13 @@ package com.sydeto.salesedge;
 import static com.sydeto.salesedge.WhHelp.choose;
 import static com.sydeto.salesedge.WhHelp.data;
 import static com.sydeto.salesedge.WhHelp.dialog;
+import static com.sydeto.salesedge.WhHelp.find;
 import static com.sydeto.salesedge.WhHelp.menu;
 import static com.sydeto.salesedge.WhHelp.message;
 import static com.sydeto.salesedge.WhHelp.press;
 import static com.sydeto.salesedge.WhHelp.row;
 import static com.sydeto.salesedge.WhHelp.rows;
+import static com.sydeto.salesedge.WhHelp.tap;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -29,11 +30,9 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.sydeto.salesedge.Models.PickListModel;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,30 +54,27 @@ public class WhPickItemTest {
         TestSupport.server();
     }
 
-    /** The pick-list line as the screen listing the lines would store it (PickerModule/pickListModel). */
-    private static void storeLine(String picklist, String detail, String item, String name, String toPick, String bins) {
-        PickListModel m = new PickListModel();
-        m.setPicklistID(picklist);
-        m.setPicklistDetailID(detail);
-        m.setItemId(item);
-        m.setItemName(name);
-        m.setQtyToPick(toPick);
-        m.setPickedQty("0");
-        m.setBins(bins);
-        RuntimeEnvironment.getApplication().getSharedPreferences("PickerModule", Context.MODE_PRIVATE).edit()
-                .putString("pickListModel", new Gson().toJson(m)).commit();
+    /** Opens today's loading sheets and the SKUs of sheet, taps the line of item, and opens the screen it starts. */
+    private static PickListPerItem line(String sheet, String item) {
+        PickList l = Robolectric.buildActivity(PickList.class).setup().get();
+        ListView sheets = l.findViewById(R.id.users_list);
+        TestSupport.until(() -> rows(sheets) == 3);
+        ListView skus = WhHelp.skus(sheets, find(sheets, sheet));
+        tap(skus, find(skus, item));
+        Intent next = shadowOf(l).getNextStartedActivity();
+        assertEquals(PickListPerItem.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PickListPerItem.class, next).setup().get();
     }
 
     private static String field(Activity a, int id) {
         return ((TextInputLayout) a.findViewById(id)).getEditText().getText().toString();
     }
 
-    /** J7: a line's recorded picks; verifying one; the FAB opens the pick form. */
+    /** J7: a line tapped in a sheet's SKUs shows its recorded picks; verifying one; the FAB opens the pick form. */
     @Test
     public void picksOfALineAndVerifyingOne() {
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
-        storeLine("PL2", "13", "102", "Water 500ml", "10", "BIN-001");
-        PickListPerItem a = Robolectric.buildActivity(PickListPerItem.class).setup().get();
+        PickListPerItem a = line("PL2", "Water 500ml");
         ListView lv = a.findViewById(R.id.users_list);
         TestSupport.until(() -> rows(lv) == 1);
         assertTrue(row(lv, 0), row(lv, 0).contains("Item Name: Water 500ml") && row(lv, 0).contains("Batch No: BT-77")
@@ -103,8 +99,10 @@ public class WhPickItemTest {
     @Test
     public void recordingAPickWithScannedBinAndBatch() throws Exception {
         TestSupport.signedIn(744, 8, 1, "Paul Picker", "picker@acme.example");
-        storeLine("PL1", "11", "101", "Soda 300ml", "12", "BIN-001,BIN-101");
-        PickListForm f = Robolectric.buildActivity(PickListForm.class).setup().get();
+        PickListPerItem p = line("PL1", "Soda 300ml");
+        p.findViewById(R.id.floatingActionButtonPick).performClick();
+        PickListForm f = Robolectric.buildActivity(PickListForm.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        assertEquals("PL1", field(f, R.id.inputLayoutPicklistId));
         assertEquals("12", field(f, R.id.inputLayoutQuantityRemaining));
 
         f.findViewById(R.id.scanBinCode).performClick();

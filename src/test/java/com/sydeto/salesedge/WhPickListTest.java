@@ -93,9 +93,7 @@ public class WhPickListTest {
         ListView lv = open(744, "Paul Picker", "STORE_PICKER");
         int pl1 = find(lv, "PL1");
 
-        choose(menu(lv, pl1), R.id.action_skus);
-        TestSupport.until(() -> dialog() != null && dialog().findViewById(R.id.sku_list) != null);
-        ListView skus = dialog().findViewById(R.id.sku_list);
+        ListView skus = WhHelp.skus(lv, pl1);
         assertEquals("Loading Sheet SKUs", ((Toolbar) dialog().findViewById(R.id.toolbarTitle)).getTitle());
         assertTrue(all(skus), all(skus).contains("Name: Soda 300ml Qty: 12") && all(skus).contains("Name: Biscuits 100g Qty: 3"));
         dialog().dismiss();
