@@ -19,7 +19,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,14 +50,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class WhMaintenanceTest {
 
+    private MaintenanceActivity act;
     private ViewPager pager;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
-        MaintenanceActivity a = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
-        pager = a.findViewById(R.id.view_pager);
+        act = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
+        pager = act.findViewById(R.id.view_pager);
         TestSupport.until(() -> rows(page(0)) == 2);
     }
 
@@ -121,7 +125,7 @@ public class WhMaintenanceTest {
         assertTrue(all(bins), all(bins).contains("K01 - S02 - BIN-003"));
     }
 
-    /** J16-J20 on one bin reached by Bin Express: its SKUs, a transfer, a cycle count, print QR. */
+    /** J16-J20 on one bin reached by Bin Express: its SKUs, transfers to a picked then a scanned bin, a cycle count, print QR. */
     @Test
     public void binExpressThenSkusTransferCountAndPrint() throws Exception {
         ListView bins = express("BIN-001");
@@ -148,6 +152,22 @@ public class WhMaintenanceTest {
         TestSupport.until(() -> title(dialog()).equals("Transfer Success"));
         assertEquals("100", with(data("getBinStocks", "bin_id", "1"), "skuid", "101").getString("sku_qty"));
         assertEquals("20", with(data("getBinStocks", "bin_id", "2"), "skuid", "101").getString("sku_qty"));
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        choose(menu(bins, 0), R.id.action_transfer);
+        TestSupport.until(() -> dialog() != null && dialog().findViewById(R.id.buttonTransfer) != null);
+        t = dialog();
+        t.findViewById(R.id.buttonProdTransfer).performClick();
+        pick(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        t.findViewById(R.id.scanBinCode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("barcode", "BIN-004"));
+        ((TextInputLayout) t.findViewById(R.id.inputLayoutQuantityToTransfer)).getEditText().setText("7");
+        t.findViewById(R.id.buttonTransfer).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.until(() -> title(dialog()).equals("Transfer Success"));
+        assertEquals("Moved 7 to BIN-004", message(dialog()));
         press(DialogInterface.BUTTON_NEGATIVE);
 
         choose(menu(bins, 0), R.id.action_count);

@@ -709,16 +709,7 @@ public class BinsFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position is within the filtered suggestions, so look the bin up by its name
-                String selectedName = (String) adapterView.getItemAtPosition(position);
-                for (BinStocksListModel bin : allBins) {
-                    if (bin.getName() != null && bin.getName().equals(selectedName)) {
-                        // The first bin with that name wins, so two bins sharing a name both
-                        // resolve to the first one's location. destBin changes only when a
-                        // suggestion is picked; typed or scanned text does not set it.
-                        destBin = bin.getLocationId();
-                        break;
-                    }
-                }
+                setDestBin((String) adapterView.getItemAtPosition(position));
             }
         });
 
@@ -1104,10 +1095,27 @@ public class BinsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a RESULT_OK reply from the scanner fills the destination text. destBin is not
-        // changed by this.
+        // Only a RESULT_OK reply from the scanner fills the destination text, and destBin
+        // follows it, as a picked suggestion sets it.
         if (requestCode == GETBINCODE && resultCode == Activity.RESULT_OK) {
             inputLayoutTo.setText(data.getStringExtra("barcode"));
+            setDestBin(data.getStringExtra("barcode"));
+        }
+    }
+
+    /**
+     * Sets destBin to the location of the bin in allBins named name, or null when none is. The
+     * first bin with that name wins, so two bins sharing a name both resolve to the first one's
+     * location. destBin changes only when a suggestion is picked or a bin scanned; typed text
+     * does not set it.
+     */
+    private void setDestBin(String name) {
+        destBin = null;
+        for (BinStocksListModel bin : allBins) {
+            if (bin.getName() != null && bin.getName().equals(name)) {
+                destBin = bin.getLocationId();
+                break;
+            }
         }
     }
     /**
