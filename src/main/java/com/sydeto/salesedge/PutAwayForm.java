@@ -253,7 +253,7 @@ public class PutAwayForm extends AppCompatActivity {
             Date currentDate = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             String yearMonthDate = formatter.format(currentDate);
-            jsonObject.put("userId", "743");
+            jsonObject.put("userId", "" + new Prefs(this).getUserid());
             jsonObject.put("receiveId", putAwayListModel.getReceiveID());
             jsonObject.put("itemId", putAwayListModel.getItemId());
             jsonObject.put("batchNo", batchNo);

@@ -170,7 +170,7 @@ public class PutAwayList extends AppCompatActivity {
                 // Sent as form fields in the POST body; dateStart is in yyyy-MM-dd form.
                 Map<String, String> params = new HashMap<>();
                 params.put("date", dateStart);
-                params.put("userId", "743");
+                params.put("userId", "" + new Prefs(PutAwayList.this).getUserid());
                 return params;
             }
         };
@@ -457,7 +457,7 @@ public class PutAwayList extends AppCompatActivity {
 
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("userId", "743");
+            jsonObject.put("userId", "" + new Prefs(this).getUserid());
             jsonObject.put("batchCode", batchCodeText);
             jsonObject.put("expiryDate", expDate);
             jsonObject.put("remark", remarkText);
@@ -699,8 +699,8 @@ public class PutAwayList extends AppCompatActivity {
 
         try {
             JSONObject jsonObject = new JSONObject();
-            // The same fixed user id as the fetch and verification requests.
-            jsonObject.put("storeAdminId", "743");
+            // The signed-in user, as in the fetch and verification requests.
+            jsonObject.put("storeAdminId", "" + new Prefs(this).getUserid());
             jsonObject.put("allocatedUserId", handlerId);
             jsonObject.put("receiveDetailsId", receiveDetailsId);
 

@@ -139,7 +139,7 @@ public class PutAwayPerItem extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("receiveDetailId", putAwayListModel.getReceiveDetailID());
-                params.put("userId", "743");
+                params.put("userId", "" + new Prefs(PutAwayPerItem.this).getUserid());
                 return params;
             }
         };

@@ -98,9 +98,10 @@ public class WhPutAwayTest {
         assertTrue(row(lv, 0).contains("Item Name: Soda 300ml"));
     }
 
-    /** J12 and J13: a line's puts, then a put recorded in a bin chosen from the line's bins. */
+    /** J12 and J13: a line's puts, then a put recorded in a bin chosen from the line's bins, by the signed-in handler. */
     @Test
     public void putsOfALineAndRecordingAPut() throws Exception {
+        TestSupport.signedIn(746, 8, 1, "Hassan Handler", "putaway@acme.example");
         tap(lv, find(lv, "Soda 300ml"));
         Intent next = shadowOf(list).getNextStartedActivity();
         PutAwayPerItem p = Robolectric.buildActivity(PutAwayPerItem.class, next).setup().get();
@@ -126,6 +127,7 @@ public class WhPutAwayTest {
         assertNotNull(put);
         assertEquals("BIN-002", put.getString("Bin"));
         assertEquals("10", put.getString("PutQty"));
+        assertEquals("746", WhStored.get("puts", "BatchNo", "BT-91", "_uid"));
     }
 
     /** J14: the options menu's Maintenance opens bin maintenance in place of the put-away list. */

@@ -50,6 +50,7 @@ import com.android.volley.toolbox.Volley;
 import com.sydeto.salesedge.BarcodeScanner;
 import com.sydeto.salesedge.Models.BinMaintenanceListModel;
 import com.sydeto.salesedge.Models.BinStocksListModel;
+import com.sydeto.salesedge.Prefs;
 import com.sydeto.salesedge.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -1130,7 +1131,7 @@ public class BinsFragment extends Fragment {
             jsonObject.put("toBinID", destBin);
             jsonObject.put("skuID", skuId);
             jsonObject.put("qtyToTransfer", quantityToTransfer);
-            jsonObject.put("userId",  "743");
+            jsonObject.put("userId",  "" + new Prefs(requireContext()).getUserid());
 
             submitTransferData = jsonObject;
         } catch (JSONException e) {
@@ -1207,7 +1208,7 @@ public class BinsFragment extends Fragment {
         JSONObject submitTransferData = null;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("userId", "743");
+            jsonObject.put("userId", "" + new Prefs(requireContext()).getUserid());
             jsonObject.put("binId", binId);
             //create sub json array
             JSONArray jsonCountArray = new JSONArray();
