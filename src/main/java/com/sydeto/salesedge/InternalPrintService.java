@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,12 +16,17 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintManager;
 import android.print.pdf.PrintedPdfDocument;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Prints a string through the Android print framework as a single-page PDF. context must be able
- * to return PRINT_SERVICE.
+ * Prints a string, or a QR code, through the Android print framework as a single-page PDF.
+ * context must be able to return PRINT_SERVICE.
  */
 public class InternalPrintService {
     private Context context;
@@ -37,11 +43,33 @@ public class InternalPrintService {
         printManager.print(jobName, new TextPrintDocumentAdapter(text), null);
     }
 
+    /** Prints content as a QR code filling the page, in a print job named content. */
+    public void printQrCode(String content) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300);
+            int[] pixels = new int[300 * 300];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = code.get(i % 300, i / 300) ? Color.BLACK : Color.WHITE;
+            }
+            PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
+            printManager.print(content, new TextPrintDocumentAdapter(Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888)), null);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+    }
+
     private class TextPrintDocumentAdapter extends PrintDocumentAdapter {
         private String text;
+        // Drawn at the page's top left when set; the text is then empty
+        private Bitmap picture;
 
         public TextPrintDocumentAdapter(String text) {
             this.text = text;
+        }
+
+        public TextPrintDocumentAdapter(Bitmap picture) {
+            this("");
+            this.picture = picture;
         }
 
         @Override
@@ -76,6 +104,9 @@ public class InternalPrintService {
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);
                 paint.setTextSize(12);
+                if (picture != null) {
+                    canvas.drawBitmap(picture, 0, 0, paint);
+                }
                 // drawText draws one line with no wrapping or line breaks. Long text runs off the
                 // page edge.
                 canvas.drawText(text, 0, paint.getTextSize(), paint);

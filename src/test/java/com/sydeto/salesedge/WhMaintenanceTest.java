@@ -15,14 +15,16 @@ import static com.sydeto.salesedge.WhHelp.tap;
 import static com.sydeto.salesedge.WhHelp.title;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 /** wh.md J15-J20: the warehouse tree down to bins, Bin Express, a bin's SKUs, transfer, cycle count, print QR. */
 @RunWith(RobolectricTestRunner.class)
 public class WhMaintenanceTest {
@@ -56,6 +60,7 @@ public class WhMaintenanceTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
+        PayShadowPrintManager.reset();
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
         act = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
         pager = act.findViewById(R.id.view_pager);
@@ -188,7 +193,10 @@ public class WhMaintenanceTest {
         choose(menu(bins, 0), R.id.action_print_qr);
         assertEquals("Print QR Code for BIN-001", title(dialog()));
         press(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(dialog().isShowing());
+        List<PrintJob> jobs = ((PrintManager) act.getSystemService(Context.PRINT_SERVICE)).getPrintJobs();
+        assertEquals(1, jobs.size());
+        assertEquals("BIN-001", jobs.get(0).getInfo().getLabel());
+        assertTrue(jobs.get(0).isQueued());
     }
 
     /** S2: a bin whose stock the server refuses is listed without SKUs; its count dialog opens empty. */

@@ -48,6 +48,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.sydeto.salesedge.BarcodeScanner;
+import com.sydeto.salesedge.InternalPrintService;
 import com.sydeto.salesedge.Models.BinMaintenanceListModel;
 import com.sydeto.salesedge.Models.BinStocksListModel;
 import com.sydeto.salesedge.Prefs;
@@ -511,6 +512,7 @@ public class BinsFragment extends Fragment {
                                     .setTitle("Print QR Code for " + uf.getBinName())
                                     .setMessage("Confirm Print?")
                                     .setPositiveButton("Confirm", (dialog, which) -> {
+                                        new InternalPrintService(requireActivity()).printQrCode(uf.getBinName());
                                     })
                                     .setNegativeButton("Cancel", (dialog, which) -> {
                                         //Do nothing
