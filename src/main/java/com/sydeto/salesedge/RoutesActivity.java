@@ -156,6 +156,7 @@ public class RoutesActivity extends AppCompatActivity implements
     private void populateView() {
         // A new adapter is built each time jobs is replaced. getCount, getView and getItem read
         // the jobs field or o_filtered directly, not the list handed to the super constructor.
+        filterpass = false;
         bl_adapter = new BLAdapter();
         ListView bl = (ListView) findViewById(R.id.outlets_list);
         bl.setAdapter(bl_adapter);
@@ -169,9 +170,11 @@ public class RoutesActivity extends AppCompatActivity implements
         bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
-                Outlet ct = jobs.get(position);
+                Outlet ct;
                 if (filterpass) {
                     ct = o_filtered.get(position);
+                } else {
+                    ct = jobs.get(position);
                 }
                 // A server outlet not yet stored locally has no local id (Lid < 1) but has a
                 // server id, so it is saved first and read back to get a usable local id. If the
@@ -747,8 +750,8 @@ public class RoutesActivity extends AppCompatActivity implements
             }
 
             Outlet co;
-            // Rows come from o_filtered whenever a search has matched, otherwise from jobs, the
-            // same choice getCount and getItem make.
+            // Rows come from o_filtered while a search has matched since populateView, otherwise
+            // from jobs, the same choice getCount and getItem make.
             if (filterpass) {
                 co = o_filtered.get(position);
             } else {

@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -47,6 +55,28 @@ public class OutletsRouteTest {
         assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(503, open.getIntExtra("OID", 0));
         assertEquals(1, open.getIntExtra("ACTION", 0));
+    }
+
+    @Test
+    public void deleteAfterASearchEmptiesTheListAndATapThereDoesNothing() throws Exception {
+        signIn(42);
+        ownOutlets();
+        RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
+        SearchView search = (SearchView) ((Toolbar) routes.findViewById(R.id.wb_toolbar)).getMenu()
+                .findItem(R.id.route_search).getActionView();
+        search.setQuery("Kilimani", false);
+        TestSupport.until(() -> rows(routes, R.id.outlets_list, R.id.wb_client_tv).size() == 1);
+        shadowOf(routes).clickMenuItem(R.id.action_delete_route);
+        assertEquals(new ArrayList<String>(), rows(routes, R.id.outlets_list, R.id.wb_client_tv));
+
+        // A finger on the list where the Kilimani Kiosk row stood.
+        ListView list = routes.findViewById(R.id.outlets_list);
+        KpiHelp.layout(list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(next(routes));
     }
 
     @Test
