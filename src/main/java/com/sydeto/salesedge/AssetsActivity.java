@@ -159,6 +159,7 @@ public class AssetsActivity extends AppCompatActivity {
 
     private void populateView() {
 
+        filterpass = false;
         bl_adapter = new BLAdapter();
         ListView bl = (ListView) findViewById(R.id.assets_list);
         bl.setAdapter(bl_adapter);
@@ -588,7 +589,7 @@ public class AssetsActivity extends AppCompatActivity {
 
     /**
      * List adapter for the asset rows; shows recs until a filter match is published, then
-     * o_filtered.
+     * o_filtered until populateView shows the list again.
      */
     private class BLAdapter extends ArrayAdapter<OAssets> {
 

@@ -199,6 +199,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
      * download.
      */
     private void populateCoprods(){ productAdapter = new TCAdapter();
+        filterpass = false;
 
         ListView tcview = (ListView) findViewById(R.id.coprods_list); tcview.setAdapter(productAdapter);
 
@@ -213,9 +214,10 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
 
                 // While a filter has matched, rows on screen come from o_filtered, so the position
                 // must index that list instead.
-                currentItem=products.get(position);
                 if(filterpass){
                  currentItem = o_filtered.get(position);
+                }else{
+                 currentItem = products.get(position);
                 }
                 // Opened from the dashboard, the list is view only; a tap just points to the
                 // toolbar refresh.
@@ -594,7 +596,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
 
     /**
      * Backed by products, but getCount, getItem and getView switch to o_filtered while filterpass
-     * is true. filterpass is only ever set to true here.
+     * is true. filterpass is only set to true here, and populateCoprods sets it back to false.
      */
     private class TCAdapter extends ArrayAdapter<Product> implements Filterable{
 

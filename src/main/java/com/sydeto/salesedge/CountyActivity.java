@@ -155,6 +155,7 @@ public class CountyActivity extends AppCompatActivity {
      * keystroke filters by name.
      */
     private void populateRegion() {
+        filterpass = false;
         ListView tcview = findViewById(R.id.counties_list);
         tcview.setAdapter(regionAdapter);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -184,10 +185,12 @@ public class CountyActivity extends AppCompatActivity {
                 List<Region> counties = CountyActivity.this.counties;
                 // Position must be read from the same list the adapter is showing. That is
                 // o_filtered once filtering has taken effect, otherwise counties.
-                Region tc = CountyActivity.this.counties.get(position);
+                Region tc;
                 if (filterpass) {
                     List<Region> o_filtered = CountyActivity.this.o_filtered;
                     tc = CountyActivity.this.o_filtered.get(position);
+                } else {
+                    tc = CountyActivity.this.counties.get(position);
                 }
                 currentRegion = tc;
                 // The placeholder row for "no territory" has rid 0, so tapping it does nothing.
@@ -578,9 +581,9 @@ public class CountyActivity extends AppCompatActivity {
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     o_filtered = (ArrayList<Region>) results.values;
-                    // filterpass is set here and never cleared. After a first match the list
-                    // always comes from o_filtered, so a later query with no match shows an empty
-                    // list. Before any match, the full list stays.
+                    // filterpass is set here and cleared when populateRegion shows a new list.
+                    // After a match the list comes from o_filtered, so a later query with no match
+                    // shows an empty list. Before any match, the full list stays.
                     if (results.count > 0) {
                         filterpass = true;
                         notifyDataSetChanged();

@@ -166,6 +166,7 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 	}
 	
 	private void populateView() {
+		filterpass = false;
 		bl_adapter = new BLAdapter();
 		ListView bl = (ListView) findViewById(R.id.outlets_list);
 		bl.setAdapter(bl_adapter);

@@ -140,6 +140,7 @@ public class DeliStockActivity extends AppCompatActivity {
     }
 
     private void populateStock() {
+        filterpass = false;
         final ArrayAdapter<Stock> aa = new TCAdapter();
         final ListView tcview = (ListView) findViewById(R.id.stock_list);
         tcview.setAdapter(aa);

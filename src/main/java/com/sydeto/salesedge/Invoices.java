@@ -162,6 +162,7 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
     }
 
     private void populateView() {
+        filterpass = false;
         bl_adapter = new BLAdapter();
         ListView bl = findViewById(R.id.receipts_list);
         bl.setAdapter(bl_adapter);
@@ -713,8 +714,8 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // Once any search has matched, filterpass stays true and getCount, getItem,
-                    // getView and the click handler all read from o_filtered instead of recs. When
+                    // Once a search has matched, filterpass stays true up to the next populateView,
+                    // and getCount, getItem, getView and the click handler read o_filtered. When
                     // nothing matches, the previous view is invalidated rather than emptied.
                     o_filtered = (ArrayList<Receipt>) results.values;
                     if (results.count > 0) {

@@ -135,6 +135,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
     }
 
     private void populateView() {
+        filterpass = false;
         bl_adapter = new BLAdapter();
         ListView bl = (ListView) findViewById(R.id.outlets_list);
         bl.setAdapter(bl_adapter);
@@ -570,7 +571,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     o_filtered = (ArrayList<Outlet>) results.values;
-                    // filterpass is only set here, and only when the query matched at least one
+                    // filterpass turns true only here, and only when the query matched at least one
                     // outlet. With no match the list is invalidated and the flag keeps its
                     // previous value.
                     if (results.count > 0) {

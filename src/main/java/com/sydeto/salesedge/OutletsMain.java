@@ -183,6 +183,7 @@ public class OutletsMain extends AppCompatActivity implements
     }
 
     private void populateView() {
+        filterpass=false;
         bl_adapter=new BLAdapter();
         ListView bl = (ListView) findViewById(R.id.outlets_list);
         bl.setAdapter(bl_adapter);
@@ -642,6 +643,7 @@ public class OutletsMain extends AppCompatActivity implements
 
                         jobs.add(in);
                     }
+                    filterpass=false;
                 }
                 Log.d("jobs_size",""+jobs.size());
                 if(bl_adapter!=null){
@@ -860,7 +862,7 @@ public class OutletsMain extends AppCompatActivity implements
                 protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
                     // An empty query matches every name, so clearing the search shows all rows
-                    // through o_filtered. filterpass is only ever set true. A search with no
+                    // through o_filtered. filterpass is set true only here. A search with no
                     // matches leaves it as it was, so the list stays full when no search was
                     // active and empties otherwise.
                     o_filtered= (ArrayList<Outlet>) results.values;

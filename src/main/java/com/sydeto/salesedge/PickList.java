@@ -71,7 +71,7 @@ public class PickList extends AppCompatActivity  {
 
     /**
      * Becomes true once a search returns at least one match; the adapters then read o_filtered
-     * instead of pickList.
+     * instead of pickList until populateView shows a reloaded list.
      */
     boolean filterpass = false;
     EditText etSearch;
@@ -323,14 +323,15 @@ public class PickList extends AppCompatActivity  {
     }
 
     /**
-     * The adapter and the search watcher are created only on the first call. Later calls only
-     * notify, so the watcher is never added twice.
+     * The adapter and the search watcher are created only on the first call. Later calls drop
+     * the search and notify, so the watcher is never added twice.
      */
     private void populateView() {
 
         if (refreshpd != null){
             refreshpd.dismiss();
         }
+        filterpass = false;
 
         // bl_adapter stays null until the first successful list response, so searching before then
         // has no effect.

@@ -145,8 +145,8 @@ public class PutAwayList extends AppCompatActivity {
             String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(selection));
             // Update the button text with the selected date
             buttonDate.setText("Date: " + date);
-            // A new date replaces the filter date and reloads at once; the search text and filter
-            // state are kept.
+            // A new date replaces the filter date and reloads at once; the search text is kept,
+            // and the new rows show unfiltered.
             dateStart = date;
 
             fetchPutAwayList();
@@ -236,6 +236,7 @@ public class PutAwayList extends AppCompatActivity {
 
     private void populateView() {
         if (refreshpd != null) refreshpd.dismiss();
+        filterpass = false;
         // The adapter, search watcher and click listener are attached only on the first successful
         // load; later loads just notify the existing adapter, so listeners are never doubled.
         if (bl_adapter == null) {

@@ -174,6 +174,7 @@ public class StockActivity extends AppCompatActivity {
 
 
     private void populateStock() {
+        filterpass = false;
         // final so the TextWatcher below can reach the adapter's filter.
         final ArrayAdapter aa = new TCAdapter();
         ListView tcview = (ListView) findViewById(R.id.stock_list);
@@ -1074,8 +1075,8 @@ public class StockActivity extends AppCompatActivity {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // filterpass is only ever set here, and only to true, so after one search has
-                    // matched, the adapter reads from o_filtered. With no match, filterpass keeps
+                    // filterpass is set true only here and back to false in populateStock, so after
+                    // a match the adapter reads from o_filtered. With no match, filterpass keeps
                     // its last value. An empty list then shows only if an earlier search had
                     // matched.
                     o_filtered = (ArrayList<Stock>) results.values;

@@ -142,12 +142,13 @@ public class UsersList extends AppCompatActivity {
         ListView tcview = findViewById(R.id.users_list);
         // The ListView position indexes o_filtered once a filter has matched, and jobs otherwise.
         tcview.setOnItemClickListener((parent, clicked, position, id) -> {
-            User user = jobs.get(position);
-            current = jobs;
             if (filterpass) {
                 User u = o_filtered.get(position);
                 current = o_filtered;
 
+            } else {
+                User user = jobs.get(position);
+                current = jobs;
             }
             globalPos = position;
 
@@ -315,6 +316,7 @@ public class UsersList extends AppCompatActivity {
                     }
                 }
 
+                filterpass = false;
                 populateView();
 
 

@@ -112,6 +112,7 @@ public class UsersListFragment extends Fragment {
         // jobs must exist before any response arrives, because updateUsers appends to it and
         // BLAdapter is built on it.
         jobs = new ArrayList<>();
+        filterpass = false;
         current = new ArrayList<>();
         populateFSRs(view);
         // Volley delivers responses on the main thread, so fragView is set before updateUsers can
