@@ -10,7 +10,7 @@
  *
  * Listens on http://127.0.0.1:8765 and, when -Dstub.keystore names a PKCS12 key store (password
  * "changeit"), on https port 443 for the fixed hosts, which the JVM maps to loopback itself.
- * Written from the app's callers (see the area maps in shared/specs, section 2).
+ * Written from the app's callers: the requests they make and the keys they read.
  */
 package stubserver;
 
@@ -68,8 +68,6 @@ public final class StubServer {
     public static final int HTTPS_PORT = 443;
 
     private static boolean started;
-    /** The serving copy's reset, kept in the system properties under this key (see start). */
-    private static boolean verbose;
     /** Nulls are sent: a survey question's "condition" must be present, JSON null meaning none. */
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     /** The tables, by name. Guarded by the class lock, like every handler. */
@@ -80,12 +78,6 @@ public final class StubServer {
 
     // ------------------------------------------------------------------------------------------
     // Start
-
-    public static void main(String[] args) throws Exception {
-        verbose = true;
-        start();
-        Thread.currentThread().join();
-    }
 
     /** Starts the servers once per JVM; later calls do nothing. Threads are daemons. */
     public static synchronized void start() {
@@ -222,10 +214,6 @@ public final class StubServer {
                     body = GSON.toJson(route.apply(r));
                 }
             }
-            if (verbose) {
-                log(r.method + " " + r.api + "/" + r.name + " " + r.args + " " + r.p.keySet() + " -> "
-                        + (body.length() > 160 ? body.substring(0, 160) + "…" : body));
-            }
         } catch (Exception e) {
             code = 500;
             body = GSON.toJson(obj("status", "0", "message", String.valueOf(e)));
@@ -356,7 +344,7 @@ public final class StubServer {
     private static final Map<String, Function<Req, JsonElement>> ROUTES = new LinkedHashMap<>();
 
     static {
-        // ---- shell: sign-in, main screen, day start (shell.md §2)
+        // ---- shell: sign-in, main screen, day start
         ROUTES.put("user", StubServer::signIn);
         ROUTES.put("usergcm", r -> {
             JsonObject u = user(r.p("uid"));
@@ -434,7 +422,7 @@ public final class StubServer {
         ROUTES.put("getallpjpng", r -> outletsOut(routeOutlets(r.p("uid"), safeInt(r.p("strictRoute"), 1) == 1, r.p("day")), true));
         ROUTES.put("getroutepjpng", r -> outletsOut(routeOutlets(r.id(), false, ""), true));
 
-        // ---- outlets, territories, routes (outlets.md §2)
+        // ---- outlets, territories, routes
         // The territory's outlets, held ones too: the reply replaces the rows on screen and
         // OutletsMain's bookMark reuses the local row of an outlet already held.
         ROUTES.put("outletstrict", r -> outletsOut(where("outlets", x -> s(x, "o_cid").equals(r.p("tid"))), true));
@@ -487,7 +475,7 @@ public final class StubServer {
             List<JsonObject> out = new ArrayList<>();
             List<String> keys = new ArrayList<>(byDay.keySet());
             for (String d : keys.subList(Math.max(0, keys.size() - 7), keys.size())) {
-                out.add(obj("day", d.length() >= 10 ? d.substring(5) : d, "amount", money(byDay.get(d))));
+                out.add(obj("day", d.length() >= 10 ? d.substring(5) : d, "amount", fmt(byDay.get(d))));
             }
             return list(out, null, "nochart");
         });
@@ -544,7 +532,7 @@ public final class StubServer {
                 "stateId,stateName,stateDescription,typeName,typeId,typeDescription", "notypes"));
         ROUTES.put("maps/geocode", StubServer::geocode);
 
-        // ---- products and stock (sales1.md §2)
+        // ---- products and stock
         ROUTES.put("stock", r -> {
             JsonObject u = user(r.id());
             List<JsonObject> out = new ArrayList<>();
@@ -618,7 +606,7 @@ public final class StubServer {
             return marker("nostock");
         });
 
-        // ---- receipts, invoices, payments (sales2.md §2)
+        // ---- receipts, invoices, payments
         ROUTES.put("apiv8/dispatchInvoices", r -> {
             if (user(r.p("uid")) == null) {
                 JsonObject o = new JsonObject();
@@ -666,7 +654,7 @@ public final class StubServer {
         ROUTES.put("invoicewithdata", StubServer::postReceipt);
         ROUTES.put("ordersync", StubServer::postReceipt);
 
-        // ---- KPIs, targets, reports, teams (kpi.md §2, and the fixed hosts of issue 8)
+        // ---- KPIs, targets, reports, teams, and the fixed hosts kpi.example and salesapp.example
         ROUTES.put("getMainDash", r -> {
             List<String> scope = new ArrayList<>();
             for (String uid : withTeam(r.p("uid"))) {
@@ -742,7 +730,7 @@ public final class StubServer {
             int eco = outletsServed(sales);
             int lines = lineCount(sales);
             return single(obj("pjpcount", planned, "targeteco", planned, "eco", eco,
-                    "total", money(sum(sales, "ode_amount")), "skuorders", skuCount(sales),
+                    "total", fmt(sum(sales, "ode_amount")), "skuorders", skuCount(sales),
                     "productivity", planned == 0 ? "0" : fmt(Math.round(eco * 100.0 / planned)),
                     "pc", sales.size(), "lppc", sales.isEmpty() ? "0" : fmt(round2((double) lines / sales.size()))));
         });
@@ -755,10 +743,10 @@ public final class StubServer {
             double tEco = targetOf(me, "outlets", from, to), tSales = targetOf(me, "sales", from, to);
             List<JsonObject> sales = invoicesOf(me, from, to);
             double eco = outletsServed(sales), total = sum(sales, "ode_amount");
-            return single(obj("targeteco", fmt(tEco), "targetsales", money(tSales),
-                    "coverage", fmt(eco), "total", money(total),
+            return single(obj("targeteco", fmt(tEco), "targetsales", fmt(tSales),
+                    "coverage", fmt(eco), "total", fmt(total),
                     "ecopercent", pct(eco, tEco), "salespercent", pct(total, tSales),
-                    "ecobalance", fmt(Math.max(0, tEco - eco)), "salesbalance", money(Math.max(0, tSales - total))));
+                    "ecobalance", fmt(Math.max(0, tEco - eco)), "salesbalance", fmt(Math.max(0, tSales - total))));
         });
         ROUTES.put("getTargets", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -807,7 +795,7 @@ public final class StubServer {
             return out;
         });
 
-        // ---- stock issues, surveys, assets (issues.md §2)
+        // ---- stock issues, surveys, assets
         ROUTES.put("getStockIssuesNg", r -> issuesOut(where("issues", x -> !s(x, "_status").equals("deleted")
                 && (r.p("mode").equals("1") ? s(x, "_mode").equals("1") && s(x, "_to").equals(r.p("uid"))
                 : s(x, "_from").equals(r.p("uid"))))));
@@ -963,7 +951,7 @@ public final class StubServer {
             return obj("status", s(a, "assetId"), "data", "Asset report saved");
         });
 
-        // ---- warehouse: pick lists, put-away, bins (wh.md §2); all on base_url_1 unless noted
+        // ---- warehouse: pick lists, put-away, bins; all on base_url_1 unless noted
         ROUTES.put("getPicklists", r -> picklists(r, null));
         ROUTES.put("getVanPicklists", r -> picklists(r, s(user(r.p("userId")), "vehicleid")));
         ROUTES.put("getVans", r -> ok("", list(rows("vans"), "va_id,va_name,va_reg", null)));
@@ -1300,7 +1288,7 @@ public final class StubServer {
                 double qty = num(f[1]), price = num(f[2]);
                 lines.add(obj("item_id", f[0].trim(), "item_desc", prod == null ? f[0].trim() : s(prod, "p_name"),
                         "od_quantity", fmt(qty), "od_price", fmt(price), "od_tax", f.length > 3 ? f[3] : "0",
-                        "od_line", money(qty * price), "od_discount", "0", "allocation", "0/" + fmt(qty) + "/0",
+                        "od_line", fmt(qty * price), "od_discount", "0", "allocation", "0/" + fmt(qty) + "/0",
                         "od_deliqty", fmt(qty)));
             }
         }
@@ -1504,7 +1492,7 @@ public final class StubServer {
             case "2":
                 for (JsonObject inv : sorted(invoicesOf(me, from, to), "ode_date")) {
                     JsonObject row = pick(inv, "ode_date,ode_invoiceno,ode_name,ode_id,ode_amount,ode_discount,ode_tax");
-                    row.addProperty("total", money(num(s(inv, "ode_amount")) - num(s(inv, "ode_discount")) + num(s(inv, "ode_tax"))));
+                    row.addProperty("total", fmt(num(s(inv, "ode_amount")) - num(s(inv, "ode_discount")) + num(s(inv, "ode_tax"))));
                     out.add(row);
                 }
                 break;
@@ -2196,10 +2184,6 @@ public final class StubServer {
     private static String fmt(double d) {
         double r = round2(d);
         return r == Math.rint(r) ? String.valueOf((long) r) : String.valueOf(r);
-    }
-
-    private static String money(double d) {
-        return fmt(d);
     }
 
     private static String pct(double actual, double target) {
