@@ -434,7 +434,8 @@ public class DeliStockActivity extends AppCompatActivity {
     }
 
     /**
-     * Counts how many of the given stock rows point to a receipt that is not yet synced.
+     * Counts how many of the given stock rows point to a receipt that is not yet synced. Receipt id
+     * 0 (a transfer, tied to no receipt) is passed over.
      */
     private int checkTransactions(List<Stock> notPosted) {
         ReceiptDS rds = new ReceiptDS(this);
@@ -443,7 +444,7 @@ public class DeliStockActivity extends AppCompatActivity {
         for (Stock s : notPosted) {
             String sid = s.getReceiptId();
             // The receipt id is stored as a string and goes through safeInt before the lookup.
-            if (rds.isSynced(Reli.safeInt(sid))) continue;
+            if (Reli.safeInt(sid) == 0 || rds.isSynced(Reli.safeInt(sid))) continue;
             else count += 1;
         }
         rds.close();

@@ -374,14 +374,14 @@ public class StockActivity extends AppCompatActivity {
 
     /**
      * Counts rows whose receipt is not synced yet. Receipt ids pass through Reli.safeInt before
-     * the lookup.
+     * the lookup; receipt id 0 (a transfer, tied to no receipt) is passed over.
      */
     private int checkTransactions(List<Stock> notPosted) {
         int count = 0;
         ReceiptDS rds = new ReceiptDS(this);
         rds.open();
         for (Stock s : notPosted) {
-            if (rds.isSynced(Reli.safeInt(s.getReceiptId()))) {
+            if (Reli.safeInt(s.getReceiptId()) == 0 || rds.isSynced(Reli.safeInt(s.getReceiptId()))) {
                 //receipt has been synced
             } else {
                 count++;

@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -98,6 +102,33 @@ public class SalesStockTest {
         assertTrue(ShadowToast.showedToast(a.getString(R.string.stocks_transfered_to_main_store)));
         assertEquals(0, shown(a).size());
         assertEquals(2, count("SELECT * FROM stocks WHERE operationid = '8' AND coef = '-1' AND remoteid <> '0'"));
+    }
+
+    /** A transfer round that fails leaves its row unposted; the next Sync sends it. */
+    @Test
+    public void aFailedTransferRoundIsSentByTheNextSync() throws Exception {
+        stock("101", "Soda 300ml", "24", "1", "11", "1");
+        StockActivity a = screen(StockActivity.class, 1);
+        ProxySelector direct = ProxySelector.getDefault();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        // The network fails: every connection goes through a proxy port that nothing listens on.
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
+        try {
+            menu(a, R.id.action_close);
+            answer(DialogInterface.BUTTON_POSITIVE);
+            TestSupport.settle();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(a.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT * FROM stocks WHERE operationid = '8' AND remoteid = '0'"));
+
+        menu(a, R.id.action_refresh_stock);
+        assertEquals(a.getString(R.string.no_records_to_sync), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT * FROM stocks WHERE operationid = '8' AND remoteid <> '0'"));
     }
 
     @Test
