@@ -107,9 +107,12 @@ public class InternalPrintService {
                 if (picture != null) {
                     canvas.drawBitmap(picture, 0, 0, paint);
                 }
-                // drawText draws one line with no wrapping or line breaks. Long text runs off the
-                // page edge.
-                canvas.drawText(text, 0, paint.getTextSize(), paint);
+                // drawText draws one line with no wrapping or line breaks, so each line of the text
+                // is drawn below the last. A long line, or one past the page's foot, is cut off.
+                String[] lines = text.split("\n");
+                for (int i = 0; i < lines.length; i++) {
+                    canvas.drawText(lines[i], 0, paint.getTextSize() * (i + 1), paint);
+                }
 
                 pdfDocument.finishPage(page);
 

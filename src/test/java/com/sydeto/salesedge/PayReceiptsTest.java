@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,6 +223,13 @@ public class PayReceiptsTest {
         List<PrintJob> jobs = ((PrintManager) ov.getSystemService(Context.PRINT_SERVICE)).getPrintJobs();
         assertEquals(1, jobs.size());
         assertTrue(jobs.get(0).isQueued());
+        // The page shows the receipt line by line, each a text size (12) below the last.
+        ShadowCanvas page = shadowOf(PayShadowPdfDocument.PAGES.get(0));
+        assertEquals(9, page.getTextHistoryCount());
+        assertEquals("Client: Mama Njeri Shop", page.getDrawnTextEvent(3).text);
+        assertEquals("Soda 300ml 2 x 720 = 1440.00", page.getDrawnTextEvent(6).text);
+        assertEquals(84, page.getDrawnTextEvent(6).y, 0.01);
+        assertEquals("Discount: 0.0 Total: 1670.40", page.getDrawnTextEvent(8).text);
 
         Receipt open = receipt("42", "502", "Westlands Supermarket", "sale", "101", "1", false);
         in = new Intent(ctx, OrdersView.class).putExtra("RECEIPTLOCAL", open.getLocalid());

@@ -2,6 +2,8 @@ package com.sydeto.salesedge;
 
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -14,6 +16,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +26,8 @@ import java.util.List;
  * The device's print spooler for the tests: Robolectric's PrintManager reaches no print service,
  * so print() is taken here. Each call becomes a print job (getPrintJobs) labelled with the job
  * name. As the spooler does, it starts the document and asks for its layout: the job is QUEUED
- * once the adapter reports the layout finished, and stays CREATED otherwise. (Writing the pages
- * needs PdfDocument, which has no working native side under Robolectric.)
+ * once the adapter reports the layout finished, and the adapter then writes its pages into a
+ * file (PdfDocument's native side is PayShadowPdfDocument). The job stays CREATED otherwise.
  */
 @Implements(PrintManager.class)
 public class PayShadowPrintManager {
@@ -45,6 +49,7 @@ public class PayShadowPrintManager {
                     @Override
                     public void onLayoutFinished(PrintDocumentInfo doc, boolean changed) {
                         info.setState(PrintJobInfo.STATE_QUEUED);
+                        write(adapter);
                     }
                 }, new Bundle());
         try {
@@ -55,6 +60,20 @@ public class PayShadowPrintManager {
             INFOS.add(info);
             return job;
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The file stays open: closing a ParcelFileDescriptor under Robolectric needs java.io opened to it. */
+    private static void write(PrintDocumentAdapter adapter) {
+        try {
+            File out = File.createTempFile("print", ".pdf");
+            out.deleteOnExit();
+            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
+                    ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_READ_WRITE), new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {
+                    });
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -74,9 +93,10 @@ public class PayShadowPrintManager {
         return null;
     }
 
-    /** Drops the jobs of earlier tests (the list outlives a test, as the class is shared). */
+    /** Drops the jobs and pages of earlier tests (the lists outlive a test, as the classes are shared). */
     static void reset() {
         JOBS.clear();
         INFOS.clear();
+        PayShadowPdfDocument.PAGES.clear();
     }
 }
