@@ -50,6 +50,9 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
         if (pref.getDelivery() == 5 ||pref.getDelivery() ==3||pref.getDelivery() ==1) {
             Button to=(Button)mainView.findViewById(R.id.stores_issue);
             to.setOnClickListener(this);
+            Button rcv=(Button)mainView.findViewById(R.id.receive_stock);
+            rcv.setOnClickListener(this);
+            rcv.setVisibility(View.VISIBLE);
 
             Button sls=(Button)mainView.findViewById(R.id.numbers);
             sls.setOnClickListener(this);
@@ -223,6 +226,9 @@ public void onClick(View view) {
             }
             break;
 
+        case R.id.receive_stock:
+            receiveStocks();
+            break;
         case R.id.tm_users:
             viewKpis();
         	break;

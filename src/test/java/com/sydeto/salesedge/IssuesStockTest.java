@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -157,11 +158,18 @@ public class IssuesStockTest {
         assertTrue(issued, issued.contains("Sugar 1kg x600") && issued.contains("Peter Kamau"));
     }
 
-    /** J4: the store accepts a rep's returned stock; the return leaves the list. */
+    /** J4: the store, from its dashboard tile, accepts a rep's returned stock; the return leaves the list. */
     @Test
     public void storeAcceptsReturnedStock() throws Exception {
         TestSupport.signedIn(1, 1, 1, "Alice Admin", "admin@acme.example");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AcceptList.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        new Prefs(RuntimeEnvironment.getApplication()).setActiveStartDate(Reli.getDay());
+        MainBench mb = Robolectric.buildActivity(MainBench.class).setup().get();
+        TestSupport.settle();
+        shadowOf(mb).clearNextStartedActivities();
+        mb.findViewById(R.id.receive_stock).performClick();
+        Intent start = shadowOf(mb).getNextStartedActivity();
+        assertEquals(AcceptList.class.getName(), start.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(AcceptList.class, start).setup().get();
         TestSupport.settle();
         ListView lv = a.findViewById(R.id.issue_list);

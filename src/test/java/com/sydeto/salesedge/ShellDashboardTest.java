@@ -65,7 +65,8 @@ public class ShellDashboardTest {
 
         assertShown(true, R.id.orderbtn, R.id.presalesbtn, R.id.promobtn, R.id.outletsbtn, R.id.invoicesbtn,
                 R.id.stockbtn, R.id.discountbtn, R.id.xbtn, R.id.targetsalesbtn, R.id.daystartbtn, R.id.stores_issue);
-        assertShown(false, R.id.numbers, R.id.deli_payments, R.id.deli_invoices, R.id.deli_outlets, R.id.wh_pick);
+        assertShown(false, R.id.numbers, R.id.deli_payments, R.id.deli_invoices, R.id.deli_outlets, R.id.wh_pick,
+                R.id.receive_stock);
         assertEquals("Request Stock", ((Button) mb.findViewById(R.id.stores_issue)).getText().toString());
 
         assertEquals(1, tap(R.id.stores_issue).getIntExtra("request", 0));
@@ -93,7 +94,7 @@ public class ShellDashboardTest {
         open(1, 1);
 
         assertShown(true, R.id.orderbtn, R.id.presalesbtn, R.id.stockbtn, R.id.daystartbtn, R.id.stores_issue,
-                R.id.numbers, R.id.deli_payments);
+                R.id.receive_stock, R.id.numbers, R.id.deli_payments);
         assertShown(false, R.id.targetsalesbtn, R.id.deli_invoices, R.id.deli_outlets);
 
         assertOpens(R.id.stores_issue, TMIssueList.class);
