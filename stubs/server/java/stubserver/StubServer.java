@@ -1280,7 +1280,7 @@ public final class StubServer {
                 "ode_paid", "no", "_operation", r.p("soperation").trim(), "_coid", s(u, "coid"), "_terms", r.p("terms"),
                 "_slid", r.p("slid"), "_discounts", r.p("discounts"), "_offers", r.p("offers"));
         JsonArray lines = new JsonArray();
-        // sitems: "itemid:qty:price:tax[:...]," per line
+        // sitems: "itemid:qty:price:tax:discount[:...]," per line
         for (String item : r.p("sitems").split(",")) {
             String[] f = item.split(":");
             if (f.length >= 3 && !f[0].trim().isEmpty()) {
@@ -1288,7 +1288,7 @@ public final class StubServer {
                 double qty = num(f[1]), price = num(f[2]);
                 lines.add(obj("item_id", f[0].trim(), "item_desc", prod == null ? f[0].trim() : s(prod, "p_name"),
                         "od_quantity", fmt(qty), "od_price", fmt(price), "od_tax", f.length > 3 ? f[3] : "0",
-                        "od_line", fmt(qty * price), "od_discount", "0", "allocation", "0/" + fmt(qty) + "/0",
+                        "od_line", fmt(qty * price), "od_discount", f.length > 4 ? f[4] : "0", "allocation", "0/" + fmt(qty) + "/0",
                         "od_deliqty", fmt(qty)));
             }
         }
@@ -1355,7 +1355,9 @@ public final class StubServer {
 
     private static JsonElement fsrStock(String uid) {
         Map<String, JsonObject> byKey = new LinkedHashMap<>();
-        for (JsonObject m : where("movements", x -> s(x, "fs_locationid").equals(uid) && s(x, "_status").equals("done"))) {
+        // Returns (operation 4) reach the app through getStockReturns only.
+        for (JsonObject m : where("movements", x -> s(x, "fs_locationid").equals(uid) && s(x, "_status").equals("done")
+                && !s(x, "fs_operationid").equals("4"))) {
             // One row per product; sales and transfers carry no batch or category, so those shown
             // are the first ones the product came in with.
             String key = s(m, "p_id");

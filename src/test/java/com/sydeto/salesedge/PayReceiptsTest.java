@@ -171,6 +171,32 @@ public class PayReceiptsTest {
         assertEquals("5", sugar.getExtradata());   // delivered quantity
     }
 
+    /** A line discount posted with a receipt comes back with the invoice downloaded. */
+    @Test
+    public void aSyncedLineDiscountIsDownloadedAgain() {
+        Receipt r = receipt("42", "501", "Mama Njeri Shop", "sale", "101", "2", false);
+        SaleDS sds = new SaleDS(ctx);
+        sds.open();
+        sds.updateItemDiscount("" + r.getLocalid(), "101", "144");
+        r.setRdata(sds.getDataSales("" + r.getLocalid()));
+        sds.close();
+        ReceiptDS rds = new ReceiptDS(ctx);
+        rds.open();
+        rds.updateReceipt(r);
+        WorkBench wb = Robolectric.buildActivity(WorkBench.class).setup().get();
+        shadowOf(wb).clickMenuItem(R.id.action_main_sync);
+        TestSupport.settle();
+        String remote = stored(r.getLocalid()).getRemoteid();
+
+        shadowOf(wb).clickMenuItem(R.id.action_online_invoices);
+        TestSupport.settle();
+        pick(Calendar.getInstance());
+        pick(Calendar.getInstance());
+        rds.open();
+        assertEquals("144.0", lines(rds.getReceipt(remote).getLocalid()).get(0).getExtra());
+        rds.close();
+    }
+
     /** S5: an invoice whose lines come back after another invoice keeps all its lines. */
     @Test
     public void aDownloadedInvoiceSeenAgainGetsItsLaterLines() throws Exception {

@@ -78,13 +78,14 @@ public class SalesStockTest {
         assertTrue(Integer.parseInt(one("SELECT remoteid FROM stocks WHERE _id = ?", "" + sale)) > 7);
 
         // Opening stock comes from the server's movements, the sale just synced included: 48 - 12.
+        // Soda's return is left out: Returns brings it.
         menu(a, R.id.action_getonline);
         answer(DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle();
         List<String> r2 = shown(a);
         assertEquals(r2.toString(), 3, r2.size());
         assertTrue(r2.toString(), r2.contains("Biscuits 100g | C-0.0\t D-3.0\t P-0.0\t"));
-        assertTrue(r2.toString(), r2.contains("Soda 300ml | C-4.0\t D-1.0\t P-0.0\t"));
+        assertTrue(r2.toString(), r2.contains("Soda 300ml | C-4.0\t D-0.0\t P-0.0\t"));
         assertEquals(3, count("SELECT * FROM stocks WHERE operationid = '11' AND locationid = '42'"));
         assertEquals(3, count("SELECT * FROM stocks"));
     }
@@ -131,16 +132,20 @@ public class SalesStockTest {
         assertEquals(1, count("SELECT * FROM stocks WHERE operationid = '8' AND remoteid <> '0'"));
     }
 
+    /** After the opening stock, Returns adds Soda's return once: 96 issued and 12 returned. */
     @Test
     public void returnsAreFetchedOnce() {
         StockActivity a = screen(StockActivity.class, 1);
+        menu(a, R.id.action_getonline);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.settle();
         menu(a, R.id.action_returns);
-        assertEquals("[Soda 300ml | C-0.0\t D-1.0\t P-0.0\t]", shown(a).toString());
+        assertTrue(shown(a).toString(), shown(a).contains("Soda 300ml | C-4.0\t D-1.0\t P-0.0\t"));
         assertEquals("4", one("SELECT remoteid FROM stocks WHERE operationid = '4'"));
 
         menu(a, R.id.action_returns);
         assertEquals(" no stock returns", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count("SELECT * FROM stocks"));
+        assertEquals(4, count("SELECT * FROM stocks"));
     }
 
     @Test
