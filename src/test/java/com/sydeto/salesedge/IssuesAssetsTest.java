@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7-J9 of issues.md: an outlet's assets, reporting on or registering one, the asset tracks. */
+/** An outlet's assets, reporting on or registering one, the asset tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuesAssetsTest {
 
@@ -61,7 +61,7 @@ public class IssuesAssetsTest {
         shadowOf(a).receiveResult(pick.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 
-    /** J7: the outlet's assets are fetched, kept locally, searched, and a tap opens the report. */
+    /** The outlet's assets are fetched, kept locally, searched, and a tap opens the report. */
     @Test
     public void repSeesAnOutletsAssets() {
         Intent start = new Intent(app, AssetsActivity.class).putExtra("OID", 501).putExtra("outletname", "Mama Njeri Shop");
@@ -91,7 +91,7 @@ public class IssuesAssetsTest {
         assertEquals("SN-1001", next.getStringExtra("ASN"));
     }
 
-    /** J8: a report on an existing asset, with its state, a photo and a remark. */
+    /** A report on an existing asset, with its state, a photo and a remark. */
     @Test
     public void repReportsOnAnAsset() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -121,7 +121,7 @@ public class IssuesAssetsTest {
         assertTrue(assets, assets.contains("\"serialno\":\"SN-1001\"") && assets.contains("Needs repair"));
     }
 
-    /** J8: registering a new asset from the outlet's list, its code scanned. */
+    /** Registering a new asset from the outlet's list, its code scanned. */
     @Test
     public void repRegistersAnAsset() throws Exception {
         Intent start = new Intent(app, AssetsActivity.class).putExtra("OID", 501).putExtra("outletname", "Mama Njeri Shop");
@@ -144,7 +144,7 @@ public class IssuesAssetsTest {
         assertTrue(assets, assets.contains("\"serialno\":\"QR-7788\""));
     }
 
-    /** J9: the asset tracks across the rep's outlets; a tap opens that asset's report. */
+    /** The asset tracks across the rep's outlets; a tap opens that asset's report. */
     @Test
     public void repSeesAssetTracks() {
         AssetsTrackActivity a = Robolectric.buildActivity(AssetsTrackActivity.class).setup().get();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J4 of issues.md: stock requests, issues, approving/deleting them, and stock sent back. */
+/** Stock requests, issues, approving/deleting them, and stock sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuesStockTest {
 
@@ -53,7 +53,7 @@ public class IssuesStockTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** J1: a rep sees his stock requests, and the FAB opens a new request. */
+    /** A rep sees his stock requests, and the FAB opens a new request. */
     @Test
     public void repSeesHisStockRequests() {
         TestSupport.signedIn(42, 2, 1, "Peter Kamau", "rep@acme.example");
@@ -72,7 +72,7 @@ public class IssuesStockTest {
         assertEquals(1, next.getIntExtra("request", 0));
     }
 
-    /** J2: the TM approves a rep's request and deletes a pending issue. */
+    /** The TM approves a rep's request and deletes a pending issue. */
     @Test
     public void issuerApprovesARequestAndDeletesAnIssue() {
         TestSupport.signedIn(70, 7, 1, "Teresa Wanjiru", "tm@acme.example");
@@ -91,7 +91,7 @@ public class IssuesStockTest {
         assertEquals(-1, find(lv, "B2"));
     }
 
-    /** J2 through IssueList in issue mode, whose approve sends only the batch. */
+    /** Approval through IssueList in issue mode, whose approve sends only the batch. */
     @Test
     public void issueListApprovesARequest() {
         TestSupport.signedIn(70, 7, 1, "Teresa Wanjiru", "tm@acme.example");
@@ -117,7 +117,7 @@ public class IssuesStockTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J3: a rep requests two cases of juice; the request reaches his manager. */
+    /** A rep requests two cases of juice; the request reaches his manager. */
     @Test
     public void repRequestsStock() throws Exception {
         TestSupport.signedIn(42, 2, 1, "Peter Kamau", "rep@acme.example");
@@ -134,7 +134,7 @@ public class IssuesStockTest {
         assertTrue(post("getStockTMIssuesNg", "uid", "70", "mode", "0").contains("Juice 1L x24"));
     }
 
-    /** J3: the TM picks a rep through FSRList and issues him sugar beyond the store's count. */
+    /** The TM picks a rep through FSRList and issues him sugar beyond the store's count. */
     @Test
     public void issuerIssuesStockToARep() throws Exception {
         TestSupport.signedIn(70, 7, 1, "Teresa Wanjiru", "tm@acme.example");
@@ -158,7 +158,7 @@ public class IssuesStockTest {
         assertTrue(issued, issued.contains("Sugar 1kg x600") && issued.contains("Peter Kamau"));
     }
 
-    /** J4: the store, from its dashboard tile, accepts a rep's returned stock; the return leaves the list. */
+    /** The store, from its dashboard tile, accepts a rep's returned stock; the return leaves the list. */
     @Test
     public void storeAcceptsReturnedStock() throws Exception {
         TestSupport.signedIn(1, 1, 1, "Alice Admin", "admin@acme.example");

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-/** J5 and J6 of issues.md: a survey for the active outlet (SurveyList, FormActivity) and its history. */
+/** A survey for the active outlet (SurveyList, FormActivity) and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuesSurveyTest {
 
@@ -176,7 +176,7 @@ public class IssuesSurveyTest {
     }
 
     /**
-     * J5: every question type answered from its own widget, a follow-up, a date, a location and a
+     * Every question type answered from its own widget, a follow-up, a date, a location and a
      * photo of the last question; the answers reach the server and the outlet opens again.
      */
     @Test
@@ -279,7 +279,7 @@ public class IssuesSurveyTest {
         assertFalse(s, s.contains("Warm shelf"));
     }
 
-    /** J6: the outlet's survey history. */
+    /** The outlet's survey history. */
     @Test
     public void repSeesTheOutletsSurveyHistory() {
         SurveyHistoryList a = Robolectric.buildActivity(SurveyHistoryList.class).setup().get();

@@ -48,7 +48,7 @@ public class KpiDashboardTest {
         TestSupport.settle();
     }
 
-    /** J1: today's figures of the manager's team, one card per data set. */
+    /** Today's figures of the manager's team, one card per data set. */
     @Test
     public void dashboardShowsTheTeamsCardsForToday() {
         assertEquals("D: " + day(0) + " to " + day(0) + "  R: all  G: all", text(a.findViewById(R.id.filterTextView)));
@@ -62,7 +62,7 @@ public class KpiDashboardTest {
         assertTrue(row(cards, "Sales|").contains("Actual|10820.00"));
     }
 
-    /** J2: a date range, region and group picked in the sheet reload the cards. */
+    /** A date range, region and group picked in the sheet reload the cards. */
     @Test
     public void filterSheetReloadsTheCardsForTheRangeRegionAndGroup() {
         Dialog sheet = openSheet();
@@ -79,7 +79,7 @@ public class KpiDashboardTest {
         assertTrue(row(rows(a.findViewById(R.id.recyclerViewSummaries)), "Sales|").contains("Actual|20900.00"));
     }
 
-    /** J3: the users tab lists the team under the filters; the search narrows it by name. */
+    /** The users tab lists the team under the filters; the search narrows it by name. */
     @Test
     public void usersTabListsTheTeam() {
         usersTab();
@@ -87,7 +87,7 @@ public class KpiDashboardTest {
         ViewGroup list = a.findViewById(R.id.fragment_users_list);
         List<String> users = rows(list);
         assertEquals(5, users.size());
-        // The region is shown as stored (S4).
+        // The region is shown as stored.
         assertTrue(row(users, "Peter Kamau").contains(
                 "Phone:+254700000042 Email:rep@acme.example Group:FSR|Operational details|Reg:Nairobi SUBD:Acme Distributors Ltd"));
 
@@ -96,7 +96,7 @@ public class KpiDashboardTest {
         assertTrue(rows(list).get(0).startsWith("Grace Njeri"));
     }
 
-    /** J4: a user's row menu opens that user's KPI cards. */
+    /** A user's row menu opens that user's KPI cards. */
     @Test
     public void userKpisShowThatUsersCards() throws Exception {
         userMenu("Peter Kamau", "KPIs");
@@ -107,7 +107,7 @@ public class KpiDashboardTest {
         assertTrue(row(cards, "Sales|").contains("Actual|7220.00"));
     }
 
-    /** S1, S2: filtering a user's KPIs keeps that user, and the cards name the range asked for. */
+    /** Filtering a user's KPIs keeps that user, and the cards name the range asked for. */
     @Test
     public void filteringAUsersKpisKeepsTheUserAndShowsTheRange() throws Exception {
         userMenu("Peter Kamau", "KPIs");
@@ -123,7 +123,7 @@ public class KpiDashboardTest {
         assertTrue(sales, sales.startsWith("Sales|" + day(-3) + " to " + day(0) + "|all|all|"));
     }
 
-    /** J5: a user's sales invoices, their total, and one invoice's lines through its details button. */
+    /** A user's sales invoices, their total, and one invoice's lines through its details button. */
     @Test
     public void userTransactionsDrillDownToInvoiceLines() throws Exception {
         userMenu("Peter Kamau", "Transactions");
@@ -145,7 +145,7 @@ public class KpiDashboardTest {
                 rows(a.findViewById(R.id.recyclerView)));
     }
 
-    /** S3: a search that keeps headers without their items still draws them as headers. */
+    /** A search that keeps headers without their items still draws them as headers. */
     @Test
     public void searchInTransactionsKeepsHeaderRowsAsHeaders() throws Exception {
         userMenu("Peter Kamau", "Transactions");
@@ -160,7 +160,7 @@ public class KpiDashboardTest {
         assertTrue(shown.toString(), shown.get(0).endsWith("sale\nSoda 300ml") && shown.get(1).endsWith("sale\nSugar 1kg"));
     }
 
-    /** S8: a stock header keeps the date and the type apart. */
+    /** A stock header keeps the date and the type apart. */
     @Test
     public void stockHeaderSeparatesDateAndType() throws Exception {
         userMenu("Peter Kamau", "Transactions");
@@ -169,7 +169,7 @@ public class KpiDashboardTest {
         assertTrue(rows(a.findViewById(R.id.recyclerView)).get(0).startsWith("Date " + day(0) + " stock\n"));
     }
 
-    /** S7: back from settings shows the cards and the filter button again. */
+    /** Back from settings shows the cards and the filter button again. */
     @Test
     public void backFromSettingsShowsTheCardsAgain() {
         shadowOf(a).clickMenuItem(R.id.action_tm_settings);

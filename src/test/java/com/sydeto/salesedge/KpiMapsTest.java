@@ -35,7 +35,7 @@ public class KpiMapsTest {
         TestSupport.signedIn(338, 4, 1, "Samuel Otieno", "asm@acme.example");
     }
 
-    /** J6: the dashboard's map tab opens the team map, which reads each member's last position. */
+    /** The dashboard's map tab opens the team map, which reads each member's last position. */
     @Test
     public void teamMapReadsTheTeamsLastPositions() {
         DashBoardNg dash = Robolectric.buildActivity(DashBoardNg.class).setup().get();
@@ -54,7 +54,7 @@ public class KpiMapsTest {
         assertEquals("Active Sellers\nTeresa Wanjiru\nphone: +254700000070\n\n\n", dialogText());
     }
 
-    /** J7: a seller's route reads every stop of the seller's last day, in order. */
+    /** A seller's route reads every stop of the seller's last day, in order. */
     @Test
     public void dayRouteReadsTheSellersStops() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserMap.class)

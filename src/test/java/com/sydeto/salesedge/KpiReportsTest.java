@@ -43,7 +43,7 @@ public class KpiReportsTest {
         TestSupport.signedIn(42, 2, 1, "Peter Kamau", "rep@acme.example");
     }
 
-    /** J8: month-to-date KPIs (FrontPage's extras) as bars of target and actual, and as a list. */
+    /** Month-to-date KPIs (FrontPage's extras) as bars of target and actual, and as a list. */
     @Test
     public void myKpisShowAsBarsAndRows() throws Exception {
         KeyPIActivity a = kpis(monthStart(), "getKPI");
@@ -67,7 +67,7 @@ public class KpiReportsTest {
                 + "\nBalance: 28.0", row(rows(a.findViewById(R.id.keypi_list)), "Name: Merchandising score"));
     }
 
-    /** J8, the X report: the day's KPIs measure that day alone. */
+    /** The X report: the day's KPIs measure that day alone. */
     @Test
     public void dayKpisMeasureThatDay() {
         KeyPIActivity a = kpis(day(0), "getKPI");
@@ -76,7 +76,7 @@ public class KpiReportsTest {
                 row(rows(a.findViewById(R.id.keypi_list)), "Name: Sales"));
     }
 
-    /** J8, the Numbers: an admin's team KPIs for the month count each sale once, on its seller's row. */
+    /** The Numbers: an admin's team KPIs for the month count each sale once, on its seller's row. */
     @Test
     public void teamKpisCountEachSaleOnce() {
         TestSupport.signedIn(1, 1, 1, "Alice Admin", "admin@acme.example");
@@ -94,7 +94,7 @@ public class KpiReportsTest {
                 + "\nBalance: " + (3600000.0 - sales), row(rows(a.findViewById(R.id.keypi_list)), "Name: Sales"));
     }
 
-    /** J9: today's report of the signed-in rep. */
+    /** Today's report of the signed-in rep. */
     @Test
     public void dailyReportShowsTodaysFigures() {
         DailyActivity a = Robolectric.buildActivity(DailyActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class KpiReportsTest {
                 "|Total orders: 1 Total SKUs: 2 Average SKUs per sales order: 2 Total sales: 7220"));
     }
 
-    /** J10: the month's eco and sales report, against the rep's targets. */
+    /** The month's eco and sales report, against the rep's targets. */
     @Test
     public void monthlyReportShowsTargetsAndAchievement() {
         KpiActivity a = Robolectric.buildActivity(KpiActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class KpiReportsTest {
         assertTrue(shown, shown.contains("|Sales target: 500000\n Sales: "));
     }
 
-    /** J11: one row per target with its month-to-date value and a bar of the percentage. */
+    /** One row per target with its month-to-date value and a bar of the percentage. */
     @Test
     public void targetsShowValueAndPercentBar() {
         TargetsActivity a = Robolectric.buildActivity(TargetsActivity.class).setup().get();

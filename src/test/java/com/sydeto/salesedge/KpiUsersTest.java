@@ -34,7 +34,7 @@ public class KpiUsersTest {
         TestSupport.signedIn(338, 4, 1, "Samuel Otieno", "asm@acme.example");
     }
 
-    /** J12: the directory (salesapp.example), a user's KPI cards (kpi.example) and one KPI's page. */
+    /** The directory (salesapp.example), a user's KPI cards (kpi.example) and one KPI's page. */
     @Test
     public void directoryOpensAUsersKpiCardsAndPage() {
         Users a = Robolectric.buildActivity(Users.class).setup().get();
@@ -61,7 +61,7 @@ public class KpiUsersTest {
         assertTrue(page.getStringExtra("url").startsWith("https://kpi.example/"));
     }
 
-    /** J13: the team with each member's last event; members with none are tinted red. */
+    /** The team with each member's last event; members with none are tinted red. */
     @Test
     public void usersWithEventsShowTheLastEvent() {
         UsersList a = Robolectric.buildActivity(UsersList.class).setup().get();
@@ -74,7 +74,7 @@ public class KpiUsersTest {
         assertEquals(0xFFFFCDD2, brian.getCardBackgroundColor().getDefaultColor());
     }
 
-    /** J14: picking one of the manager's reps returns that rep to the caller. */
+    /** Picking one of the manager's reps returns that rep to the caller. */
     @Test
     public void pickingARepReturnsIt() {
         TestSupport.signedIn(70, 7, 1, "Teresa Wanjiru", "tm@acme.example");

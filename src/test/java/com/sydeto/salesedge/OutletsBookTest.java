@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J7 adding and editing an outlet (BookActivity); J11 MapActivity and J12 ShowmapActivity open. */
+/** Adding and editing an outlet (BookActivity); MapActivity and ShowmapActivity open. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsBookTest {
 

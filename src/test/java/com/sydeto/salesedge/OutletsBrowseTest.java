@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J1 all outlets (OutletsList) and J3 the outlets of the active territory (OutletsMain). */
+/** All outlets (OutletsList) and the outlets of the active territory (OutletsMain). */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsBrowseTest {
 

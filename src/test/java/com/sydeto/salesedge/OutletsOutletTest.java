@@ -27,7 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J6 one outlet (OutletActivity): card, chart, sync, reload, location check and the FAB's gates. */
+/** One outlet (OutletActivity): card, chart, sync, reload, location check and the FAB's gates. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsOutletTest {
 

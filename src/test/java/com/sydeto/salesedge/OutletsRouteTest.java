@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J4 today's route (RoutesActivity) and J5 the delivery route (DeliRoutes). */
+/** Today's route (RoutesActivity) and the delivery route (DeliRoutes). */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsRouteTest {
 

@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J2 choosing a territory (CountyActivity) and J2b scheduling its visit days; the pickers J8
- * TypesActivity, J9 AStatesActivity, J10 RegionActivity.
+ * Choosing a territory (CountyActivity) and scheduling its visit days; the pickers TypesActivity,
+ * AStatesActivity and RegionActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsTerritoryTest {

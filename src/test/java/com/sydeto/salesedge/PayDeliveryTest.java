@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J10 delivery invoices, J11 a payment, J12 the payments list and sync, J13 one delivery invoice. */
+/** Delivery invoices, a payment, the payments list and its sync, and one delivery invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDeliveryTest {
     private Context ctx;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 the company's discounts and J2 the offers, each from its own screen. */
+/** The company's discounts and the offers, each from its own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPromotionsTest {
 

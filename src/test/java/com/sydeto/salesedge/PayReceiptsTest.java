@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** J6–J8 the workbench (WorkBench) and J9 one receipt (OrdersView). */
+/** The workbench (WorkBench) and one receipt (OrdersView). */
 @RunWith(RobolectricTestRunner.class)
 public class PayReceiptsTest {
     private Context ctx;
@@ -197,7 +197,7 @@ public class PayReceiptsTest {
         rds.close();
     }
 
-    /** S5: an invoice whose lines come back after another invoice keeps all its lines. */
+    /** An invoice whose lines come back after another invoice keeps all its lines. */
     @Test
     public void aDownloadedInvoiceSeenAgainGetsItsLaterLines() throws Exception {
         JSONArray rows = new JSONArray();

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * The rules the data classes carry, through the DAO classes on SQLite: stock nets from coef, the
- * discount calculators and the free-goods offers with the worked cases of sales2.md §1.R, and
+ * discount calculators and the free-goods offers with worked cases, and
  * receipt amounts and tax. (The basket slab and the preview/close of a cart are in RulesOrdersTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J3–J5 of sales2.md: the discount and free-goods rules as the cart (OrdersActivity) applies them
- * on close and previews them from its total, with the worked cases of §1.R.
+ * The discount and free-goods rules as the cart (OrdersActivity) applies them on close and previews
+ * them from its total, with worked cases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesOrdersTest {
@@ -93,7 +93,7 @@ public class RulesOrdersTest {
         return out;
     }
 
-    /** J3: the basket slab (1000) on a sale, previewed and then closed: recorded once, lines share it. */
+    /** The basket slab (1000) on a sale, previewed and then closed: recorded once, lines share it. */
     @Test
     public void closingASaleStoresTheBasketDiscountAndTheLinesTaxOnTheirShares() {
         RulesDataTest.save(ctx, RulesDataTest.discount("7", "1000", "100", "5000", "10", "0"));
@@ -114,7 +114,7 @@ public class RulesOrdersTest {
         assertEquals("", prefs.getActiveReceiptId());
     }
 
-    /** J4: a van sale of 7 with "3 get 1": 2 free units are added and booked out of the van stock. */
+    /** A van sale of 7 with "3 get 1": 2 free units are added and booked out of the van stock. */
     @Test
     public void closingAVanSaleAddsTheFreeGoodsAndBooksThemOutOfStock() {
         prefs.setActiveSaleMode(1);
@@ -144,7 +144,7 @@ public class RulesOrdersTest {
         assertEquals(r.getLocalid() + ":5:12=2.0", given.getOrderid() + ":" + given.getOfferid() + ":" + given.getSkuid() + "=" + given.getAmount());
     }
 
-    /** J5: tapping an order's total lists its discounts and free goods without adding free lines. */
+    /** Tapping an order's total lists its discounts and free goods without adding free lines. */
     @Test
     public void tappingTheTotalPreviewsDiscountsAndFreeGoodsOfAnOrder() {
         Discount slab = RulesDataTest.discount("7", "1000", "100", "5000", "10", "0");

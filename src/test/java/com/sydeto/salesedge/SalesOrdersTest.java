@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J3: a sale, a pre-sale order with a credit term, and a no-sale at an outlet (OrdersActivity). */
+/** A sale, a pre-sale order with a credit term, and a no-sale at an outlet (OrdersActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrdersTest {
 

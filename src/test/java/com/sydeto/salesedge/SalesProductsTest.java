@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J1 the price list, J2 an item into the cart with its refusals (sales1.md §1). */
+/** The price list, and an item into the cart with its refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesProductsTest {
 
@@ -78,7 +78,7 @@ public class SalesProductsTest {
         assertEquals(6, count("SELECT * FROM products"));
     }
 
-    /** S4: an outlet whose price list matches no stored product must not duplicate the catalogue. */
+    /** An outlet whose price list matches no stored product must not duplicate the catalogue. */
     @Test
     public void fallbackDownloadForAnUnknownPriceListKeepsOneRowPerProduct() {
         priceList(dashboard());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J9 running rates for an outlet (UpliftActivity), J10 the return dialog through DeliOrdersView. */
+/** Running rates for an outlet (UpliftActivity) and the return dialog through DeliOrdersView. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesRatesReturnsTest {
 

@@ -32,7 +32,7 @@ import java.net.ServerSocket;
 import java.util.List;
 
 /**
- * J4-J8: my store and the main store (StockActivity), opening stock, stock sync, returns, transfer
+ * My store and the main store (StockActivity), opening stock, stock sync, returns, transfer
  * back and clear; an incoming transfer accepted or declined, the ledger and purge
  * (StockDetailsActivity); the delivery stock screen (DeliStockActivity).
  */
@@ -191,7 +191,7 @@ public class SalesStockTest {
         assertTrue(again.isFinishing());
     }
 
-    /** S7: offline, the batch stays and the spinner goes; declining then stores nothing. */
+    /** Offline, the batch stays and the spinner goes; declining then stores nothing. */
     @Test
     public void offlineKeepsTheBatchAndDeclineStoresNothing() {
         StockDetailsActivity a = screen(StockDetailsActivity.class, 1);
@@ -215,7 +215,7 @@ public class SalesStockTest {
         assertTrue(screen(StockDetailsActivity.class, 1).isFinishing());
     }
 
-    /** J7 and S5: purge removes the products whose stock is used up and keeps the rest. */
+    /** Purge removes the products whose stock is used up and keeps the rest. */
     @Test
     public void ledgerListsNewestFirstAndPurgeRemovesExhaustedProducts() {
         stock("104", "Biscuits 100g", "48", "1", "7", "5");
@@ -233,7 +233,7 @@ public class SalesStockTest {
         assertEquals(1, count("SELECT * FROM stocks WHERE pid = '102' AND locationid = ?", "" + UID));
     }
 
-    /** J8: the delivery stock screen, which nothing in the app starts, loads opening stock like StockActivity. */
+    /** The delivery stock screen, which nothing in the app starts, loads opening stock like StockActivity. */
     @Test
     public void deliveryStockScreenLoadsOpeningStock() {
         DeliStockActivity a = screen(DeliStockActivity.class, 1);

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** wh.md J15-J20: the warehouse tree down to bins, Bin Express, a bin's SKUs, transfer, cycle count, print QR. */
+/** The warehouse tree down to bins, Bin Express, a bin's SKUs, transfer, cycle count, print QR. */
 @RunWith(RobolectricTestRunner.class)
 public class WhMaintenanceTest {
 
@@ -104,7 +104,7 @@ public class WhMaintenanceTest {
         return page(6);
     }
 
-    /** J15: warehouse → area → aisle → row → rack → shelf → its bins, each row naming its place. */
+    /** Warehouse → area → aisle → row → rack → shelf → its bins, each row naming its place. */
     @Test
     public void browseTheTreeDownToBins() {
         assertTrue(all(page(0)), all(page(0)).contains("Main Warehouse"));
@@ -130,7 +130,7 @@ public class WhMaintenanceTest {
         assertTrue(all(bins), all(bins).contains("K01 - S02 - BIN-003"));
     }
 
-    /** J16-J20 on one bin reached by Bin Express: its SKUs, transfers to a picked then a scanned bin, a cycle count, print QR. */
+    /** On one bin reached by Bin Express: its SKUs, transfers to a picked then a scanned bin, a cycle count, print QR. */
     @Test
     public void binExpressThenSkusTransferCountAndPrint() throws Exception {
         ListView bins = express("BIN-001");
@@ -199,7 +199,7 @@ public class WhMaintenanceTest {
         assertTrue(jobs.get(0).isQueued());
     }
 
-    /** S2: a bin whose stock the server refuses is listed without SKUs; its count dialog opens empty. */
+    /** A bin whose stock the server refuses is listed without SKUs; its count dialog opens empty. */
     @Test
     public void binWithoutStockReplyIsListedEmpty() {
         ListView bins = express("BIN-301");
@@ -210,7 +210,7 @@ public class WhMaintenanceTest {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    /** S9: a count typed in one row stays with its SKU when the rows are scrolled and reused. */
+    /** A count typed in one row stays with its SKU when the rows are scrolled and reused. */
     @Test
     public void cycleCountKeepsEachCountOnItsSku() throws Exception {
         ListView bins = express("BIN-401");

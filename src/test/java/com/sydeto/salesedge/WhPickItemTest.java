@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** wh.md J7, J8 and J21: the picks of a pick-list line, recording a pick, and scanning a code. */
+/** The picks of a pick-list line, recording a pick, and scanning a code. */
 @RunWith(RobolectricTestRunner.class)
 public class WhPickItemTest {
 
@@ -70,7 +70,7 @@ public class WhPickItemTest {
         return ((TextInputLayout) a.findViewById(id)).getEditText().getText().toString();
     }
 
-    /** J7: a line tapped in a sheet's SKUs shows its recorded picks; verifying one; the FAB opens the pick form. */
+    /** A line tapped in a sheet's SKUs shows its recorded picks; verifying one; the FAB opens the pick form. */
     @Test
     public void picksOfALineAndVerifyingOne() {
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
@@ -95,7 +95,7 @@ public class WhPickItemTest {
         assertEquals(PickListForm.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J8: bin and batch scanned, a quantity above what is left refused, then the pick recorded. */
+    /** Bin and batch scanned, a quantity above what is left refused, then the pick recorded. */
     @Test
     public void recordingAPickWithScannedBinAndBatch() throws Exception {
         TestSupport.signedIn(744, 8, 1, "Paul Picker", "picker@acme.example");
@@ -133,7 +133,7 @@ public class WhPickItemTest {
         assertEquals("5", pick.getString("PickedQty"));
     }
 
-    /** J21: the scanner reads a QR code from a camera preview frame and returns it as "barcode". */
+    /** The scanner reads a QR code from a camera preview frame and returns it as "barcode". */
     @Test
     public void scannerReturnsTheCodeOfACameraFrame() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** wh.md J1-J6: loading sheets of a day, their SKUs and invoices, confirm picked, dispatch, audit. */
+/** Loading sheets of a day, their SKUs and invoices, confirm picked, dispatch, audit. */
 @RunWith(RobolectricTestRunner.class)
 public class WhPickListTest {
 
@@ -57,7 +57,7 @@ public class WhPickListTest {
         return lv;
     }
 
-    /** J1: today's loading sheets, searched by seller; a date picked reloads; role 6 sees its van's sheets. */
+    /** Today's loading sheets, searched by seller; a date picked reloads; role 6 sees its van's sheets. */
     @Test
     public void loadingSheetsOfTheDay() {
         TestSupport.signedIn(744, 8, 1, "Paul Picker", "picker@acme.example");
@@ -87,7 +87,7 @@ public class WhPickListTest {
         assertTrue(all(dl), all(dl).contains("Doc.ID: PL3") && all(dl).contains("Van: Paul Picker"));
     }
 
-    /** J2 and J3: a sheet's SKUs and its invoices, each in a dialog. */
+    /** A sheet's SKUs and its invoices, each in a dialog. */
     @Test
     public void skusAndInvoicesOfASheet() {
         ListView lv = open(744, "Paul Picker", "STORE_PICKER");
@@ -107,7 +107,7 @@ public class WhPickListTest {
                 && all(invs).contains("FSRs: Peter Kamau"));
     }
 
-    /** J4: a picker confirms a pending sheet as picked; it comes back not_checked. */
+    /** A picker confirms a pending sheet as picked; it comes back not_checked. */
     @Test
     public void pickerConfirmsASheetPicked() throws Exception {
         ListView lv = open(744, "Paul Picker", "STORE_PICKER");
@@ -122,7 +122,7 @@ public class WhPickListTest {
         assertEquals("not_checked", with(data("getPicklists", "date", TODAY), "PicklistID", "PL1").getString("Status"));
     }
 
-    /** J5: the store admin dispatches a picked sheet to a chosen van. */
+    /** The store admin dispatches a picked sheet to a chosen van. */
     @Test
     public void adminDispatchesASheetToAVan() throws Exception {
         ListView lv = open(743, "Wanjiku Store", "STORE_ADMIN");
@@ -145,7 +145,7 @@ public class WhPickListTest {
         assertEquals("check_1", with(data("getPicklists", "date", TODAY), "PicklistID", "PL2").getString("Status"));
     }
 
-    /** J6: the auditor audits a dispatched sheet; its van is fixed and it becomes completed. */
+    /** The auditor audits a dispatched sheet; its van is fixed and it becomes completed. */
     @Test
     public void auditorAuditsADispatchedSheet() throws Exception {
         ListView lv = open(745, "Ann Auditor", "STORE_AUDIT");

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WhStored;
 
-/** wh.md J9-J14: put-away lines of a day, verify, allocate, a line's puts, recording a put, to maintenance. */
+/** Put-away lines of a day, verify, allocate, a line's puts, recording a put, to maintenance. */
 @RunWith(RobolectricTestRunner.class)
 public class WhPutAwayTest {
 
@@ -59,7 +59,7 @@ public class WhPutAwayTest {
         ((TextInputLayout) d.findViewById(layout)).getEditText().setText(s);
     }
 
-    /** J9, J10, J11: today's lines searched by item; a line verified, then allocated to a handler. */
+    /** Today's lines searched by item; a line verified, then allocated to a handler. */
     @Test
     public void browseVerifyAndAllocateLines() {
         assertTrue(all(lv), all(lv).contains("Item Name: Cooking Oil 1L") && all(lv).contains("Qty To Put: 48")
@@ -98,7 +98,7 @@ public class WhPutAwayTest {
         assertTrue(row(lv, 0).contains("Item Name: Soda 300ml"));
     }
 
-    /** J12 and J13: a line's puts, then a put recorded in a bin chosen from the line's bins, by the signed-in handler. */
+    /** A line's puts, then a put recorded in a bin chosen from the line's bins, by the signed-in handler. */
     @Test
     public void putsOfALineAndRecordingAPut() throws Exception {
         TestSupport.signedIn(746, 8, 1, "Hassan Handler", "putaway@acme.example");
@@ -130,7 +130,7 @@ public class WhPutAwayTest {
         assertEquals("746", WhStored.get("puts", "BatchNo", "BT-91", "_uid"));
     }
 
-    /** J14: the options menu's Maintenance opens bin maintenance in place of the put-away list. */
+    /** The options menu's Maintenance opens bin maintenance in place of the put-away list. */
     @Test
     public void maintenanceFromPutAway() {
         shadowOf(list).clickMenuItem(R.id.action_maintenance);
