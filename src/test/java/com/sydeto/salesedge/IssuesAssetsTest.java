@@ -1,10 +1,10 @@
 package com.sydeto.salesedge;
 
-import static com.sydeto.salesedge.IssuesHelp.find;
 import static com.sydeto.salesedge.IssuesHelp.post;
-import static com.sydeto.salesedge.IssuesHelp.row;
-import static com.sydeto.salesedge.IssuesHelp.rows;
-import static com.sydeto.salesedge.IssuesHelp.tap;
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.row;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +69,7 @@ public class IssuesAssetsTest {
         TestSupport.settle();
 
         ListView lv = a.findViewById(R.id.assets_list);
-        assertEquals(2, rows(lv));
+        assertEquals(2, rows(lv).size());
         int cooler = find(lv, "Serial: SN-1001");
         assertTrue(row(lv, cooler), row(lv, cooler).contains("Asset: Acme Distributors Ltd Cooler")
                 && row(lv, cooler).contains("at Single-door cooler") && row(lv, cooler).contains("Working"));
@@ -80,7 +80,7 @@ public class IssuesAssetsTest {
 
         ((EditText) a.findViewById(R.id.itSearch)).setText("rack");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, rows(lv));
+        assertEquals(1, rows(lv).size());
         ((EditText) a.findViewById(R.id.itSearch)).setText("");
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -151,7 +151,7 @@ public class IssuesAssetsTest {
         TestSupport.settle();
 
         ListView lv = a.findViewById(R.id.report_list);
-        assertEquals(3, rows(lv));
+        assertEquals(3, rows(lv).size());
         int far = find(lv, "SN-1003");
         assertTrue(row(lv, far), row(lv, far).contains("Double-door cooler") && row(lv, far).contains("Needs repair"));
         tap(lv, far);

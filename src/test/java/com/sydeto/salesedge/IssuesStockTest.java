@@ -1,9 +1,10 @@
 package com.sydeto.salesedge;
 
-import static com.sydeto.salesedge.IssuesHelp.find;
 import static com.sydeto.salesedge.IssuesHelp.post;
-import static com.sydeto.salesedge.IssuesHelp.row;
-import static com.sydeto.salesedge.IssuesHelp.tap;
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.row;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class IssuesStockTest {
         tap(lv, find(lv, "B2"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Issue deleted status:1", dialogText());
-        assertEquals(-1, find(lv, "B2"));
+        assertFalse(rows(lv).toString(), rows(lv).toString().contains("B2"));
     }
 
     /** Approval through IssueList in issue mode, whose approve sends only the batch. */

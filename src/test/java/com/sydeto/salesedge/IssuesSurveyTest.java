@@ -1,10 +1,9 @@
 package com.sydeto.salesedge;
 
-import static com.sydeto.salesedge.IssuesHelp.find;
 import static com.sydeto.salesedge.IssuesHelp.post;
-import static com.sydeto.salesedge.IssuesHelp.row;
-import static com.sydeto.salesedge.IssuesHelp.tap;
-import static com.sydeto.salesedge.IssuesHelp.text;
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.row;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -33,16 +31,6 @@ final class KpiHelp {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    /** The text of each row a list or recycler shows, laid out tall enough to hold them all. */
-    static List<String> rows(ViewGroup list) {
-        layout(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(text(list.getChildAt(i)));
-        }
-        return out;
-    }
-
     /** The first row that starts with start. */
     static String row(List<String> rows, String start) {
         for (String r : rows) {
@@ -55,37 +43,13 @@ final class KpiHelp {
 
     /** The row view that starts with start. */
     static View rowView(ViewGroup list, String start) {
-        layout(list);
+        TestSupport.layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).startsWith(start)) {
+            if (TestSupport.text(list.getChildAt(i)).startsWith(start)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + start);
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
-
-    /** The texts of a view and its children, "|"-joined, skipping empty ones. */
-    static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                String t = g.getChildAt(i).getVisibility() == View.VISIBLE ? text(g.getChildAt(i)) : "";
-                if (!t.isEmpty()) {
-                    b.append(b.length() > 0 ? "|" : "").append(t);
-                }
-            }
-        }
-        return b.toString();
     }
 
     /** Picks a day in the date picker that is showing, as the user would, and taps OK. */

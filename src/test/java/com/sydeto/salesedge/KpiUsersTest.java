@@ -2,8 +2,8 @@ package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.KpiHelp.row;
 import static com.sydeto.salesedge.KpiHelp.rowView;
-import static com.sydeto.salesedge.KpiHelp.rows;
-import static com.sydeto.salesedge.KpiHelp.text;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.OutletsHelp.*;
+import static com.sydeto.salesedge.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -48,7 +50,8 @@ public class OutletsBookTest {
         Intent asked = next(book);
         T p = Robolectric.buildActivity(picker, asked).setup().get();
         TestSupport.settle();
-        tap(p, list, rowText, row);
+        ListView lv = p.findViewById(list);
+        tap(lv, find(lv, row, rowText));
         shadowOf(book).receiveResult(asked, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         return p;
     }
@@ -126,7 +129,8 @@ public class OutletsBookTest {
         Prefs p = signIn(42);
         p.setActiveRegionId("13");
         OutletsMain main = start(OutletsMain.class, "ACTION", 1);
-        tap(main, R.id.outlets_list, R.id.wb_client_tv, "Makongeni Duka");
+        ListView outlets = main.findViewById(R.id.outlets_list);
+        tap(outlets, find(outlets, "Makongeni Duka", R.id.wb_client_tv));
         assertEquals(main.getString(R.string.first_edit_the_outlet), ShadowToast.getTextOfLatestToast());
         Intent edit = next(main);
         assertEquals(1, edit.getIntExtra("addedit", 0));
@@ -146,7 +150,7 @@ public class OutletsBookTest {
         assertEquals(OutletsList.class.getName(), next(book).getComponent().getClassName());
 
         OutletsMain again = start(OutletsMain.class, "ACTION", 1);
-        assertTrue(rows(again, R.id.outlets_list, R.id.wb_region_tv)
+        assertTrue(rows(again.findViewById(R.id.outlets_list), R.id.wb_region_tv)
                 .contains(again.getString(R.string.contact) + " : +254722000507"));
     }
 

@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.OutletsHelp.*;
+import static com.sydeto.salesedge.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,19 +31,20 @@ public class OutletsBrowseTest {
         signIn(42);
         ownOutlets();
         OutletsList list = start(OutletsList.class);
+        ListView outlets = list.findViewById(R.id.outlets_list);
         assertEquals(Arrays.asList("Kilimani Kiosk", "Westlands Supermarket", "Mama Njeri Shop"),
-                rows(list, R.id.outlets_list, R.id.wb_client_tv));
+                rows(outlets, R.id.wb_client_tv));
 
         SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.wb_toolbar)).getMenu()
                 .findItem(R.id.search).getActionView();
         search.setQuery("NJERI", false);
-        TestSupport.until(() -> rows(list, R.id.outlets_list, R.id.wb_client_tv).size() == 1);
-        tap(list, R.id.outlets_list, R.id.wb_client_tv, "Mama Njeri Shop");
+        TestSupport.until(() -> rows(outlets, R.id.wb_client_tv).size() == 1);
+        tap(outlets, find(outlets, "Mama Njeri Shop", R.id.wb_client_tv));
         Intent open = next(list);
         assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
         OutletActivity outlet = Robolectric.buildActivity(OutletActivity.class, open).setup().get();
         TestSupport.settle();
-        assertEquals("Mama Njeri Shop/P05100501Z", rows(outlet, R.id.jobcard_list, R.id.jc_bodytv).get(0));
+        assertEquals("Mama Njeri Shop/P05100501Z", rows(outlet.findViewById(R.id.jobcard_list), R.id.jc_bodytv).get(0));
 
         list.findViewById(R.id.fab_addoutlet).performClick();
         Intent add = next(list);
@@ -56,9 +58,10 @@ public class OutletsBrowseTest {
         ownOutlets();
         p.setActiveRegionId("11");
         OutletsMain main = start(OutletsMain.class, "ACTION", 1);
+        ListView outlets = main.findViewById(R.id.outlets_list);
         assertEquals(Arrays.asList("Mama Njeri Shop - 501", "Westlands Supermarket - 502"),
-                rows(main, R.id.outlets_list, R.id.wb_client_tv));
-        tap(main, R.id.outlets_list, R.id.wb_client_tv, "Mama Njeri Shop");
+                rows(outlets, R.id.wb_client_tv));
+        tap(outlets, find(outlets, "Mama Njeri Shop", R.id.wb_client_tv));
         Intent open = next(main);
         assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(501, open.getIntExtra("OID", 0));
@@ -70,7 +73,8 @@ public class OutletsBrowseTest {
         Prefs p = signIn(42);
         p.setActiveRegionId("12");
         OutletsMain main = start(OutletsMain.class, "ACTION", 4);
-        tap(main, R.id.outlets_list, R.id.wb_client_tv, "Yaya Mini Mart");
+        ListView outlets = main.findViewById(R.id.outlets_list);
+        tap(outlets, find(outlets, "Yaya Mini Mart", R.id.wb_client_tv));
         assertTrue(main.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
         Intent picked = shadowOf(main).getResultIntent();
@@ -84,10 +88,11 @@ public class OutletsBrowseTest {
         Prefs p = signIn(42);
         p.setActiveRegionId("13");
         OutletsMain main = start(OutletsMain.class, "ACTION", 6);
-        tap(main, R.id.outlets_list, R.id.wb_client_tv, "Thika Wholesalers");
+        ListView outlets = main.findViewById(R.id.outlets_list);
+        tap(outlets, find(outlets, "Thika Wholesalers", R.id.wb_client_tv));
         assertEquals(main.getString(R.string.route_exists), ShadowToast.getTextOfLatestToast());
 
-        tap(main, R.id.outlets_list, R.id.wb_client_tv, "Makongeni Duka");
+        tap(outlets, find(outlets, "Makongeni Duka", R.id.wb_client_tv));
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = days.getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
@@ -96,7 +101,7 @@ public class OutletsBrowseTest {
         TestSupport.settle();
         assertEquals("Wednesday ; Monday ; ", stored(507).getOdropvalue());
         // the server's answer replaces the rows: its stored schedule is shown
-        assertTrue(rows(main, R.id.outlets_list, R.id.wb_planner_tv)
+        assertTrue(rows(main.findViewById(R.id.outlets_list), R.id.wb_planner_tv)
                 .contains(main.getString(R.string.scheduled_) + " : Wednesday;Monday"));
     }
 }

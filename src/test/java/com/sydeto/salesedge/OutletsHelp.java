@@ -5,19 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * What the outlets job tests share: a seed user signed in, the user's outlets downloaded as the
- * day start does it (OfflineHelper), list rows as the user reads them, and taps on them.
+ * day start does it (OfflineHelper), and screens started as Android would.
  */
 final class OutletsHelp {
 
@@ -55,31 +49,6 @@ final class OutletsHelp {
         T a = Robolectric.buildActivity(screen, in).setup().get();
         TestSupport.settle();
         return a;
-    }
-
-    /** The text of view textId in every row the list shows. */
-    static List<String> rows(Activity a, int listId, int textId) {
-        ListView lv = a.findViewById(listId);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            out.add(((TextView) row.findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
-
-    /** Taps the first row whose text view textId contains text. */
-    static void tap(Activity a, int listId, int textId, String text) {
-        ListView lv = a.findViewById(listId);
-        List<String> shown = rows(a, listId, textId);
-        for (int i = 0; i < shown.size(); i++) {
-            if (shown.get(i).contains(text)) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-                TestSupport.settle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + shown);
     }
 
     static Intent next(Activity a) {

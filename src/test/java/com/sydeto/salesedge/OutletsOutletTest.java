@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.OutletsHelp.*;
+import static com.sydeto.salesedge.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class OutletsOutletTest {
     }
 
     private static List<String> card(OutletActivity a) {
-        return rows(a, R.id.jobcard_list, R.id.jc_bodytv);
+        return rows(a.findViewById(R.id.jobcard_list), R.id.jc_bodytv);
     }
 
     @Test
@@ -239,7 +240,8 @@ public class OutletsOutletTest {
         Intent rates = next(a);
         UpliftActivity uplift = org.robolectric.Robolectric.buildActivity(UpliftActivity.class, rates).setup().get();
         TestSupport.settle();
-        assertTrue(rows(uplift, R.id.uplift_list, R.id.cp_name_tv).get(0).startsWith("Details: Grow soda sales 10%"));
+        assertTrue(rows(uplift.findViewById(R.id.uplift_list), R.id.cp_name_tv).get(0)
+                .startsWith("Details: Grow soda sales 10%"));
 
         OutletActivity inv = open(501, -1);
         fab(inv);

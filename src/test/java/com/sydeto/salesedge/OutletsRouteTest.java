@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.OutletsHelp.*;
+import static com.sydeto.salesedge.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,9 @@ public class OutletsRouteTest {
         RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
         shadowOf(routes).clickMenuItem(R.id.action_refresh_route);
         TestSupport.settle();
-        assertEquals(plannedToday(), rows(routes, R.id.outlets_list, R.id.wb_client_tv));
-        tap(routes, R.id.outlets_list, R.id.wb_client_tv, "Kilimani Kiosk");
+        ListView outlets = routes.findViewById(R.id.outlets_list);
+        assertEquals(plannedToday(), rows(outlets, R.id.wb_client_tv));
+        tap(outlets, find(outlets, "Kilimani Kiosk", R.id.wb_client_tv));
         Intent open = next(routes);
         assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(503, open.getIntExtra("OID", 0));
@@ -65,13 +67,13 @@ public class OutletsRouteTest {
         SearchView search = (SearchView) ((Toolbar) routes.findViewById(R.id.wb_toolbar)).getMenu()
                 .findItem(R.id.route_search).getActionView();
         search.setQuery("Kilimani", false);
-        TestSupport.until(() -> rows(routes, R.id.outlets_list, R.id.wb_client_tv).size() == 1);
+        TestSupport.until(() -> rows(routes.findViewById(R.id.outlets_list), R.id.wb_client_tv).size() == 1);
         shadowOf(routes).clickMenuItem(R.id.action_delete_route);
-        assertEquals(new ArrayList<String>(), rows(routes, R.id.outlets_list, R.id.wb_client_tv));
+        assertEquals(new ArrayList<String>(), rows(routes.findViewById(R.id.outlets_list), R.id.wb_client_tv));
 
         // A finger on the list where the Kilimani Kiosk row stood.
         ListView list = routes.findViewById(R.id.outlets_list);
-        KpiHelp.layout(list);
+        TestSupport.layout(list);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
@@ -92,9 +94,9 @@ public class OutletsRouteTest {
         rds.open();
         rds.addReceipt(sale);
         shadowOf(routes).clickMenuItem(R.id.action_progress_route);
-        assertEquals(1, rows(routes, R.id.outlets_list, R.id.wb_location_tv).size());
+        assertEquals(1, rows(routes.findViewById(R.id.outlets_list), R.id.wb_location_tv).size());
         assertEquals(routes.getString(R.string.location) + " : Argwings Kodhek Road\n2026-03-02 10:15:00 2880",
-                rows(routes, R.id.outlets_list, R.id.wb_location_tv).get(0));
+                rows(routes.findViewById(R.id.outlets_list), R.id.wb_location_tv).get(0));
     }
 
     @Test
@@ -110,7 +112,7 @@ public class OutletsRouteTest {
         TestSupport.settle();
         shadowOf(routes).clickMenuItem(R.id.action_near_route);
         TestSupport.settle();
-        List<String> near = rows(routes, R.id.outlets_list, R.id.wb_client_tv);
+        List<String> near = rows(routes.findViewById(R.id.outlets_list), R.id.wb_client_tv);
         assertEquals(plannedToday().size(), near.size());
         assertEquals("Kilimani Kiosk - 503", near.get(0));
     }
@@ -120,9 +122,10 @@ public class OutletsRouteTest {
         TestSupport.server();
         TestSupport.signedIn(60, 6, 1, "David Mwangi", "driver@acme.example");
         DeliRoutes deli = start(DeliRoutes.class, "ACTION", -1);
+        ListView outlets = deli.findViewById(R.id.outlets_list);
         assertEquals(java.util.Arrays.asList("Westlands Supermarket - INV-1001", "Kilimani Kiosk - INV-1002",
-                "Mama Njeri Shop - INV-1005"), rows(deli, R.id.outlets_list, R.id.wb_client_tv));
-        tap(deli, R.id.outlets_list, R.id.wb_client_tv, "Kilimani Kiosk");
+                "Mama Njeri Shop - INV-1005"), rows(outlets, R.id.wb_client_tv));
+        tap(outlets, find(outlets, "Kilimani Kiosk", R.id.wb_client_tv));
         Intent open = next(deli);
         assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(503, open.getIntExtra("OID", 0));

@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.OutletsHelp.*;
+import static com.sydeto.salesedge.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ public class OutletsTerritoryTest {
     public void territoryForOrdersIsCachedRefreshedAndOpensItsOutlets() throws Exception {
         Prefs p = signIn(42);
         CountyActivity first = start(CountyActivity.class, "REGIONACTION", 1, "ACTION", 1);
-        assertTrue(rows(first, R.id.counties_list, R.id.counties_name_tv)
+        assertTrue(rows(first.findViewById(R.id.counties_list), R.id.counties_name_tv)
                 .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Monday;Thursday"));
         List<Region> cache = cachedRegions();
         assertEquals(3, cache.size());
@@ -50,15 +51,16 @@ public class OutletsTerritoryTest {
         rds.updateRegion(westlands);
         rds.close();
         CountyActivity again = start(CountyActivity.class, "REGIONACTION", 1, "ACTION", 1);
-        assertTrue(rows(again, R.id.counties_list, R.id.counties_name_tv)
+        ListView territories = again.findViewById(R.id.counties_list);
+        assertTrue(rows(territories, R.id.counties_name_tv)
                 .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Sunday"));
         shadowOf(again).clickMenuItem(R.id.action_refresh);
         TestSupport.settle();
-        assertTrue(rows(again, R.id.counties_list, R.id.counties_name_tv)
+        assertTrue(rows(territories, R.id.counties_name_tv)
                 .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Monday;Thursday"));
         assertEquals(3, cachedRegions().size());
 
-        tap(again, R.id.counties_list, R.id.counties_name_tv, "Kilimani");
+        tap(territories, find(territories, "Kilimani", R.id.counties_name_tv));
         assertEquals("Kilimani", p.getActiveRegion());
         assertEquals("12", p.getActiveRegionId());
         Intent outlets = next(again);
@@ -71,8 +73,9 @@ public class OutletsTerritoryTest {
         Prefs p = signIn(42);
         p.setStrictRoute(0);
         CountyActivity county = start(CountyActivity.class, "REGIONACTION", 1, "ACTION", 6);
-        assertEquals(2, rows(county, R.id.counties_list, R.id.counties_name_tv).size());
-        tap(county, R.id.counties_list, R.id.counties_name_tv, "Westlands");
+        ListView territories = county.findViewById(R.id.counties_list);
+        assertEquals(2, rows(territories, R.id.counties_name_tv).size());
+        tap(territories, find(territories, "Westlands", R.id.counties_name_tv));
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = days.getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
@@ -81,7 +84,7 @@ public class OutletsTerritoryTest {
         TestSupport.settle();
         shadowOf(county).clickMenuItem(R.id.action_refresh);
         TestSupport.settle();
-        assertTrue(rows(county, R.id.counties_list, R.id.counties_name_tv)
+        assertTrue(rows(territories, R.id.counties_name_tv)
                 .contains("Territory: Westlands\nParent: Nairobi\nSchedule: Wednesday;Monday"));
         assertTrue(cachedRegions().isEmpty());
     }
@@ -91,12 +94,13 @@ public class OutletsTerritoryTest {
         signIn(42);
         TypesActivity types = start(TypesActivity.class);
         List<String> expected = Arrays.asList("Kiosk", "Retail shop", "Supermarket", "Wholesaler");
-        assertEquals(expected, rows(types, R.id.types_list, R.id.t_headtv));
+        assertEquals(expected, rows(types.findViewById(R.id.types_list), R.id.t_headtv));
         shadowOf(types).clickMenuItem(R.id.action_refresh);
         TestSupport.settle();
         TypesActivity again = start(TypesActivity.class);
-        assertEquals(expected, rows(again, R.id.types_list, R.id.t_headtv));
-        tap(again, R.id.types_list, R.id.t_headtv, "Kiosk");
+        ListView shown = again.findViewById(R.id.types_list);
+        assertEquals(expected, rows(shown, R.id.t_headtv));
+        tap(shown, find(shown, "Kiosk", R.id.t_headtv));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals(3, shadowOf(again).getResultIntent().getIntExtra("typeid", 0));
         assertEquals("Kiosk", shadowOf(again).getResultIntent().getStringExtra("typename"));
@@ -107,8 +111,9 @@ public class OutletsTerritoryTest {
         signIn(42);
         AStatesActivity states = start(AStatesActivity.class);
         assertEquals(Arrays.asList("Working\nIn good order\nCooler", "Needs repair\nNot cooling or damaged\nCooler",
-                "Missing\nNot found at the outlet\nDisplay rack"), rows(states, R.id.types_list, R.id.t_headtv));
-        tap(states, R.id.types_list, R.id.t_headtv, "Needs repair");
+                "Missing\nNot found at the outlet\nDisplay rack"), rows(states.findViewById(R.id.types_list), R.id.t_headtv));
+        ListView shown = states.findViewById(R.id.types_list);
+        tap(shown, find(shown, "Needs repair", R.id.t_headtv));
         assertEquals(Activity.RESULT_OK, shadowOf(states).getResultCode());
         assertEquals("2", shadowOf(states).getResultIntent().getStringExtra("stateId"));
         assertEquals("Needs repair", shadowOf(states).getResultIntent().getStringExtra("stateName"));
@@ -118,8 +123,9 @@ public class OutletsTerritoryTest {
     public void regionIsPicked() throws Exception {
         signIn(42);
         RegionActivity regions = start(RegionActivity.class);
-        assertEquals(Arrays.asList("Nairobi", "Central"), rows(regions, R.id.regions_list, R.id.regions_name_tv));
-        tap(regions, R.id.regions_list, R.id.regions_name_tv, "Central");
+        ListView shown = regions.findViewById(R.id.regions_list);
+        assertEquals(Arrays.asList("Nairobi", "Central"), rows(shown, R.id.regions_name_tv));
+        tap(shown, find(shown, "Central", R.id.regions_name_tv));
         assertEquals(Activity.RESULT_OK, shadowOf(regions).getResultCode());
         assertEquals(2, shadowOf(regions).getResultIntent().getIntExtra("regionid", 0));
         assertEquals("Central", shadowOf(regions).getResultIntent().getStringExtra("regionname"));

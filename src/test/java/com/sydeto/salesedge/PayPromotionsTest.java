@@ -1,12 +1,11 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +23,6 @@ public class PayPromotionsTest {
         TestSupport.signedIn(42, 2, 1, "Peter Kamau", "rep@acme.example");
     }
 
-    static String row(ListView list, int i, int id) {
-        View v = list.getAdapter().getView(i, null, list);
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void discountsAreListedAndCached() {

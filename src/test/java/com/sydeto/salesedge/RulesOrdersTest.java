@@ -1,12 +1,12 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -67,19 +67,6 @@ public class RulesOrdersTest {
         Receipt r = rds.getReceipt(next.getIntExtra("RECEIPTLOCAL", 0));
         rds.close();
         return r;
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View v = list.getAdapter().getView(i, null, list);
-            out.add(text(v, R.id.cp_mini_tv) + " | " + text(v, R.id.cp_mini1_tv));
-        }
-        return out;
     }
 
     private List<String> discountedRows() {
@@ -157,9 +144,11 @@ public class RulesOrdersTest {
         a.findViewById(R.id.sale_amount_tv).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Discounts: 13.00", ((TextView) sheet.findViewById(R.id.discount_name_tv)).getText().toString());
-        assertEquals("[10% on 100-5000 | Amount: 13.0]", rows(sheet.findViewById(R.id.presales_discount_list)).toString());
+        assertEquals("[10% on 100-5000|Amount: 13.0]",
+                rows(sheet.findViewById(R.id.presales_discount_list), R.id.cp_mini_tv, R.id.cp_mini1_tv).toString());
         assertEquals("Offers: 1", ((TextView) sheet.findViewById(R.id.offer_name_tv)).getText().toString());
-        assertEquals("[Buy 3 get 1 | Soda Qty: 2.0]", rows(sheet.findViewById(R.id.presales_offer_list)).toString());
+        assertEquals("[Buy 3 get 1|Soda Qty: 2.0]",
+                rows(sheet.findViewById(R.id.presales_offer_list), R.id.cp_mini_tv, R.id.cp_mini1_tv).toString());
 
         String rec = prefs.getActiveReceiptId();
         assertEquals("[" + rec + ":7=13.0@orders]", discountedRows().toString());

@@ -3,7 +3,7 @@ package com.sydeto.salesedge;
 import static com.sydeto.salesedge.SalesSupport.count;
 import static com.sydeto.salesedge.SalesSupport.next;
 import static com.sydeto.salesedge.SalesSupport.one;
-import static com.sydeto.salesedge.SalesSupport.rows;
+import static com.sydeto.salesedge.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +57,8 @@ public class SalesOrdersTest {
         orders = SalesSupport.addItem(orders, "Biscuits 100g", "1", null, null, "960");
         List<String> lines = rows(orders.findViewById(R.id.sales_list), R.id.salea_name_tv, R.id.salea_mini_tv);
         assertEquals(2, lines.size());
-        assertTrue(lines.toString(), lines.contains("Water 500ml | Qty: 24 (2/0/0) @ 30")
-                && lines.contains("Biscuits 100g | Qty: 48 (1/0/0) @ 20"));
+        assertTrue(lines.toString(), lines.contains("Water 500ml|Qty: 24 (2/0/0) @ 30")
+                && lines.contains("Biscuits 100g|Qty: 48 (1/0/0) @ 20"));
         String total = ((TextView) orders.findViewById(R.id.sale_amount_tv)).getText().toString();
         assertTrue(total, total.contains("1680") && total.contains("268.8"));
 
@@ -67,7 +67,7 @@ public class SalesOrdersTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         // The basket discount of the seed applies; its offers need volumes this cart does not have.
         assertEquals("Discounts: 168.00", text(sheet, R.id.discount_name_tv));
-        assertEquals("[10% on baskets of 1000 to 50000 | Amount: 168.0]",
+        assertEquals("[10% on baskets of 1000 to 50000|Amount: 168.0]",
                 rows(sheet.findViewById(R.id.presales_discount_list), R.id.cp_mini_tv, R.id.cp_mini1_tv).toString());
         String rec = prefs.getActiveReceiptId();
 

@@ -1,9 +1,9 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.SalesSupport.count;
-import static com.sydeto.salesedge.SalesSupport.find;
-import static com.sydeto.salesedge.SalesSupport.rows;
-import static com.sydeto.salesedge.SalesSupport.tap;
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +58,8 @@ public class SalesProductsTest {
         List<String> r = shown(a);
         assertEquals(6, r.size());
         // 720 a case without VAT, 16% VAT; sugar has tax status 0 and shows its price as stored.
-        assertTrue(r.toString(), r.contains("Name: Soda 300ml\nPriceList: Standard | Price: 835.2\n"));
-        assertTrue(r.toString(), r.contains("Name: Sugar 1kg\nPriceList: Standard | Price: 1300.0\n"));
+        assertTrue(r.toString(), r.contains("Name: Soda 300ml\nPriceList: Standard|Price: 835.2\n"));
+        assertTrue(r.toString(), r.contains("Name: Sugar 1kg\nPriceList: Standard|Price: 1300.0\n"));
         assertEquals(6, count("SELECT * FROM products"));
 
         SearchView sv = (SearchView) ((Toolbar) a.findViewById(R.id.cp_toolbar)).getMenu()
@@ -97,8 +97,8 @@ public class SalesProductsTest {
         orders = SalesSupport.addItem(orders, "Soda 300ml", "2", null, "5", "720");
         List<String> lines = rows(orders.findViewById(R.id.sales_list), R.id.salea_name_tv, R.id.salea_mini_tv,
                 R.id.salea_mini1_tv);
-        assertEquals("[Soda 300ml | Qty: 5 (2/0/5) @ 34.48276 | Amount: 172.41 Tax: 27.59, "
-                + "Soda 300ml | Qty: 48 (2/0/5) @ 30 | Amount: 1440.00 Tax: 230.40]", lines.toString());
+        assertEquals("[Soda 300ml|Qty: 5 (2/0/5) @ 34.48276|Amount: 172.41 Tax: 27.59, "
+                + "Soda 300ml|Qty: 48 (2/0/5) @ 30|Amount: 1440.00 Tax: 230.40]", lines.toString());
     }
 
     @Test

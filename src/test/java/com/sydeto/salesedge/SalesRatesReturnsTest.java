@@ -1,7 +1,7 @@
 package com.sydeto.salesedge;
 
 import static com.sydeto.salesedge.SalesSupport.one;
-import static com.sydeto.salesedge.SalesSupport.rows;
+import static com.sydeto.salesedge.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +42,8 @@ public class SalesRatesReturnsTest {
 
         UpliftActivity a = rates(501, "Mama Njeri Shop");
         List<String> r = rows(a.findViewById(R.id.uplift_list), R.id.cp_name_tv, R.id.cp_mini_tv, R.id.cp_mini1_tv);
-        assertEquals("[Details: Grow soda sales 10%\nLocal Data: available, can give discount | SKU: Soda 300ml\n"
-                + "Run.Rate: 4500 | Growth: 10\nTarget: 4950]", r.toString());
+        assertEquals("[Details: Grow soda sales 10%\nLocal Data: available, can give discount|SKU: Soda 300ml\n"
+                + "Run.Rate: 4500|Growth: 10\nTarget: 4950]", r.toString());
 
         rates(502, "Westlands Supermarket");
         assertEquals(a.getString(R.string.no_uplift), ShadowToast.getTextOfLatestToast());
@@ -57,7 +57,7 @@ public class SalesRatesReturnsTest {
         shadowOf(inv).clickMenuItem(R.id.action_main_sync);
         TestSupport.settle();
         ListView list = inv.findViewById(R.id.receipts_list);
-        SalesSupport.tap(list, SalesSupport.find(list, "Westlands Supermarket", R.id.wb_client_tv));
+        TestSupport.tap(list, TestSupport.find(list, "Westlands Supermarket", R.id.wb_client_tv));
         DeliOrdersView view = SalesSupport.next(inv, DeliOrdersView.class);
 
         view.findViewById(R.id.return_btn).performClick();

@@ -4,8 +4,8 @@ import static com.sydeto.salesedge.SalesSupport.UID;
 import static com.sydeto.salesedge.SalesSupport.answer;
 import static com.sydeto.salesedge.SalesSupport.count;
 import static com.sydeto.salesedge.SalesSupport.one;
-import static com.sydeto.salesedge.SalesSupport.rows;
 import static com.sydeto.salesedge.SalesSupport.stock;
+import static com.sydeto.salesedge.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class SalesStockTest {
         long sale = stock("104", "Biscuits 100g", "12", "-1", "3", "0", "" + rec, "48");
 
         StockActivity a = screen(StockActivity.class, 1);
-        assertEquals("[Biscuits 100g | C-0.0\t D-3.0\t P-0.0\t]", shown(a).toString());
+        assertEquals("[Biscuits 100g|C-0.0\t D-3.0\t P-0.0\t]", shown(a).toString());
 
         menu(a, R.id.action_refresh_stock);
         assertEquals(a.getString(R.string.no_records_to_sync), ShadowToast.getTextOfLatestToast());
@@ -84,8 +84,8 @@ public class SalesStockTest {
         TestSupport.settle();
         List<String> r2 = shown(a);
         assertEquals(r2.toString(), 3, r2.size());
-        assertTrue(r2.toString(), r2.contains("Biscuits 100g | C-0.0\t D-3.0\t P-0.0\t"));
-        assertTrue(r2.toString(), r2.contains("Soda 300ml | C-4.0\t D-0.0\t P-0.0\t"));
+        assertTrue(r2.toString(), r2.contains("Biscuits 100g|C-0.0\t D-3.0\t P-0.0\t"));
+        assertTrue(r2.toString(), r2.contains("Soda 300ml|C-4.0\t D-0.0\t P-0.0\t"));
         assertEquals(3, count("SELECT * FROM stocks WHERE operationid = '11' AND locationid = '42'"));
         assertEquals(3, count("SELECT * FROM stocks"));
     }
@@ -140,7 +140,7 @@ public class SalesStockTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle();
         menu(a, R.id.action_returns);
-        assertTrue(shown(a).toString(), shown(a).contains("Soda 300ml | C-4.0\t D-1.0\t P-0.0\t"));
+        assertTrue(shown(a).toString(), shown(a).contains("Soda 300ml|C-4.0\t D-1.0\t P-0.0\t"));
         assertEquals("4", one("SELECT remoteid FROM stocks WHERE operationid = '4'"));
 
         menu(a, R.id.action_returns);
@@ -165,7 +165,7 @@ public class SalesStockTest {
         StockActivity a = screen(StockActivity.class, 2);
         List<String> r = shown(a);
         assertEquals(6, r.size());
-        assertTrue(r.toString(), r.contains("Soda 300ml | C-100.0\t D-0.0\t P-0.0\t"));
+        assertTrue(r.toString(), r.contains("Soda 300ml|C-100.0\t D-0.0\t P-0.0\t"));
     }
 
     @Test
@@ -173,9 +173,9 @@ public class SalesStockTest {
         StockDetailsActivity a = screen(StockDetailsActivity.class, 1);
         List<String> r = shown(a);
         assertEquals(1, r.size());
-        assertTrue(r.get(0), r.get(0).contains("Batch No.B2 | Juice 1L x24; Cooking Oil 1L x12"));
+        assertTrue(r.get(0), r.get(0).contains("Batch No.B2|Juice 1L x24; Cooking Oil 1L x12"));
 
-        SalesSupport.tap(a.findViewById(R.id.stock_list), 0);
+        TestSupport.tap(a.findViewById(R.id.stock_list), 0);
         answer(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.settle();
         assertEquals("Stock accepted", ShadowToast.getTextOfLatestToast());
@@ -197,7 +197,7 @@ public class SalesStockTest {
         StockDetailsActivity a = screen(StockDetailsActivity.class, 1);
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        SalesSupport.tap(a.findViewById(R.id.stock_list), 0);
+        TestSupport.tap(a.findViewById(R.id.stock_list), 0);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(a.getString(R.string.no_connectivity), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shown(a).size());
@@ -206,7 +206,7 @@ public class SalesStockTest {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
-        SalesSupport.tap(a.findViewById(R.id.stock_list), 0);
+        TestSupport.tap(a.findViewById(R.id.stock_list), 0);
         answer(DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle();
         assertEquals("Stock not accepted", ShadowToast.getTextOfLatestToast());
@@ -224,7 +224,7 @@ public class SalesStockTest {
         StockDetailsActivity a = screen(StockDetailsActivity.class, 2);
         List<String> r = shown(a);
         assertEquals(3, r.size());
-        assertTrue(r.get(0), r.get(0).contains("SKU: Water 500ml\nOperation: \nSynced: true - 9 | C-1.0\tD-0.0\tP-0.0\t"));
+        assertTrue(r.get(0), r.get(0).contains("SKU: Water 500ml\nOperation: \nSynced: true - 9|C-1.0\tD-0.0\tP-0.0\t"));
         assertTrue(r.get(1), r.get(1).contains("SKU: Biscuits 100g\nOperation: \nSynced: false"));
 
         menu(a, R.id.action_stock_purge);
@@ -243,6 +243,6 @@ public class SalesStockTest {
         TestSupport.settle();
         List<String> r = shown(a);
         assertEquals(r.toString(), 3, r.size());
-        assertTrue(r.toString(), r.contains("Water 500ml | C-4.0\t D-0.0\t P-0.0\t"));
+        assertTrue(r.toString(), r.contains("Water 500ml|C-4.0\t D-0.0\t P-0.0\t"));
     }
 }

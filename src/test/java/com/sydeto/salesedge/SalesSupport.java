@@ -11,23 +11,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * What the sales job tests share: the seed rep signed in at an outlet as OutletActivity leaves
- * it, the next screen started as Android would, list rows as the user reads them, and SQL counts
- * on the app's own database.
+ * it, the next screen started as Android would, and SQL counts on the app's own database.
  */
 final class SalesSupport {
 
@@ -88,44 +81,6 @@ final class SalesSupport {
         return a;
     }
 
-    /** Every row of the list, each as the texts of the given views joined with " | ". */
-    static List<String> rows(ListView lv, int... ids) {
-        List<String> out = new ArrayList<>();
-        ListAdapter ad = lv.getAdapter();
-        if (ad == null) {
-            return out;
-        }
-        for (int i = 0; i < ad.getCount(); i++) {
-            View v = ad.getView(i, null, lv);
-            StringBuilder sb = new StringBuilder();
-            for (int id : ids) {
-                if (sb.length() > 0) {
-                    sb.append(" | ");
-                }
-                sb.append(((TextView) v.findViewById(id)).getText());
-            }
-            out.add(sb.toString());
-        }
-        return out;
-    }
-
-    /** Taps row position of the list as the user would. */
-    static void tap(ListView lv, int position) {
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The first row whose text (of the given views) contains part. */
-    static int find(ListView lv, String part, int... ids) {
-        List<String> r = rows(lv, ids);
-        for (int i = 0; i < r.size(); i++) {
-            if (r.get(i).contains(part)) {
-                return i;
-            }
-        }
-        throw new AssertionError(part + " not in " + r);
-    }
-
     /** Answers the open POSAlert (cases, dozens, pieces, price per case; null keeps a field) and posts. */
     static void post(String cases, String dozens, String pieces, String price) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -151,7 +106,7 @@ final class SalesSupport {
         orders.findViewById(R.id.additem_btn).performClick();
         CompanyProductsActivity cp = next(orders, CompanyProductsActivity.class);
         ListView lv = cp.findViewById(R.id.coprods_list);
-        tap(lv, find(lv, product, R.id.cp_name_tv));
+        TestSupport.tap(lv, TestSupport.find(lv, product, R.id.cp_name_tv));
         post(cases, dozens, pieces, price);
         return next(cp, OrdersActivity.class);
     }

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 
@@ -17,6 +21,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +30,8 @@ import stubserver.StubServer;
 
 /**
  * What the job tests share: the stand-in server with fresh seed data, a signed-in session as
- * RoutesCore stores it, and waiting, as the main looper would, for Volley's answers to arrive.
+ * RoutesCore stores it, waiting, as the main looper would, for Volley's answers to arrive, and
+ * list rows as the user reads and taps them.
  */
 final class TestSupport {
 
@@ -143,6 +150,81 @@ final class TestSupport {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * The texts a view shows: its own if it is a TextView, else those of its shown children, empty
+     * ones left out. With ids, the texts of those views alone. Either way joined with "|".
+     */
+    static String text(View v, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int k = 0; k < ids.length; k++) {
+            b.append(k > 0 ? "|" : "").append(((TextView) v.findViewById(ids[k])).getText());
+        }
+        if (ids.length > 0) {
+            return b.toString();
+        } else if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        } else if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = text(((ViewGroup) v).getChildAt(i));
+            if (!t.isEmpty()) {
+                b.append(b.length() > 0 ? "|" : "").append(t);
+            }
+        }
+        return b.toString();
+    }
+
+    /** Row i of a list as its adapter draws it, read by text(row, ids). */
+    static String row(ListView lv, int i, int... ids) {
+        return text(lv.getAdapter().getView(i, null, lv), ids);
+    }
+
+    /**
+     * Every row of a list, each read by text(row, ids); none while the list or its adapter is not
+     * there yet. A ListView's rows come from its adapter; any other list (a RecyclerView) is laid out
+     * tall enough to hold them all and read child by child.
+     */
+    static List<String> rows(ViewGroup list, int... ids) {
+        List<String> out = new ArrayList<>();
+        if (list instanceof ListView) {
+            ListView lv = (ListView) list;
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                out.add(row(lv, i, ids));
+            }
+        } else if (list != null) {
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                out.add(text(list.getChildAt(i), ids));
+            }
+        }
+        return out;
+    }
+
+    /** The index of the first row whose text (as rows reads it) contains part; fails if none does. */
+    static int find(ListView lv, String part, int... ids) {
+        List<String> shown = rows(lv, ids);
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).contains(part)) {
+                return i;
+            }
+        }
+        throw new AssertionError(part + " not in " + shown);
+    }
+
+    /** Taps row i as the user would, and runs what the tap posted to the main looper. */
+    static void tap(ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a view out 1080 px wide and tall enough for a long list. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 20000);
     }
 
     private static void sleep() {

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -42,41 +40,14 @@ final class WhHelp {
         return null;
     }
 
-    static int rows(ListView lv) {
-        return lv == null || lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
-    /** All text of row i, as the list shows it. */
-    static String row(ListView lv, int i) {
-        return text(lv.getAdapter().getView(i, null, lv));
-    }
-
+    /** The rows of a list as TestSupport.rows reads them, one a line. */
     static String all(ListView lv) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rows(lv); i++) {
-            b.append(row(lv, i)).append('\n');
-        }
-        return b.toString();
-    }
-
-    static int find(ListView lv, String s) {
-        for (int i = 0; i < rows(lv); i++) {
-            if (row(lv, i).contains(s)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static void tap(ListView lv, int i) {
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
+        return String.join("\n", TestSupport.rows(lv));
     }
 
     /** Taps the ⋮ icon of the shown row i and returns the popup menu it opened. */
     static PopupMenu menu(ListView lv, int i) {
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 4000);
+        TestSupport.layout(lv);
         lv.getChildAt(i - lv.getFirstVisiblePosition()).findViewById(R.id.menu_icon).performClick();
         return ShadowPopupMenu.getLatestPopupMenu();
     }
@@ -91,20 +62,6 @@ final class WhHelp {
     /** Taps item itemId of the popup menu: its listener runs, then the menu closes, as on a device. */
     static void choose(PopupMenu m, int itemId) {
         m.getMenu().performIdentifierAction(itemId, 0);
-    }
-
-    static String text(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            b.append(((TextView) v).getText()).append(' ');
-        }
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                b.append(text(g.getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 
     /** The newest dialog; typed as the caller needs it. */
@@ -131,9 +88,7 @@ final class WhHelp {
 
     /** Taps item i of the newest dialog's single-choice list. */
     static void pick(int i) {
-        ListView lv = ((AlertDialog) dialog()).getListView();
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.tap(((AlertDialog) dialog()).getListView(), i);
     }
 
     /** Confirms the open MaterialDatePicker with its preset day (today). */

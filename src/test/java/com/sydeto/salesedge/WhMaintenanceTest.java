@@ -1,17 +1,17 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.row;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static com.sydeto.salesedge.WhHelp.all;
 import static com.sydeto.salesedge.WhHelp.choose;
 import static com.sydeto.salesedge.WhHelp.data;
 import static com.sydeto.salesedge.WhHelp.dialog;
-import static com.sydeto.salesedge.WhHelp.find;
 import static com.sydeto.salesedge.WhHelp.menu;
 import static com.sydeto.salesedge.WhHelp.message;
 import static com.sydeto.salesedge.WhHelp.pick;
 import static com.sydeto.salesedge.WhHelp.press;
-import static com.sydeto.salesedge.WhHelp.row;
-import static com.sydeto.salesedge.WhHelp.rows;
-import static com.sydeto.salesedge.WhHelp.tap;
 import static com.sydeto.salesedge.WhHelp.title;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +64,7 @@ public class WhMaintenanceTest {
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
         act = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
         pager = act.findViewById(R.id.view_pager);
-        TestSupport.until(() -> rows(page(0)) == 2);
+        TestSupport.until(() -> rows(page(0)).size() == 2);
     }
 
     /** The list of tab n, once its page exists. */
@@ -77,7 +77,7 @@ public class WhMaintenanceTest {
     private ListView down(String s, int next, int count) {
         ListView lv = page(pager.getCurrentItem());
         tap(lv, find(lv, s));
-        TestSupport.until(() -> pager.getCurrentItem() == next && rows(page(next)) == count);
+        TestSupport.until(() -> pager.getCurrentItem() == next && rows(page(next)).size() == count);
         return page(next);
     }
 
@@ -98,7 +98,7 @@ public class WhMaintenanceTest {
                 .findViewById(R.id.floatingActionButtonExpress).performClick();
         TestSupport.until(() -> dialog() != null && dialog().findViewById(R.id.inputLayoutTo) != null);
         suggest(dialog().findViewById(R.id.inputLayoutTo), bin);
-        TestSupport.until(() -> pager.getCurrentItem() == 6 && rows(page(6)) > 0
+        TestSupport.until(() -> pager.getCurrentItem() == 6 && rows(page(6)).size() > 0
                 && (all(page(6)).contains("Bin Skus") || all(page(6)).contains("Capacity")));
         shadowOf(Looper.getMainLooper()).idle();
         return page(6);
@@ -125,7 +125,7 @@ public class WhMaintenanceTest {
         assertTrue(all(bins), all(bins).contains("S01 - BIN-002"));
 
         pager.setCurrentItem(5);
-        TestSupport.until(() -> rows(page(4)) == 1);
+        TestSupport.until(() -> rows(page(4)).size() == 1);
         bins = down("S02", 6, 1);
         assertTrue(all(bins), all(bins).contains("K01 - S02 - BIN-003"));
     }
@@ -134,7 +134,7 @@ public class WhMaintenanceTest {
     @Test
     public void binExpressThenSkusTransferCountAndPrint() throws Exception {
         ListView bins = express("BIN-001");
-        assertEquals(1, rows(bins));
+        assertEquals(1, rows(bins).size());
 
         choose(menu(bins, 0), R.id.action_stock);
         assertEquals("Soda 300ml\nWater 500ml\n", ((TextView) dialog().findViewById(R.id.stocksTv)).getText().toString());

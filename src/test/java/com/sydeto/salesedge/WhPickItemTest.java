@@ -1,15 +1,15 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.row;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static com.sydeto.salesedge.WhHelp.choose;
 import static com.sydeto.salesedge.WhHelp.data;
 import static com.sydeto.salesedge.WhHelp.dialog;
-import static com.sydeto.salesedge.WhHelp.find;
 import static com.sydeto.salesedge.WhHelp.menu;
 import static com.sydeto.salesedge.WhHelp.message;
 import static com.sydeto.salesedge.WhHelp.press;
-import static com.sydeto.salesedge.WhHelp.row;
-import static com.sydeto.salesedge.WhHelp.rows;
-import static com.sydeto.salesedge.WhHelp.tap;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +58,7 @@ public class WhPickItemTest {
     private static PickListPerItem line(String sheet, String item) {
         PickList l = Robolectric.buildActivity(PickList.class).setup().get();
         ListView sheets = l.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(sheets) == 3);
+        TestSupport.until(() -> rows(sheets).size() == 3);
         ListView skus = WhHelp.skus(sheets, find(sheets, sheet));
         tap(skus, find(skus, item));
         Intent next = shadowOf(l).getNextStartedActivity();
@@ -76,7 +76,7 @@ public class WhPickItemTest {
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
         PickListPerItem a = line("PL2", "Water 500ml");
         ListView lv = a.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(lv) == 1);
+        TestSupport.until(() -> rows(lv).size() == 1);
         assertTrue(row(lv, 0), row(lv, 0).contains("Item Name: Water 500ml") && row(lv, 0).contains("Batch No: BT-77")
                 && row(lv, 0).contains("Bin(s): BIN-001") && row(lv, 0).contains("Pick Qty: 10"));
 

@@ -1,15 +1,15 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.rows;
 import static com.sydeto.salesedge.WhHelp.all;
 import static com.sydeto.salesedge.WhHelp.choose;
 import static com.sydeto.salesedge.WhHelp.data;
 import static com.sydeto.salesedge.WhHelp.dialog;
-import static com.sydeto.salesedge.WhHelp.find;
 import static com.sydeto.salesedge.WhHelp.menu;
 import static com.sydeto.salesedge.WhHelp.message;
 import static com.sydeto.salesedge.WhHelp.pick;
 import static com.sydeto.salesedge.WhHelp.press;
-import static com.sydeto.salesedge.WhHelp.rows;
 import static com.sydeto.salesedge.WhHelp.title;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +53,7 @@ public class WhPickListTest {
         new Prefs(RuntimeEnvironment.getApplication()).setActiveSalesGroup(group);
         PickList a = Robolectric.buildActivity(PickList.class).setup().get();
         ListView lv = a.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(lv) == 3);
+        TestSupport.until(() -> rows(lv).size() == 3);
         return lv;
     }
 
@@ -63,14 +63,14 @@ public class WhPickListTest {
         TestSupport.signedIn(744, 8, 1, "Paul Picker", "picker@acme.example");
         PickList a = Robolectric.buildActivity(PickList.class).setup().get();
         ListView lv = a.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(lv) == 3);
+        TestSupport.until(() -> rows(lv).size() == 3);
         assertEquals("Loading Sheet", a.getSupportActionBar().getTitle());
         String shown = all(lv);
         assertTrue(shown, shown.contains("Doc.ID: PL1") && shown.contains("Doc.ID: PL3")
                 && shown.contains("Invoice Count: 2") && shown.contains("Sellers(s): Peter Kamau"));
 
         ((EditText) a.findViewById(R.id.etSearch)).setText("grace");
-        TestSupport.until(() -> rows(lv) == 1);
+        TestSupport.until(() -> rows(lv).size() == 1);
         assertTrue(all(lv).contains("Doc.ID: PL2"));
 
         a.findViewById(R.id.buttonDate).performClick();
@@ -82,7 +82,7 @@ public class WhPickListTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PickList.class).putExtra("DISPATCH", 1);
         PickList d = Robolectric.buildActivity(PickList.class, in).setup().get();
         ListView dl = d.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(dl) == 1);
+        TestSupport.until(() -> rows(dl).size() == 1);
         assertEquals("Dispatch", d.getSupportActionBar().getTitle());
         assertTrue(all(dl), all(dl).contains("Doc.ID: PL3") && all(dl).contains("Van: Paul Picker"));
     }
@@ -95,15 +95,15 @@ public class WhPickListTest {
 
         ListView skus = WhHelp.skus(lv, pl1);
         assertEquals("Loading Sheet SKUs", ((Toolbar) dialog().findViewById(R.id.toolbarTitle)).getTitle());
-        assertTrue(all(skus), all(skus).contains("Name: Soda 300ml Qty: 12") && all(skus).contains("Name: Biscuits 100g Qty: 3"));
+        assertTrue(all(skus), all(skus).contains("Name: Soda 300ml|Qty: 12") && all(skus).contains("Name: Biscuits 100g|Qty: 3"));
         dialog().dismiss();
 
         choose(menu(lv, pl1), R.id.action_invoices);
         TestSupport.until(() -> dialog() != null && dialog().isShowing());
         ListView invs = dialog().findViewById(R.id.sku_list);
         assertEquals("Loading Sheet Invoices", ((Toolbar) dialog().findViewById(R.id.toolbarTitle)).getTitle());
-        assertEquals(2, rows(invs));
-        assertTrue(all(invs), all(invs).contains("Inv No: INV-1001 Customer: Westlands Supermarket")
+        assertEquals(2, rows(invs).size());
+        assertTrue(all(invs), all(invs).contains("Inv No: INV-1001|Customer: Westlands Supermarket")
                 && all(invs).contains("FSRs: Peter Kamau"));
     }
 

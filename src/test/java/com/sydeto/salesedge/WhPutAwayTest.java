@@ -1,17 +1,17 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.find;
+import static com.sydeto.salesedge.TestSupport.row;
+import static com.sydeto.salesedge.TestSupport.rows;
+import static com.sydeto.salesedge.TestSupport.tap;
 import static com.sydeto.salesedge.WhHelp.all;
 import static com.sydeto.salesedge.WhHelp.choose;
 import static com.sydeto.salesedge.WhHelp.data;
 import static com.sydeto.salesedge.WhHelp.dialog;
-import static com.sydeto.salesedge.WhHelp.find;
 import static com.sydeto.salesedge.WhHelp.menu;
 import static com.sydeto.salesedge.WhHelp.message;
 import static com.sydeto.salesedge.WhHelp.pick;
 import static com.sydeto.salesedge.WhHelp.press;
-import static com.sydeto.salesedge.WhHelp.row;
-import static com.sydeto.salesedge.WhHelp.rows;
-import static com.sydeto.salesedge.WhHelp.tap;
 import static com.sydeto.salesedge.WhHelp.title;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class WhPutAwayTest {
         TestSupport.signedIn(743, 8, 1, "Wanjiku Store", "wh@acme.example");
         list = Robolectric.buildActivity(PutAwayList.class).setup().get();
         lv = list.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(lv) == 2);
+        TestSupport.until(() -> rows(lv).size() == 2);
     }
 
     private static void type(AlertDialog d, int layout, String s) {
@@ -94,7 +94,7 @@ public class WhPutAwayTest {
         TestSupport.until(() -> "746".equals(WhStored.get("putaways", "ReceiveDetailID", "21", "_allocated")));
 
         ((EditText) list.findViewById(R.id.etSearch)).setText("soda");
-        TestSupport.until(() -> rows(lv) == 1);
+        TestSupport.until(() -> rows(lv).size() == 1);
         assertTrue(row(lv, 0).contains("Item Name: Soda 300ml"));
     }
 
@@ -106,7 +106,7 @@ public class WhPutAwayTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         PutAwayPerItem p = Robolectric.buildActivity(PutAwayPerItem.class, next).setup().get();
         ListView puts = p.findViewById(R.id.users_list);
-        TestSupport.until(() -> rows(puts) == 1);
+        TestSupport.until(() -> rows(puts).size() == 1);
         assertTrue(row(puts, 0), row(puts, 0).contains("Receive ID: R1") && row(puts, 0).contains("Batch No: BT-90")
                 && row(puts, 0).contains("Bin(s): BIN-001"));
 
