@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -101,7 +102,10 @@ public class OutletsRouteTest {
 
     @Test
     public void nearestListsTodaysOutletsClosestFirst() throws Exception {
-        signIn(42);
+        // Not strict, the route is every outlet planned today in the rep's territories. On every day
+        // that holds Kilimani Kiosk, where the rep stands, and Yaya Mini Mart, 160 m away; Yaya Mini
+        // Mart is stored later, so the list shows it above the kiosk until the list is sorted.
+        signIn(42).setStrictRoute(0);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location("fused");
         here.setLatitude(-1.2921);
@@ -110,11 +114,14 @@ public class OutletsRouteTest {
         RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
         shadowOf(routes).clickMenuItem(R.id.action_refresh_route);
         TestSupport.settle();
+        ListView outlets = routes.findViewById(R.id.outlets_list);
+        List<String> stored = rows(outlets, R.id.wb_client_tv);
+        assertNotEquals("Kilimani Kiosk - 503", stored.get(0));
         shadowOf(routes).clickMenuItem(R.id.action_near_route);
         TestSupport.settle();
-        List<String> near = rows(routes.findViewById(R.id.outlets_list), R.id.wb_client_tv);
-        assertEquals(plannedToday().size(), near.size());
-        assertEquals("Kilimani Kiosk - 503", near.get(0));
+        List<String> near = rows(outlets, R.id.wb_client_tv);
+        assertEquals(stored.size(), near.size());
+        assertEquals(Arrays.asList("Kilimani Kiosk - 503", "Yaya Mini Mart - 504"), near.subList(0, 2));
     }
 
     @Test
