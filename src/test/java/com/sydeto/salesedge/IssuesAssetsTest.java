@@ -50,7 +50,10 @@ public class IssuesAssetsTest {
         return serial == null ? i : i.putExtra("ASN", serial);
     }
 
-    /** Picks the state through AStatesActivity, started and answered as Android would. */
+    /**
+     * Picks the state whose row (its name, description and asset type) shows state, through
+     * AStatesActivity, started and answered as Android would.
+     */
     private static void pickState(ReportViewActivity a, String state) {
         a.findViewById(R.id.statuses_btn).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
@@ -103,7 +106,7 @@ public class IssuesAssetsTest {
         ReportViewActivity a = Robolectric.buildActivity(ReportViewActivity.class, report(501, 1, "SN-1001")).setup().get();
         assertEquals("SN-1001", ((EditText) a.findViewById(R.id.qrCode)).getText().toString());
 
-        pickState(a, "Needs repair");
+        pickState(a, "Needs repair\nNot cooling or damaged\nCooler");
         assertEquals("Needs repair", ((EditText) a.findViewById(R.id.statuses_text)).getText().toString());
         a.findViewById(R.id.camera_btn).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();

@@ -20,8 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Choosing a territory (CountyActivity) and scheduling its visit days; the pickers TypesActivity,
- * AStatesActivity and RegionActivity.
+ * Choosing a territory (CountyActivity) and scheduling its visit days; the pickers TypesActivity
+ * and RegionActivity. (AStatesActivity is picked from in IssuesAssetsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsTerritoryTest {
@@ -90,33 +90,29 @@ public class OutletsTerritoryTest {
     }
 
     @Test
-    public void outletTypesAreCachedAndPicked() throws Exception {
+    public void outletTypesAreCachedRefreshedAndPicked() throws Exception {
         signIn(42);
         TypesActivity types = start(TypesActivity.class);
         List<String> expected = Arrays.asList("Kiosk", "Retail shop", "Supermarket", "Wholesaler");
         assertEquals(expected, rows(types.findViewById(R.id.types_list), R.id.t_headtv));
-        shadowOf(types).clickMenuItem(R.id.action_refresh);
-        TestSupport.settle();
+
+        // a type the server no longer has stays in the cache, and on screen, until a refresh
+        Type canteen = new Type();
+        canteen.setRid(9);
+        canteen.setTypename("Canteen");
+        TypeDS tds = new TypeDS(ctx());
+        tds.open();
+        tds.addType(canteen);
         TypesActivity again = start(TypesActivity.class);
         ListView shown = again.findViewById(R.id.types_list);
+        assertEquals("Canteen", rows(shown, R.id.t_headtv).get(0));
+        shadowOf(again).clickMenuItem(R.id.action_refresh);
+        TestSupport.settle();
         assertEquals(expected, rows(shown, R.id.t_headtv));
         tap(shown, find(shown, "Kiosk", R.id.t_headtv));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals(3, shadowOf(again).getResultIntent().getIntExtra("typeid", 0));
         assertEquals("Kiosk", shadowOf(again).getResultIntent().getStringExtra("typename"));
-    }
-
-    @Test
-    public void assetStateIsPicked() throws Exception {
-        signIn(42);
-        AStatesActivity states = start(AStatesActivity.class);
-        assertEquals(Arrays.asList("Working\nIn good order\nCooler", "Needs repair\nNot cooling or damaged\nCooler",
-                "Missing\nNot found at the outlet\nDisplay rack"), rows(states.findViewById(R.id.types_list), R.id.t_headtv));
-        ListView shown = states.findViewById(R.id.types_list);
-        tap(shown, find(shown, "Needs repair", R.id.t_headtv));
-        assertEquals(Activity.RESULT_OK, shadowOf(states).getResultCode());
-        assertEquals("2", shadowOf(states).getResultIntent().getStringExtra("stateId"));
-        assertEquals("Needs repair", shadowOf(states).getResultIntent().getStringExtra("stateName"));
     }
 
     @Test
