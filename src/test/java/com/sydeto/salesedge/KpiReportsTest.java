@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,13 +42,11 @@ public class KpiReportsTest {
 
     /** Month-to-date KPIs (FrontPage's extras) as bars of target and actual, and as a list. */
     @Test
-    public void myKpisShowAsBarsAndRows() throws Exception {
+    public void myKpisShowAsBarsAndRows() {
         KeyPIActivity a = kpis(monthStart(), "getKPI");
 
         BarChart chart = a.findViewById(R.id.mainchart);
-        Field f = Chart.class.getDeclaredField("data");
-        f.setAccessible(true);
-        List<IBarDataSet> sets = ((BarData) f.get(chart)).getDataSets();
+        List<IBarDataSet> sets = chart.getData().getDataSets();
         assertEquals(ColorTemplate.COLORFUL_COLORS[0], sets.get(0).getColor(0));
         assertEquals(ColorTemplate.COLORFUL_COLORS[1], sets.get(1).getColor(0));
         List<Float> targets = new ArrayList<>();

@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves:
-// the part BarChart and LineChart share. Written from the app's calls only: a plain View that
-// keeps the data it is given and draws one slot per x index, with the axis labels under it.
+// the part BarChart and LineChart share. Written from the app's calls, and getData to read back
+// what they gave: a plain View that keeps the data it is given and draws one slot per x index,
+// with the axis labels under it.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -34,6 +35,11 @@ public abstract class Chart<D extends ChartData<? extends IDataSet>> extends Vie
     public void setData(D data) {
         this.data = data;
         invalidate();
+    }
+
+    /** The data last given, as MPAndroidChart's getData returns it. */
+    public D getData() {
+        return data;
     }
 
     public XAxis getXAxis() {
