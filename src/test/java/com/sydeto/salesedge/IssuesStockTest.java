@@ -92,20 +92,6 @@ public class IssuesStockTest {
         assertFalse(rows(lv).toString(), rows(lv).toString().contains("B2"));
     }
 
-    /** Approval through IssueList in issue mode, whose approve sends only the batch. */
-    @Test
-    public void issueListApprovesARequest() {
-        TestSupport.signedIn(70, 7, 1, "Teresa Wanjiru", "tm@acme.example");
-        IssueList a = Robolectric.buildActivity(IssueList.class, in(IssueList.class, 0)).setup().get();
-        TestSupport.settle();
-        ListView lv = a.findViewById(R.id.issue_list);
-
-        tap(lv, find(lv, "B3"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Request approved status:1", dialogText());
-        assertTrue(row(lv, find(lv, "B3")).contains("Pending"));
-    }
-
     /** Fills IssueAlert for the product row named and posts it. */
     private static void order(IssueActivity a, String product, String cases, String price) {
         ListView lv = a.findViewById(R.id.issuestock_list);

@@ -123,14 +123,32 @@ public class KpiDashboardTest {
         assertTrue(sales, sales.startsWith("Sales|" + day(-3) + " to " + day(0) + "|all|all|"));
     }
 
-    /** A user's sales invoices, their total, and one invoice's lines through its details button. */
+    /**
+     * A user's transactions: the SKUs, where a search that keeps headers without their items still
+     * draws them as headers; the stock, whose header keeps the date and the type apart; the sales
+     * invoices, their total, and one invoice's lines through its details button.
+     */
     @Test
     public void userTransactionsDrillDownToInvoiceLines() throws Exception {
         userMenu("Peter Kamau", "Transactions");
         assertEquals("Users Transactions", title());
+        a.findViewById(R.id.card_activity_skus).performClick();
+        TestSupport.settle();
+        assertEquals(4, rows(a.findViewById(R.id.recyclerView)).size());
+        ((SearchView) a.findViewById(R.id.searchView)).setQuery("sale", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = rows(a.findViewById(R.id.recyclerView));
+        assertEquals(2, shown.size());
+        assertTrue(shown.toString(), shown.get(0).endsWith("sale\nSoda 300ml") && shown.get(1).endsWith("sale\nSugar 1kg"));
+
+        a.onBackPressed();
+        a.findViewById(R.id.card_activity_stocks).performClick();
+        TestSupport.settle();
+        assertTrue(rows(a.findViewById(R.id.recyclerView)).get(0).startsWith("Date " + day(0) + " stock\n"));
+
+        a.onBackPressed();
         a.findViewById(R.id.card_activity_sales).performClick();
         TestSupport.settle();
-
         assertEquals("Sales Invoices", title());
         assertEquals("Total 7335.2\t\t\t\t\t\tCount 1", text(a.findViewById(R.id.totalTextView)));
         assertEquals("GrossValue|Discounts|Tax|NetValue", text(a.findViewById(R.id.linearLayoutColumns)));
@@ -143,30 +161,6 @@ public class KpiDashboardTest {
         assertEquals(Arrays.asList("Date " + day(0) + " 08:45:00 order\nSugar 1kg", "5|1300|0|0|6500",
                         "Date " + day(0) + " 08:45:00 order\nSoda 300ml", "1|720|0|115.2|720"),
                 rows(a.findViewById(R.id.recyclerView)));
-    }
-
-    /** A search that keeps headers without their items still draws them as headers. */
-    @Test
-    public void searchInTransactionsKeepsHeaderRowsAsHeaders() throws Exception {
-        userMenu("Peter Kamau", "Transactions");
-        a.findViewById(R.id.card_activity_skus).performClick();
-        TestSupport.settle();
-        assertEquals(4, rows(a.findViewById(R.id.recyclerView)).size());
-
-        ((SearchView) a.findViewById(R.id.searchView)).setQuery("sale", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = rows(a.findViewById(R.id.recyclerView));
-        assertEquals(2, shown.size());
-        assertTrue(shown.toString(), shown.get(0).endsWith("sale\nSoda 300ml") && shown.get(1).endsWith("sale\nSugar 1kg"));
-    }
-
-    /** A stock header keeps the date and the type apart. */
-    @Test
-    public void stockHeaderSeparatesDateAndType() throws Exception {
-        userMenu("Peter Kamau", "Transactions");
-        a.findViewById(R.id.card_activity_stocks).performClick();
-        TestSupport.settle();
-        assertTrue(rows(a.findViewById(R.id.recyclerView)).get(0).startsWith("Date " + day(0) + " stock\n"));
     }
 
     /** Back from settings shows the cards and the filter button again. */

@@ -92,13 +92,15 @@ public class WhMaintenanceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Bin Express: types a bin's name on the Warehouses tab, picks it, and waits for the Bins tab. */
+    /** Bin Express: types a bin's name on the Warehouses tab, picks it, and waits for the Bins tab to show it. */
     private ListView express(String bin) {
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
         ((MaintenancePagerAdapter) pager.getAdapter()).getItem(0).requireView()
                 .findViewById(R.id.floatingActionButtonExpress).performClick();
         TestSupport.until(() -> dialog() != null && dialog().findViewById(R.id.inputLayoutTo) != null);
         suggest(dialog().findViewById(R.id.inputLayoutTo), bin);
-        TestSupport.until(() -> pager.getCurrentItem() == 6 && rows(page(6)).size() > 0
+        TestSupport.until(() -> pager.getCurrentItem() == 6 && all(page(6)).contains(bin)
                 && (all(page(6)).contains("Bin Skus") || all(page(6)).contains("Capacity")));
         shadowOf(Looper.getMainLooper()).idle();
         return page(6);
@@ -130,7 +132,11 @@ public class WhMaintenanceTest {
         assertTrue(all(bins), all(bins).contains("K01 - S02 - BIN-003"));
     }
 
-    /** On one bin reached by Bin Express: its SKUs, transfers to a picked then a scanned bin, a cycle count, print QR. */
+    /**
+     * Bin Express, then on the bin: its SKUs, transfers to a picked then a scanned bin, and print QR.
+     * A cycle count on a bin of six SKUs keeps each count on its SKU when the rows are scrolled and
+     * reused. A bin whose stock the server refuses is listed without SKUs; its count dialog opens empty.
+     */
     @Test
     public void binExpressThenSkusTransferCountAndPrint() throws Exception {
         ListView bins = express("BIN-001");
@@ -175,21 +181,6 @@ public class WhMaintenanceTest {
         assertEquals("Moved 7 to BIN-004", message(dialog()));
         press(DialogInterface.BUTTON_NEGATIVE);
 
-        choose(menu(bins, 0), R.id.action_count);
-        AlertDialog c = dialog();
-        RecyclerView rv = c.findViewById(R.id.rVCycleCounting);
-        TestSupport.until(() -> rv.getChildCount() == 2);
-        ((TextInputLayout) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.inputLayoutPhysicalQuantity))
-                .getEditText().setText("55");
-        c.findViewById(R.id.buttonSubmit).performClick();
-        assertEquals("Confirm Count?", message(dialog()));
-        press(DialogInterface.BUTTON_POSITIVE);
-        TestSupport.until(() -> title(dialog()).equals("CycleCount Success"));
-        JSONArray counted = data("getBinStocks", "bin_id", "1");
-        assertEquals("55", with(counted, "skuid", "102").getString("sku_qty"));
-        assertEquals("120", with(counted, "skuid", "101").getString("sku_qty"));
-        press(DialogInterface.BUTTON_NEGATIVE);
-
         choose(menu(bins, 0), R.id.action_print_qr);
         assertEquals("Print QR Code for BIN-001", title(dialog()));
         press(DialogInterface.BUTTON_POSITIVE);
@@ -197,24 +188,9 @@ public class WhMaintenanceTest {
         assertEquals(1, jobs.size());
         assertEquals("BIN-001", jobs.get(0).getInfo().getLabel());
         assertTrue(jobs.get(0).isQueued());
-    }
 
-    /** A bin whose stock the server refuses is listed without SKUs; its count dialog opens empty. */
-    @Test
-    public void binWithoutStockReplyIsListedEmpty() {
-        ListView bins = express("BIN-301");
-        assertEquals("Bin BIN-301 is blocked", ShadowToast.getTextOfLatestToast());
-        assertTrue(row(bins, 0), row(bins, 0).contains("BIN-301") && !row(bins, 0).contains("Bin Skus"));
-        choose(menu(bins, 0), R.id.action_count);
-        RecyclerView rv = dialog().findViewById(R.id.rVCycleCounting);
-        assertEquals(0, rv.getAdapter().getItemCount());
-    }
-
-    /** A count typed in one row stays with its SKU when the rows are scrolled and reused. */
-    @Test
-    public void cycleCountKeepsEachCountOnItsSku() throws Exception {
-        ListView bins = express("BIN-401");
-        choose(menu(bins, 0), R.id.action_count);
+        bins = express("BIN-401");
+        choose(menu(bins, find(bins, "BIN-401")), R.id.action_count);
         AlertDialog c = dialog();
         RecyclerView rv = c.findViewById(R.id.rVCycleCounting);
         TestSupport.until(() -> rv.getChildCount() > 0);
@@ -223,6 +199,7 @@ public class WhMaintenanceTest {
         rv.scrollBy(0, 5000);
         rv.scrollBy(0, -5000);
         c.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("Confirm Count?", message(dialog()));
         press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.until(() -> title(dialog()).equals("CycleCount Success"));
         JSONArray counted = data("getBinStocks", "bin_id", "9");
@@ -230,5 +207,13 @@ public class WhMaintenanceTest {
         for (int i = 0; i < 6; i++) {
             assertEquals("SKU " + (101 + i), expected[i], with(counted, "skuid", String.valueOf(101 + i)).getString("sku_qty"));
         }
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        bins = express("BIN-301");
+        assertEquals("Bin BIN-301 is blocked", ShadowToast.getTextOfLatestToast());
+        int blocked = find(bins, "BIN-301");
+        assertTrue(row(bins, blocked), !row(bins, blocked).contains("Bin Skus"));
+        choose(menu(bins, blocked), R.id.action_count);
+        assertEquals(0, ((RecyclerView) dialog().findViewById(R.id.rVCycleCounting)).getAdapter().getItemCount());
     }
 }
