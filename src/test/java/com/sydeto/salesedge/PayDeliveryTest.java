@@ -1,5 +1,6 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Delivery invoices, a payment, the payments list and its sync, and one delivery invoice. */
+/** Delivery invoices, the payments list and its sync, and one delivery invoice: its payment, return and print. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDeliveryTest {
     private Context ctx;
@@ -74,10 +75,6 @@ public class PayDeliveryTest {
         return l;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Fills the payment dialog that is showing (account 2, M-Pesa) and posts it. */
     private static void pay(String amount, String ref, String pod) {
         TestSupport.settle();
@@ -108,29 +105,6 @@ public class PayDeliveryTest {
         Intent next = shadowOf(inv).getNextStartedActivity();
         assertEquals(DeliOrdersView.class.getName(), next.getComponent().getClassName());
         assertEquals(invoice("1002").getLocalid(), next.getIntExtra("RECEIPTLOCAL", 0));
-    }
-
-    @Test
-    public void aPaymentIsPostedAndListedWithItsProofOfDelivery() {
-        Invoices inv = invoices();
-        inv.makePayment(invoice("1002"));
-        pay("1000", "MPESA QX99", "Signed J. Otieno");
-
-        assertEquals("Payment Posted", ShadowToast.getTextOfLatestToast());
-        Receipt r = invoice("1002");
-        assertEquals("2000.0", r.getTender());
-        assertEquals("partial", r.getPaid());
-        Pay p = pays().get(0);
-        assertTrue(Reli.safeInt(p.getPid()) > 3);   // the server's payment id
-        assertEquals("2:M-Pesa", p.getMode());
-
-        Intent next = shadowOf(inv).getNextStartedActivity();
-        assertEquals(Payment.class.getName(), next.getComponent().getClassName());
-        Payment pm = Robolectric.buildActivity(Payment.class, next).setup().get();
-        ListView list = pm.findViewById(R.id.pays_list);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Mode:2:M-Pesa\nRef:MPESA QX99\nPOD:Signed J. Otieno", text(row, R.id.wb_recno_tv));
-        assertEquals("Amount:1000\nSynced:Yes", text(row, R.id.wb_amount_tv));
     }
 
     @Test
@@ -173,10 +147,18 @@ public class PayDeliveryTest {
         assertEquals("5", ((EditText) row.findViewById(R.id.deliqty)).getText().toString());
 
         dv.findViewById(R.id.delipay_btn).performClick();
-        pay("7335.2", "CHQ 1", "");
+        pay("7335.2", "CHQ 1", "Signed J. Otieno");
+        assertEquals("Payment Posted", ShadowToast.getTextOfLatestToast());
+        assertEquals("7335.2", invoice("1005").getTender());
         assertEquals("yes", invoice("1005").getPaid());
-        assertTrue(Reli.safeInt(pays().get(0).getPid()) > 0);
-        assertEquals(Payment.class.getName(), shadowOf(dv).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Reli.safeInt(pays().get(0).getPid()) > 3);   // the server's payment id
+        Intent next = shadowOf(dv).getNextStartedActivity();
+        assertEquals(Payment.class.getName(), next.getComponent().getClassName());
+        Payment pm = Robolectric.buildActivity(Payment.class, next).setup().get();
+        ListView pays = pm.findViewById(R.id.pays_list);
+        View paid = pays.getAdapter().getView(0, null, pays);
+        assertEquals("Mode:2:M-Pesa\nRef:CHQ 1\nPOD:Signed J. Otieno", text(paid, R.id.wb_recno_tv));
+        assertEquals("Amount:7335.2\nSynced:Yes", text(paid, R.id.wb_amount_tv));
 
         dv.findViewById(R.id.return_btn).performClick();
         TestSupport.settle();

@@ -1,5 +1,6 @@
 package com.sydeto.salesedge;
 
+import static com.sydeto.salesedge.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,6 @@ public class PayReceiptsTest {
         List<Sale> l = sds.getReceiptSales("" + lid);
         sds.close();
         return l;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View row(ListView list, int i) {
