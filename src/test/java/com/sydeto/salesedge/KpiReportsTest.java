@@ -4,7 +4,6 @@ import static com.sydeto.salesedge.KpiHelp.day;
 import static com.sydeto.salesedge.KpiHelp.row;
 import static com.sydeto.salesedge.KpiHelp.rowView;
 import static com.sydeto.salesedge.TestSupport.rows;
-import static com.sydeto.salesedge.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
