@@ -146,8 +146,13 @@ public class PayDeliveryTest {
         View row = list.getAdapter().getView(sugar, null, list);
         assertEquals("5", ((EditText) row.findViewById(R.id.deliqty)).getText().toString());
 
+        // paid in two parts: the first leaves the invoice partly paid, the second settles it
         dv.findViewById(R.id.delipay_btn).performClick();
-        pay("7335.2", "CHQ 1", "Signed J. Otieno");
+        pay("7000", "CHQ 0", "");
+        assertEquals("7000.0", invoice("1005").getTender());
+        assertEquals("partial", invoice("1005").getPaid());
+        dv.findViewById(R.id.delipay_btn).performClick();
+        pay("335.2", "CHQ 1", "Signed J. Otieno");
         assertEquals("Payment Posted", ShadowToast.getTextOfLatestToast());
         assertEquals("7335.2", invoice("1005").getTender());
         assertEquals("yes", invoice("1005").getPaid());
@@ -158,7 +163,7 @@ public class PayDeliveryTest {
         ListView pays = pm.findViewById(R.id.pays_list);
         View paid = pays.getAdapter().getView(0, null, pays);
         assertEquals("Mode:2:M-Pesa\nRef:CHQ 1\nPOD:Signed J. Otieno", text(paid, R.id.wb_recno_tv));
-        assertEquals("Amount:7335.2\nSynced:Yes", text(paid, R.id.wb_amount_tv));
+        assertEquals("Amount:335.2\nSynced:Yes", text(paid, R.id.wb_amount_tv));
 
         dv.findViewById(R.id.return_btn).performClick();
         TestSupport.settle();
