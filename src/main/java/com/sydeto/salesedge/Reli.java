@@ -62,9 +62,8 @@ public class Reli {
     /**
      * Adds qty units of item itemId at price (per unit, without VAT) to the receipt's cart. The
      * line carries the item's name and the cases/dozens/pieces tag last typed (Prefs
-     * activeqtytag). If the receipt already has a line for the item at the same price, the two are
-     * merged: quantity, tax and amount add up. At another price (cases and loose units at retail)
-     * the units get a line of their own.
+     * activeqtytag). If the receipt already has a line for the item, the two are merged: quantity,
+     * tax and amount add up and the first line's price stays.
      */
     public void addCart(String itemId, String receiptId, String qty, String price, String vatRate) {
         Sale sale = new Sale(itemId, receiptId, qty, price, vatRate);
@@ -76,13 +75,7 @@ public class Reli {
 
         SaleDS sds = new SaleDS(appContext);
         sds.open();
-        Sale old = new Sale();
-        for (Sale line : sds.getReceiptSales(receiptId)) {
-            if (line.getItemid().equals(itemId)
-                    && line.getStringField4(line.getPrice()).equals(sale.getStringField4(sale.getPrice()))) {
-                old = line;
-            }
-        }
+        Sale old = sds.getSale(receiptId, itemId);
         if (old.getLocalid() != -1) {
             sds.mergeSale(sale, old);
         } else {

@@ -93,12 +93,14 @@ public class SalesProductsTest {
     public void pickedCasesAndLooseUnitsGoIntoTheCart() {
         SalesSupport.atOutlet(1, 0);
         OrdersActivity orders = SalesSupport.openOrders(0);
-        // Soda: 24 a case at 720; loose units go at retail 40 less VAT (34.48), on a line of their own.
+        // Soda: 24 a case at 720; loose units go at retail 40 less VAT (34.48), and merge into one line.
         orders = SalesSupport.addItem(orders, "Soda 300ml", "2", null, "5", "720");
         List<String> lines = rows(orders.findViewById(R.id.sales_list), R.id.salea_name_tv, R.id.salea_mini_tv,
                 R.id.salea_mini1_tv);
-        assertEquals("[Soda 300ml|Qty: 5 (2/0/5) @ 34.48276|Amount: 172.41 Tax: 27.59, "
-                + "Soda 300ml|Qty: 48 (2/0/5) @ 30|Amount: 1440.00 Tax: 230.40]", lines.toString());
+        assertEquals(1, lines.size());
+        assertEquals("Soda 300ml|Qty: 53 (2/0/5|2/0/5) @ 30|Amount: 1612.41 Tax: 257.99", lines.get(0));
+        assertEquals("53", SalesSupport.one("SELECT quantity FROM sales WHERE receiptid = ? AND itemid = '101'",
+                prefs.getActiveReceiptId()));
     }
 
     @Test
