@@ -211,10 +211,10 @@ public class AcceptList extends AppCompatActivity {
             getHome();
         }
         if (id == R.id.action_main_sync) {
-            // Clear first, because updateIssues appends rather than replaces. Without this a sync
-            // would duplicate every row.
+            // Clear first, so the old rows are gone while the fetch runs.
             if (jobs != null) {
                 jobs.clear();
+                bl_adapter.notifyDataSetChanged();
             }
             fetchOnline();
         }
@@ -299,7 +299,7 @@ public class AcceptList extends AppCompatActivity {
 
     /**
      * Only a JSON array reply is used. An object or scalar reply leaves jobs and the view
-     * untouched. Rows are appended, so callers clear jobs first.
+     * untouched. The rows replace the contents of jobs.
      */
     protected void updateIssues(String response) {
         try {
@@ -308,6 +308,7 @@ public class AcceptList extends AppCompatActivity {
             // reply as an array.
             Object job = jt.nextValue();
             if (job instanceof JSONArray) {
+                jobs.clear();
                 JSONArray cos = new JSONArray(response.trim());
                 if (cos.length() > 0) {
                     // A first element of "noissues" means an empty list. A real row is an object
@@ -349,6 +350,7 @@ public class AcceptList extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        setResult(999);
         super.onBackPressed();
     }
     /**
@@ -424,6 +426,7 @@ public class AcceptList extends AppCompatActivity {
         }
         if (jobs != null) {
             jobs.clear();
+            bl_adapter.notifyDataSetChanged();
         }
         fetchOnline();
     }
