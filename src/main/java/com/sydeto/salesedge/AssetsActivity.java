@@ -94,6 +94,7 @@ public class AssetsActivity extends AppCompatActivity {
         if (remoteId == 0) {
             Toast.makeText(this, "Outlet data corrupt", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         outletNameTxt.setText(outletname + " assets");
@@ -320,6 +321,7 @@ public class AssetsActivity extends AppCompatActivity {
                     localcode = Integer.valueOf(reader.getString("slid"));
                 } catch (Exception e) {
                     Toast.makeText(this, R.string.corrupt_data, Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
         } catch (JSONException e) {
@@ -579,6 +581,7 @@ public class AssetsActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.corrupt_data, Toast.LENGTH_LONG).show();
 
         } finally {
             // dismiss progress bar
@@ -654,6 +657,8 @@ public class AssetsActivity extends AppCompatActivity {
         }
 
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<OAssets> source = recs != null ? new ArrayList<>(recs) : null;
 
             Filter filter = new Filter() {
 
@@ -662,10 +667,10 @@ public class AssetsActivity extends AppCompatActivity {
                 protected void publishResults(CharSequence constraint,
                                               FilterResults results) {
 
-                    // Only a non-empty match turns filterpass on; an empty result invalidates the
-                    // view without changing filterpass.
+                    // Any filter result, even an empty one, turns filterpass on; a missing result
+                    // invalidates the view without changing filterpass.
                     o_filtered = (ArrayList<OAssets>) results.values;
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass = true;
                         BLAdapter.this.notifyDataSetChanged();
                     } else
@@ -679,13 +684,13 @@ public class AssetsActivity extends AppCompatActivity {
                     ArrayList<OAssets> tempList = new ArrayList<OAssets>();
                     // constraint is the result from text you want to filter
                     // against.
-                    // recs is your orginal data you want to filter
-                    if (constraint != null && recs != null) {
-                        int length = recs.size();
+                    // source (a copy of recs) is your orginal data you want to filter
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         OAssets citem;
                         while (i < length) {
-                            citem = recs.get(i);
+                            citem = source.get(i);
 
                             // Case-insensitive substring match on the asset name only, e.g. typing
                             // "fri" keeps "Fridge A"; an empty constraint keeps every asset.
