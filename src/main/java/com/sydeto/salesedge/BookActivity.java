@@ -152,6 +152,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 			if( remoteId > 0 ) {
 				coutlet = jd.getOutletByRemote( remoteId );
 			}
+			jd.close();
 			((EditText) findViewById(R.id.ba_outlet)).setText( coutlet.getOname() );
 			((EditText) findViewById(R.id.ba_county)).setText( coutlet.getOcountry() );
 			((EditText) findViewById(R.id.ba_latlong)).setText(coutlet.getOlat());
@@ -504,7 +505,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 
 		Intent wb = new Intent( this, MainBench.class );
 
-		wb.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK );
+		wb.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
 		startActivity( wb );
 
 	}
@@ -600,7 +601,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse( VolleyError error ) {
-				handleVolley( error, null );
+				handleVolley( error, bapd );
 				finish();
 
 			}
