@@ -139,6 +139,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
             if(fromDashboard==1){
 
                 if(pf.getUserPL()>0) products = pds.getPLProducts(""+pf.getUserPL()); else products = pds.getAllProducts();
+                pds.close();
 
             }else{
 
@@ -183,7 +184,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
 
         } else {
             // The server is asked only while notreceived is false. The flag is a field, so it
-            // carries over into later calls, including a refresh.
+            // carries over into later calls; a refresh clears it first.
             if (!notreceived) {
                 getCoProducts();
             }else{
@@ -259,7 +260,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
             @Override
             public boolean onQueryTextChange(String arg0) {
                 // Every keystroke re-runs the adapter filter on product name and price list name.
-                productAdapter.getFilter().filter(arg0);
+                if (productAdapter != null) productAdapter.getFilter().filter(arg0);
                 return false; }
         });
 
@@ -271,6 +272,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
         // Deletes every stored product before reloading. The empty store then makes getCoprods
         // fall back to the server download.
         case R.id.action_refresh_coproduct: ProdDS crids = new ProdDS(this);crids.open();crids.deleteallProducts();crids.close();
+                notreceived = false;
                 getCoprods();
                 break;
         }
@@ -362,6 +364,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                final List<Product> downloaded = new ArrayList<>();
                 try {
                     Object jt = new JSONTokener(response).nextValue();
 
@@ -397,17 +400,16 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
                                 // "7" matches, not "07".
                                 if (prefs.getUserPL() > 0) {
                                     if (TextUtils.equals(c.getString("p_plid"), "" + prefs.getUserPL())) {
-                                        products.add(tc);
+                                        downloaded.add(tc);
                                         prods.open();
                                         prods.addProduct(tc);
                                         prods.close();
-                                        // recordNo is the last kept index plus one, not a count.
-                                        // For 10 rows where only rows 2 and 5 match, the toast
-                                        // reads "6 records added".
-                                        recordNo = i + 1;
+                                        // recordNo counts the kept rows. For 10 rows where only
+                                        // rows 2 and 5 match, the toast reads "2 records added".
+                                        recordNo++;
                                     }
                                 } else {
-                                    products.add(tc);
+                                    downloaded.add(tc);
                                     prods.open();
                                     prods.addProduct(tc);
                                     prods.close();
@@ -437,6 +439,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        products.addAll(downloaded);
                         populateCoprods();
                     }
                 });
@@ -596,7 +599,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
 
     /**
      * Backed by products, but getCount, getItem and getView switch to o_filtered while filterpass
-     * is true. filterpass is only set to true here, and populateCoprods sets it back to false.
+     * is true. filterpass is only set here, and populateCoprods sets it back to false.
      */
     private class TCAdapter extends ArrayAdapter<Product> implements Filterable{
 
@@ -659,7 +662,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
         }
 
         @Override
-        public Filter getFilter() { return  new Filter() {
+        public Filter getFilter() { final List<Product> source = products != null ? new ArrayList<>(products) : null; return  new Filter() {
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) { FilterResults filterResults = new FilterResults();
@@ -667,12 +670,12 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
                     ArrayList<Product> tempList=new ArrayList<Product>(); //constraint is the result from text you want to filter against. objects is your data set you will filter from
                     // Case-insensitive substring match on product name or price list name. A null
                     // constraint returns no values and a count of 0.
-                    if(constraint != null && products!=null)
+                    if(constraint != null && source!=null)
                     {
-                        int length=products.size();
+                        int length=source.size();
                         int i=0;
                         while(i<length) {
-                            Product citem=products.get(i);
+                            Product citem=source.get(i);
                             if(citem.getPname().toLowerCase().contains(constraint.toString().toLowerCase()) || citem.getPplname().toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 tempList.add(citem);
                             }
@@ -688,7 +691,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     o_filtered = (ArrayList<Product>) results.values;
-                    // With no matches, filterpass keeps its last value, and the view is only
+                    // With no matches, filterpass is set so an empty list shows, and the view is
                     // invalidated.
                     if (results.count > 0) {
 
@@ -697,6 +700,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
                     } else {
 
                         //clear the adapter
+                        filterpass = o_filtered != null;
                         notifyDataSetInvalidated();
                     }
                 }

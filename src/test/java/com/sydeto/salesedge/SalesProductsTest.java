@@ -89,6 +89,19 @@ public class SalesProductsTest {
         assertEquals(1, count("SELECT * FROM products WHERE remoteid = '101'"));
     }
 
+    /** In a van sale, refresh empties the store and downloads the products again. */
+    @Test
+    public void refreshInAVanSaleDownloadsTheProductsAgain() {
+        priceList(dashboard());
+        SalesSupport.atOutlet(0, 1);
+        CompanyProductsActivity a = priceList(new Intent(SalesSupport.ctx(), CompanyProductsActivity.class));
+        ShadowToast.reset();
+
+        shadowOf(a).clickMenuItem(R.id.action_refresh_coproduct);
+        TestSupport.until(() -> "6 records added".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, count("SELECT * FROM products"));
+    }
+
     @Test
     public void pickedCasesAndLooseUnitsGoIntoTheCart() {
         SalesSupport.atOutlet(1, 0);
