@@ -59,6 +59,7 @@ public class CountyActivity extends AppCompatActivity {
     SharedPreferences userdata, sp_trip;
     int coid = 0, strictRoute = 1, uid = 0;
     ArrayAdapter<Region> regionAdapter;
+    TextWatcher searchWatcher;
     int useCase = 0;
     protected List<String> weekDays = new ArrayList<>();
     ProgressDialog progressDialog;
@@ -158,7 +159,8 @@ public class CountyActivity extends AppCompatActivity {
         filterpass = false;
         ListView tcview = findViewById(R.id.counties_list);
         tcview.setAdapter(regionAdapter);
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) etSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -172,7 +174,8 @@ public class CountyActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etSearch.addTextChangedListener(searchWatcher);
         registerListener();
     }
 
@@ -265,14 +268,13 @@ public class CountyActivity extends AppCompatActivity {
                             }
                             RegionDS jd = new RegionDS(CountyActivity.this);
                             jd.open();
-                            // The route is written locally before the list reloads, then sent to
-                            // the server; the server call does not wait for the reload.
+                            // The route is written locally, then sent to the server; the list
+                            // reloads once the server has replied.
                             currentRegion.setRoute(remarkBuffer);
                             jd.updateRegion(currentRegion);
                             jd.close();
                             if (regionAdapter != null)
                                 regionAdapter.notifyDataSetChanged();
-                            getList();
                             populatePJP(currentRegion, remarkBuffer);
                         }
                     }
@@ -437,14 +439,16 @@ public class CountyActivity extends AppCompatActivity {
                     populateRegion();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            populateRegion();
+            Toast.makeText(CountyActivity.this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Sends the chosen days for one region. The reply is only logged; failures go through
-     * errorAction.
+     * Sends the chosen days for one region. The reply is logged and the list reloaded; failures
+     * go through errorAction.
      */
     protected void populatePJP(Region region, String buffer) {
         String url = getResources().getString(R.string.base_url) + "areapjp/format/json";
@@ -452,6 +456,7 @@ public class CountyActivity extends AppCompatActivity {
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     Log.d("example.fieldsales", response);
+                    getList();
                 },
                 CountyActivity.this::errorAction
         ) {
@@ -550,6 +555,8 @@ public class CountyActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<Region> source = counties != null ? new ArrayList<>(counties) : null;
             // Matching is a case-insensitive substring test on the region name. An empty query
             // matches every row, while a null query yields no values and count 0.
             return new Filter() {
@@ -561,11 +568,11 @@ public class CountyActivity extends AppCompatActivity {
                     //constraint is the result from text you want to filter against.
 
 
-                    if (constraint != null && counties != null) {
-                        int length = counties.size();
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            Region citem = counties.get(i);
+                            Region citem = source.get(i);
                             if (citem.getRegionname().toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 tempList.add(citem);
                             }
@@ -582,9 +589,9 @@ public class CountyActivity extends AppCompatActivity {
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     o_filtered = (ArrayList<Region>) results.values;
                     // filterpass is set here and cleared when populateRegion shows a new list.
-                    // After a match the list comes from o_filtered, so a later query with no match
-                    // shows an empty list. Before any match, the full list stays.
-                    if (results.count > 0) {
+                    // After any query the list comes from o_filtered, so a query with no match
+                    // shows an empty list.
+                    if (results.values != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {
