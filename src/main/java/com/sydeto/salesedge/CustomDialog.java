@@ -103,7 +103,11 @@ public class CustomDialog extends DialogFragment {
             if (ui != null) {
                 cardView.addView(ui);
             }else{
-                cardView.addView(textView);
+                TextView placeholder = new TextView(getActivity());
+                placeholder.setLayoutParams(new LinearLayout.LayoutParams(textParams));
+                placeholder.setText(textView.getText());
+                placeholder.setPadding(5,5,0, 20);
+                cardView.addView(placeholder);
             }
 
             // Add the CardView to the parent layout
