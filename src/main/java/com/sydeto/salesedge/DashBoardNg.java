@@ -82,6 +82,7 @@ Fragment currentFragment;
     private RecyclerView recyclerViewSummaries;
     private SummaryAdapter summaryAdapter;
     private List<Summary> summaries;
+    private volatile int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,6 +247,7 @@ private void getOnlineKPIS(){
         if (summaryAdapter != null) {
             summaryAdapter.notifyDataSetChanged();
         }
+        loadGeneration++;
       // A new pool of seven threads per call, one per dataset. Each runnable only builds
       // parameters and enqueues a request, so the cards appear in response-arrival order, not in
       // submission order.
@@ -317,8 +319,10 @@ private void getOnlineKPIS(){
 
                 try {
                     // Get selected region and group
-                    fRegion = spinnerRegion.getSelectedItem().toString();
-                    fGroup = spinnerGroup.getSelectedItem().toString();
+                    Object selRegion = spinnerRegion.getSelectedItem();
+                    Object selGroup = spinnerGroup.getSelectedItem();
+                    if (selRegion != null) fRegion = selRegion.toString();
+                    if (selGroup != null) fGroup = selGroup.toString();
 
                     prefs.setFILTERS_GROUPS(fGroup);
                     prefs.setFILTERS_REGION(fRegion);
@@ -439,11 +443,11 @@ e.printStackTrace();
         }
 
         /**
-         * The map is sent as form fields through getParams(). Every response is handed to
-         * localDatasetAction, whatever the action value.
+         * The map is sent as form fields through getParams(). Every response of the current load
+         * is handed to localDatasetAction, whatever the action value.
          */
         public void postAPI(String apiurl, final Map<String, String> params ,int action) {
-
+                final int generation = loadGeneration;
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, apiurl,
                         new Response.Listener<String>() {
@@ -451,7 +455,7 @@ e.printStackTrace();
 
 
                             public void onResponse(String response) {
-
+                                if (generation != loadGeneration) return;
                                 localDatasetAction(response);
 
                             }
@@ -459,6 +463,9 @@ e.printStackTrace();
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (generation == loadGeneration) {
+                                    Toast.makeText(DashBoardNg.this, "Failed to load data: " + error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                                }
                             }
                         }) {
                     @Override
@@ -507,6 +514,8 @@ e.printStackTrace();
     regionAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, regions);
     regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerRegion.setAdapter(regionAdapter);
+    int regionPos = regions.indexOf(fRegion);
+    if (regionPos >= 0) spinnerRegion.setSelection(regionPos);
 }
     }
     /**
@@ -539,6 +548,8 @@ e.printStackTrace();
             groupAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, groups);
             groupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerGroup.setAdapter(groupAdapter);
+            int groupPos = groups.indexOf(fGroup);
+            if (groupPos >= 0) spinnerGroup.setSelection(groupPos);
         }
     }
     /**

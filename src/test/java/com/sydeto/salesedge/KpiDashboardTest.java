@@ -79,6 +79,26 @@ public class KpiDashboardTest {
         assertTrue(row(rows(a.findViewById(R.id.recyclerViewSummaries)), "Sales|").contains("Actual|20900.00"));
     }
 
+    /** Reopening the sheet to change only the dates keeps the region and group applied before. */
+    @Test
+    public void changingOnlyTheDatesKeepsTheRegionAndGroup() {
+        Dialog sheet = openSheet();
+        select(sheet.findViewById(R.id.spinnerRegion), "Nairobi");
+        select(sheet.findViewById(R.id.spinnerGroup), "FSR");
+        sheet.findViewById(R.id.buttonApplyFilter).performClick();
+        TestSupport.settle();
+
+        sheet = openSheet();
+        sheet.findViewById(R.id.buttonDateRange).performClick();
+        pickDate(day(-3));
+        pickDate(day(0));
+        sheet.findViewById(R.id.buttonApplyFilter).performClick();
+        TestSupport.settle();
+
+        assertEquals("D: " + day(-3) + " to " + day(0) + "  R: Nairobi  G: FSR", text(a.findViewById(R.id.filterTextView)));
+        assertTrue(row(rows(a.findViewById(R.id.recyclerViewSummaries)), "Sales|").contains("Actual|20900.00"));
+    }
+
     /** The users tab lists the team under the filters; the search narrows it by name. */
     @Test
     public void usersTabListsTheTeam() {
