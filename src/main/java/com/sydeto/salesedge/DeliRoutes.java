@@ -562,6 +562,8 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 		}
 
 		public Filter getFilter() {
+			// copied on the main thread, since performFiltering runs on a worker thread
+			final List<Outlet> source = jobs != null ? new ArrayList<>(jobs) : null;
 			return new Filter() {
 
 				@Override
@@ -571,11 +573,11 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 					ArrayList<Outlet> tempList = new ArrayList<Outlet>();
 					// A null constraint returns no values and a count of 0. Otherwise outlets are
 					// matched by a case-insensitive substring of the name.
-					if (constraint != null && jobs != null) {
-						int length = jobs.size();
+					if (constraint != null && source != null) {
+						int length = source.size();
 						int i = 0;
 						while (i < length) {
-							Outlet citem = jobs.get(i);
+							Outlet citem = source.get(i);
 							if (citem.getOname().toLowerCase()
 									.contains(constraint.toString().toLowerCase())) {
 								tempList.add(citem);
@@ -591,11 +593,11 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 				@Override
 				protected void publishResults(CharSequence constraint,
 						FilterResults results) {
-					// filterpass turns on only when something matches. With no match, it keeps its
-					// previous value and the list is invalidated.
+					// filterpass turns on whenever filtering produced a list, even an empty one.
+					// With no match, the list is invalidated.
 					o_filtered = (ArrayList<Outlet>) results.values;
+					filterpass = o_filtered != null;
 					if (results.count > 0) {
-						filterpass = true;
 						notifyDataSetChanged();
 					} else {
 						notifyDataSetInvalidated();
@@ -663,6 +665,7 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 			JDatao jdl = new JDatao(this);
 			jdl.open();
 			jdl.updateOutletSync(localcode, statuscode);
+			jdl.close();
 
 		}
 		
@@ -850,7 +853,7 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
     			JSONArray cos = new JSONArray( response.trim() );
         		// Only a non-empty JSON array whose first element is not "nooutlets" replaces
         		// data. In that case every stored outlet is deleted before the rows are read, and
-        		// the rows are appended to the current jobs list.
+        		// the rows are stored and replace the current jobs list.
         		if( cos.length() > 0  && !cos.getString(0).equalsIgnoreCase("nooutlets") )
         		{
         			Log.d("response_size",""+cos.length());
@@ -858,6 +861,7 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
         			jds.open();
         			jds.deleteAllOutlets();
         			jds.close();
+        			jobs.clear();
         		
 	        		for( int i = 0 ; i < cos.length(); ++i)
 					{
@@ -874,7 +878,9 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 						in.setOextra(c.getString("ode_invoiceno"));
 						in.setOlat(c.getString("o_lat"));
 
-						jobs.add(in);
+						long lid = bookMark(in);
+						Outlet stored = lid > 0 ? getBookMark(lid) : null;
+						jobs.add(stored != null ? stored : in);
 						
 					}
 	        		

@@ -18,7 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -136,5 +138,19 @@ public class OutletsRouteTest {
         Intent open = next(deli);
         assertEquals(OutletActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(503, open.getIntExtra("OID", 0));
+    }
+
+    @Test
+    public void deliveryRouteStillListsTheDispatchedOutletsWhenTheScreenComesBack() throws Exception {
+        TestSupport.server();
+        TestSupport.signedIn(60, 6, 1, "David Mwangi", "driver@acme.example");
+        ActivityController<DeliRoutes> deli = Robolectric.buildActivity(DeliRoutes.class,
+                new Intent(ctx(), DeliRoutes.class).putExtra("ACTION", -1)).setup();
+        TestSupport.settle();
+        deli.pause().resume();
+        List<String> shown = rows(deli.get().findViewById(R.id.outlets_list), R.id.wb_client_tv);
+        shown.sort(null);
+        assertEquals(Arrays.asList("Kilimani Kiosk - INV-1002", "Mama Njeri Shop - INV-1005",
+                "Westlands Supermarket - INV-1001"), shown);
     }
 }
