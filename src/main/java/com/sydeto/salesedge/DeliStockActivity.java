@@ -56,6 +56,7 @@ public class DeliStockActivity extends AppCompatActivity {
     SharedPreferences session;
     Toolbar tabar;
     private int oid = 0, uid = 0, action = 0;
+    private TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +145,8 @@ public class DeliStockActivity extends AppCompatActivity {
         final ArrayAdapter<Stock> aa = new TCAdapter();
         final ListView tcview = (ListView) findViewById(R.id.stock_list);
         tcview.setAdapter(aa);
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) etSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -157,7 +159,8 @@ public class DeliStockActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etSearch.addTextChangedListener(searchWatcher);
         this.registerListener();
     }
 
@@ -232,17 +235,19 @@ public class DeliStockActivity extends AppCompatActivity {
         @NonNull
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<Stock> source = stocks != null ? new ArrayList<>(stocks) : null;
             Filter stateAdapterFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence tc) {
                     final FilterResults filterResults = new FilterResults();
                     ArrayList<Stock> tempList = new ArrayList<Stock>();
                     // A null constraint yields a result with null values and a count of 0.
-                    if (tc != null && stocks != null) {
-                        int length = stocks.size();
+                    if (tc != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            Stock citem = stocks.get(i);
+                            Stock citem = source.get(i);
                             // Matching is a case-insensitive substring test, so "cola" matches
                             // "Coca COLA 500ml", and an empty constraint matches every item.
                             if (citem.getName().toLowerCase().contains(tc.toString().toLowerCase())) {
@@ -258,10 +263,11 @@ public class DeliStockActivity extends AppCompatActivity {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // o_filtered is only read while filterpass is true. A result with no matches
-                    // invalidates the list and leaves filterpass as it was.
+                    // o_filtered is only read while filterpass is true. A result with a list, even
+                    // an empty one, sets filterpass; a null result invalidates the list and leaves
+                    // filterpass as it was.
                     o_filtered = (ArrayList<Stock>) results.values;
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else notifyDataSetInvalidated();
@@ -481,6 +487,7 @@ public class DeliStockActivity extends AppCompatActivity {
             int notPostedTransactions = this.checkTransactions(notPosted);
             if (notPostedTransactions > 0) {
                 pds.close();
+                if (this.tcpd != null) tcpd.dismiss();
                 Toast.makeText(DeliStockActivity.this, "First Sync " + notPostedTransactions + " invoices which are not synced", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -692,6 +699,7 @@ public class DeliStockActivity extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (tcpd != null) tcpd.dismiss();
                         errorAction(error);
                         try {
                             // getLocalizedMessage() can be null, and Log.d throws on a null
@@ -774,12 +782,15 @@ public class DeliStockActivity extends AppCompatActivity {
             Toast.makeText(DeliStockActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             return;
         }
-        // A status of 0 or below leaves the row unmarked, but the chain below still continues.
+        // A status of 0 or below leaves the row unmarked and ends the chain here.
         if (statuscode > 0) {
             StockDS jdl = new StockDS(this);
             jdl.open();
             jdl.updateStockSync(localcode, statuscode);
             jdl.close();
+        } else {
+            if (tcpd != null) tcpd.dismiss();
+            return;
         }
 
         //sync next after success
