@@ -72,7 +72,6 @@ public class DiscountDS {
         long insertId = database.insert("discounts", null,
                 values);
 
-        database.close();
         Log.d(TAG, "Discount created");
         return insertId;
     }
@@ -244,7 +243,7 @@ public class DiscountDS {
         //get todays date
         Date currDate = new Date(System.currentTimeMillis());
         //format it yyyy-MM-dd HH:mm:ss
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.US);
         // The validity window is checked by comparing text, so d_start and d_end must be stored in
         // this same zero-padded yyyy-MM-dd HH:mm:ss form. Only then does string order match time
         // order. Both ends of the window are inclusive.
@@ -312,7 +311,7 @@ public class DiscountDS {
         //get todays date
         Date currDate = new Date(System.currentTimeMillis());
         //format it yyyy-MM-dd HH:mm:ss
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.US);
         // Same text comparison as the other overload: stored start and end dates must use this
         // exact format, and both ends are inclusive.
         String dateNow= sdf.format(currDate);
