@@ -183,6 +183,7 @@ public class DiscountsActivity extends AppCompatActivity {
         // Cleared before parsing, so the response replaces the list rather than adding to it.
         if (discounts != null) {
             discounts.clear();
+            populateDiscounts();
         }
 
         try {
