@@ -136,9 +136,9 @@ public class FSRList extends AppCompatActivity {
 		}
 		if (id == R.id.action_main_sync) {
 			if (jobs != null) {
-				// The response handler appends to jobs, so it is cleared first to keep old rows
-				// from being listed twice.
+				// Cleared first so the old rows are gone while the fetch runs.
 				jobs.clear();
+				bl_adapter.notifyDataSetChanged();
 			}
 			fetchOnlineNg();
 		}
@@ -321,6 +321,7 @@ public class FSRList extends AppCompatActivity {
 			// caught below.
 			Object jt = new JSONTokener(response).nextValue();
 			if (jt instanceof JSONArray) {
+				jobs.clear();
 				cos = new JSONArray(response.trim());
 
 				if (cos.length() > 0) {
