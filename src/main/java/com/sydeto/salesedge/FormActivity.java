@@ -434,9 +434,6 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
 
         if(requiredCount<=doneCount){ //complete
             submitSurveyAnswersJsonData(jsonMain,apiurl);
-            // Saved before the server replies. Each save appends ",<outletId>", e.g. "" becomes
-            // ",42".
-            prefs.setDaySurveys(prefs.getDaySurveys()+","+prefs.getActiveOutletId());   //save outlet id in prefs
             // Hiding the button stops a second submission of the same answers.
             btnSave.setVisibility(View.GONE);
             Toast.makeText(this,"Posting Online",Toast.LENGTH_SHORT).show();
@@ -461,14 +458,16 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
                             // and no navigation follows.
                             boolean isSuccess = jsonResponse.getBoolean("status");
                             String messageTxt=jsonResponse.getString("message");
-                            // Both outcomes set the flag and leave for the outlet screen; only the
-                            // message differs.
+                            // Only a confirmed submission sets the flag and leaves for the outlet
+                            // screen; otherwise the button is shown again with the message.
                             if (isSuccess) {
+                                // Each save appends ",<outletId>", e.g. "" becomes ",42".
+                                prefs.setDaySurveys(prefs.getDaySurveys()+","+prefs.getActiveOutletId());   //save outlet id in prefs
                                 prefs.setSurveyFlag(1);
                                 callOutlet(messageTxt);
                             } else {
-                                prefs.setSurveyFlag(1);
-                                callOutlet(messageTxt);
+                                btnSave.setVisibility(View.VISIBLE);
+                                Toast.makeText(FormActivity.this,messageTxt,Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
 
@@ -480,9 +479,8 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         errorAction(error);
-                        // A failed post also leads to the "Survey saved" toast and the outlet
-                        // screen.
-                        callOutlet(error.getMessage());
+                        // A failed post shows the button again so the answers can be sent again.
+                        btnSave.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -536,5 +534,13 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }
