@@ -117,13 +117,17 @@ public class InternalPrintService {
                 pdfDocument.finishPage(page);
 
                 FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                pdfDocument.writeTo(fileOutputStream);
-                pdfDocument.close();
+                try {
+                    pdfDocument.writeTo(fileOutputStream);
+                } finally {
+                    pdfDocument.close();
+                }
 
                 // Reports ALL_PAGES because exactly one page was written.
                 writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
             } catch (IOException e) {
                 e.printStackTrace();
+                writeResultCallback.onWriteFailed(e.getMessage());
             }
         }
 
