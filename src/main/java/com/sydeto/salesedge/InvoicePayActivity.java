@@ -82,6 +82,7 @@ public abstract class InvoicePayActivity extends AppCompatActivity implements Pa
                     statuscode = Integer.valueOf(reader.getString("status"));
                 } catch (Exception e) {
                     Toast.makeText(this, "post failed", Toast.LENGTH_LONG).show();
+                    fetchPayments();
                     return;
                 }
 
