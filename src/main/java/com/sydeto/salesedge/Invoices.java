@@ -500,8 +500,8 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
                     ReceiptDS rd = new ReceiptDS(this);
                     rd.open();
 
-                    //remove previous receipts from table
-                    rd.deleteAllReceipt();
+                    //remove previously downloaded receipts from table; local receipts are kept
+                    rd.deleteOnlineReceipt();
                     rd.close();
 
 
@@ -533,7 +533,7 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
 
                             jr.setRdata(c.getString("ode_data"));
                             jr.setRsno(c.getString("ode_invoiceno"));
-                            jr.setRextra("ode_printed");
+                            jr.setRextra(c.optString("ode_printed"));
 
                             jr.setRremark(c.getString("saleperson"));
                             jr.setRuid(c.getString("ode_uid"));
@@ -599,6 +599,8 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
 
         catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "invoices could not be loaded", Toast.LENGTH_LONG).show();
+            populateReceiptsLocal();
         }
         finally {
             //Finish progressdialog
@@ -636,7 +638,7 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
             datev.setText(co.getRdate() + "\n" + co.getRsno());
 
             TextView clientnamev = recs_view.findViewById(R.id.wb_client_tv);
-            clientnamev.setText("Inv.No: " + co.getRname());
+            clientnamev.setText(co.getRname());
 
             TextView salenov = recs_view.findViewById(R.id.wb_recno_tv);
             TextView locv = recs_view.findViewById(R.id.wb_amount_tv);
@@ -685,18 +687,20 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
          */
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<Receipt> source = recs != null ? new ArrayList<>(recs) : null;
             Filter itemfilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<Receipt> tempList = new ArrayList<Receipt>();
                     // A null constraint leaves values null and count 0.
-                    if (constraint != null && recs != null) {
-                        int length = recs.size();
+                    if (constraint != null && source != null) {
+                        int length = source.size();
 
                         Receipt citem;
                         for (int i = 0; i < length; i++) {
-                            citem = recs.get(i);
+                            citem = source.get(i);
                             boolean nameCheck = citem.getRname().toLowerCase().contains(constraint.toString().toLowerCase());
                             boolean fsrCheck = citem.getRremark().toLowerCase().contains(constraint.toString().toLowerCase());
                             boolean invnoCheck = citem.getRsno().toLowerCase().contains(constraint.toString().toLowerCase());
@@ -714,11 +718,11 @@ public class Invoices extends InvoicePayActivity implements DateRangePickerDialo
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // Once a search has matched, filterpass stays true up to the next populateView,
-                    // and getCount, getItem, getView and the click handler read o_filtered. When
-                    // nothing matches, the previous view is invalidated rather than emptied.
+                    // Once a search has run, even with no match, filterpass stays true up to the
+                    // next populateView, and getCount, getItem, getView and the click handler read
+                    // o_filtered. A missing result invalidates the view without changing filterpass.
                     o_filtered = (ArrayList<Receipt>) results.values;
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {

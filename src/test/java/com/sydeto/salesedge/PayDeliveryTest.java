@@ -98,7 +98,7 @@ public class PayDeliveryTest {
         ListView list = inv.findViewById(R.id.receipts_list);
         assertEquals(3, list.getAdapter().getCount());   // 1005, 1002, 1001; 1003 left yesterday
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Inv.No: Kilimani Kiosk", text(row, R.id.wb_client_tv));
+        assertEquals("Kilimani Kiosk", text(row, R.id.wb_client_tv));
         assertEquals("Total: 3340.80\nPaid: 1000.0 Bal: 2340.8", text(row, R.id.wb_recno_tv));
 
         list.performItemClick(row, 1, 1);
