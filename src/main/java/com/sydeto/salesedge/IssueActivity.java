@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -138,8 +139,11 @@ public class IssueActivity extends AppCompatActivity implements IssueAlert.PALis
                 .setSelection(MaterialDatePicker.todayInUtcMilliseconds())
                 .build();
         datePicker.show(getSupportFragmentManager(), "datePicker");
-        datePicker.addOnPositiveButtonClickListener(selection ->
-                binding.prodDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(selection))));
+        datePicker.addOnPositiveButtonClickListener(selection -> {
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+            binding.prodDate.setText(fmt.format(new Date(selection)));
+        });
     }
 
     /**
