@@ -189,9 +189,9 @@ public class IssueList extends AppCompatActivity {
         }
 
         if (id == R.id.action_main_sync) {
-            // updateIssues appends to jobs, so the list must be cleared first or every row would
-            // appear twice.
+            // The list is cleared first so the old rows are gone while the fetch runs.
             if (jobs != null) jobs.clear();
+            if (bl_adapter != null) bl_adapter.notifyDataSetChanged();
             fetchOnlineNg();
 
         }
@@ -404,6 +404,7 @@ public class IssueList extends AppCompatActivity {
             Object jt = new JSONTokener(response).nextValue();
 
             if (jt instanceof  JSONArray){
+                jobs.clear();
                 JSONArray cos = new JSONArray(response.trim());
                 // A first element of "noissues" marks an empty result, so nothing is added.
                 if (cos.length() > 0 && !cos.getString(0).equalsIgnoreCase("noissues") ) {
@@ -459,6 +460,7 @@ public class IssueList extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        setResult(999);
         super.onBackPressed();
     }
 
@@ -543,8 +545,9 @@ public class IssueList extends AppCompatActivity {
         } else {
             UIhelper.infoWindow(IssueList.this, "Stock Issue", "Oops try again");
         }
-        // Cleared before refetching because updateIssues appends rather than replaces.
+        // Cleared before refetching so the old rows are gone while it runs.
         if (jobs != null) jobs.clear();
+        if (bl_adapter != null) bl_adapter.notifyDataSetChanged();
         fetchOnlineNg();
     }
 
