@@ -1204,7 +1204,7 @@ public class JContract {
 		protected static final String CREATE_TABLE = "CREATE TABLE "+TABLE_NAME+
 				"("+ CN_LID +" INTEGER PRIMARY KEY AUTOINCREMENT," //auto increment 0 not synced
 				+ CN_ID + " TEXT,"// 1
-				+ CN_ORDER + " TEXT,"// 2 
+				+ "\"" + CN_ORDER + "\" TEXT,"// 2 
 				+ CN_TYPE + " TEXT,"// 3
 				+ CN_NAME + " TEXT,"// 4
 				+ CN_NOTES + " TEXT,"//5
