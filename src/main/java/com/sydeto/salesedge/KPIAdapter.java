@@ -110,8 +110,9 @@ public class KPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<UsersDetails> result;
                 if (charString.isEmpty()) {
-                    dataListFiltered = items;
+                    result = items;
                 } else {
                     List<UsersDetails> filteredList = new ArrayList<>();
                     for (UsersDetails row : items) {
@@ -122,11 +123,11 @@ public class KPIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
