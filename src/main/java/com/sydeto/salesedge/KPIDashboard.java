@@ -90,6 +90,12 @@ public class KPIDashboard extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.users_menu, menu);
         return true;
@@ -239,13 +245,21 @@ public class KPIDashboard extends AppCompatActivity {
                                 surveyArrayList.add(usersDetails);
                             }
 
-                            getSurveyList();
                         }
                     } catch (Exception e) {
                         Timber.tag("tryVolleyExcDiscounts").e(e.getMessage());
 
                     }
-                }, error -> { Timber.tag("volleyExcDiscounts").e(error.getMessage()); });
+                    if (surveyArrayList.isEmpty()) {
+                        showEmptyPage();
+                    } else {
+                        getSurveyList();
+                    }
+                }, error -> {
+                    Timber.tag("volleyExcDiscounts").e(error.getMessage());
+                    showEmptyPage();
+                    Toast.makeText(getApplicationContext(), "Could not load KPIs", Toast.LENGTH_SHORT).show();
+                });
 
         requestQueue.add(jsonArrayRequest);
 
