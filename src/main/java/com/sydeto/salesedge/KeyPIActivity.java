@@ -399,9 +399,12 @@ public class KeyPIActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(this, R.string.no_report_available, Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -434,6 +437,15 @@ public class KeyPIActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tcpd != null && tcpd.isShowing()) {
+            tcpd.dismiss();
+        }
+        tcpd = null;
+        super.onDestroy();
     }
 
     /**
