@@ -205,6 +205,7 @@ public class MainBench extends AppCompatActivity {
                 });
 
         initVars();
+        if (uid == 0) return;
         defaultWindow();
     }
 
@@ -251,6 +252,7 @@ public class MainBench extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocationUpdates();
 
         // Cancels the day-start task only if it was started and is still running.
         if (off != null && !off.isCancelled()) {
@@ -300,6 +302,7 @@ public class MainBench extends AppCompatActivity {
 
             });
         });
+        executor.shutdown();
     }
 
     protected void sendStats(){
@@ -354,6 +357,7 @@ public class MainBench extends AppCompatActivity {
 
             });
         });
+        executor.shutdown();
     }
 
 
@@ -448,11 +452,12 @@ public class MainBench extends AppCompatActivity {
         coid = session.getInt("COID", 0);
         role = session.getInt("ROLE", 2);
 
-        // finish() does not return from this method. The rest of initVars() still runs for a
-        // signed-out user, including the network calls below.
+        // finish() does not return from this method, so it returns here and the rest of
+        // initVars() is skipped for a signed-out user, including the network calls below.
         if (uid == 0) {
             Toast.makeText(this, R.string.not_signed_up, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         //lets request location permissions
@@ -904,8 +909,8 @@ public class MainBench extends AppCompatActivity {
         try {
             JSONObject json = new JSONObject(response.trim());
             // statuscode is set before the other fields are read. If a required key below is
-            // missing, the exception skips the rest, but statuscode stays positive and the
-            // defaults are still saved at the save step.
+            // missing, the exception skips the rest and statuscode is reset to 0, so nothing is
+            // saved at the save step.
             statuscode = Integer.valueOf(json.getString("status"));
 
             if (statuscode > 0) {
@@ -940,6 +945,7 @@ public class MainBench extends AppCompatActivity {
             }
 
         } catch (JSONException e) {
+            statuscode = 0;
             e.printStackTrace();
         }
 
