@@ -120,6 +120,7 @@ public class MapActivity extends AppCompatActivity implements
 		try {
 			locaddr = g.getFromLocationName(s, 1);
 		} catch (Exception ex) {
+			locaddr = null;
 			Log.d(TAG, ex.getLocalizedMessage());
 		}
 		if (locaddr != null && locaddr.size() > 0) {
@@ -229,6 +230,13 @@ public class MapActivity extends AppCompatActivity implements
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (!gocli.isConnected() && !gocli.isConnecting())
+			gocli.connect();
+	}
+
+	@Override
 	protected void onStop() {
 		if (gocli.isConnected())
 			gocli.disconnect();
@@ -263,11 +271,11 @@ public class MapActivity extends AppCompatActivity implements
 	public void onPlaceSelected(Place place) {
 		placestr = "";
 		Log.i(TAG, "Place: " + place.getName());
-		placestr=place.getName().toString()+","+place.getAddress();
 		// Taken from the place itself so a result exists even if the geocoder lookup below finds
 		// nothing. placestr holds "name,address".
 		booked = place.getLatLng();
 		searchMap(place.getName().toString());
+		placestr=place.getName().toString()+","+place.getAddress();
 	}
 	private boolean requestLocationPermissions(){
 		// Asks for fine location through Reli with request code 8.
