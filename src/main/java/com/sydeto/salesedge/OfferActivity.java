@@ -248,6 +248,7 @@ public class OfferActivity extends AppCompatActivity {
             // The list is cleared before parsing. If the reply is not a JSON array, the list stays
             // empty and nothing is shown.
             discounts.clear();
+            populateDiscounts();
         }
 
         try {
@@ -315,6 +316,7 @@ public class OfferActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
