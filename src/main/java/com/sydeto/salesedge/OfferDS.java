@@ -238,7 +238,7 @@ public class OfferDS {
 
         Date currDate = new Date(System.currentTimeMillis());
         // Formatted as yyyy-MM-dd so it compares as text with SQLite's date() output.
-        SimpleDateFormat mf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat mf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String leo = mf.format(currDate);
         List<Offer> jcList = new ArrayList<>();
         // A row matches when its channel contains chaName as a substring, and the customer group
@@ -545,6 +545,8 @@ public class OfferDS {
                     String offerItemId = "0";
                     if (giveids.length ==1)
                         offerItemId = giveids[0]; //item
+                    if (giveids.length == 1 && (TextUtils.equals(offerItemId, "0.00") || TextUtils.equals(offerItemId, "") || TextUtils.equals(offerItemId, "0")))
+                        offerItemId = itemId;
 
                     String oper = "sales";
 
@@ -591,7 +593,7 @@ public class OfferDS {
                             if (prefs.getActiveOperation() == 0 && prefs.getActiveSaleMode() == 1) {
                                 sd.open();
                                 double temp1=0;
-                                String tempid="";
+                                String tempid=giveids[0];
                                 for(int z=0 ; z < giveids.length ; z++){
                                     String temid =  giveids[z];
                                     double diff1 = sd.checkInventory(temid, offerValue, prefs.getUserid());
