@@ -509,7 +509,7 @@ public class OfflineHelper extends AsyncTask<String, String, Integer> {
                             jr.setRamount(c.getString("ode_amount"));
                             jr.setRdata(c.getString("ode_data"));
                             jr.setRsno(c.getString("ode_invoiceno"));
-                            jr.setRextra("ode_printed");
+                            jr.setRextra(c.getString("ode_printed"));
                             // The remark joins terms and account with a space; for example, "cash"
                             // and "A12" give "cash A12".
                             jr.setRremark(c.getString("o_terms") + " " + c.getString("o_account"));
@@ -528,8 +528,8 @@ public class OfflineHelper extends AsyncTask<String, String, Integer> {
                                 } else {
                                     rd.addReceipt(jr);
                                 }
-                                rd.close();
                             }
+                            rd.close();
                         }// end array loop
                     }
                 }// check empty response
