@@ -225,6 +225,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         if(coutlet!=null && coutlet instanceof Outlet){
 
         }else{
+            jd.close();
             finish();
             return;
         }
@@ -984,6 +985,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
             JDatao jdl = new JDatao(OutletActivity.this);
             jdl.open();
             jdl.updateOutletSync(localcode, statuscode, ostatus);
+            jdl.close();
             syncbtn.setEnabled(false);
             return;
         }
