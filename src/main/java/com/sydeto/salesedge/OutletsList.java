@@ -260,7 +260,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
 
     protected void getHome() {
         Intent wb = new Intent(this, MainBench.class);
-        wb.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        wb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(wb);
     }
 
@@ -337,6 +337,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
             JDatao jdl = new JDatao(this);
             jdl.open();
             jdl.updateOutletSync(localcode, statuscode);
+            jdl.close();
         }
     }
 
@@ -480,7 +481,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
     }
 
     /**
-     * Rows come from jobs, or from o_filtered once a search has matched at least one outlet.
+     * Rows come from jobs, or from o_filtered once a search has run.
      */
     private class BLAdapter extends ArrayAdapter<Outlet> implements Filterable {
         public BLAdapter() {
@@ -542,17 +543,19 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
 
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<Outlet> source = jobs != null ? new ArrayList<>(jobs) : null;
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<Outlet> tempList = new ArrayList<>();
                     //constraint is the text to filter the outlet names against.
-                    if (constraint != null && jobs != null) {
-                        int length = jobs.size();
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            Outlet citem = jobs.get(i);
+                            Outlet citem = source.get(i);
                             // The match is a case-insensitive substring test on the name. For
                             // example, "ma" matches both "Mama Shop" and "Kimani Stores". An empty
                             // query matches every outlet, since every string contains the empty
@@ -571,10 +574,10 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     o_filtered = (ArrayList<Outlet>) results.values;
-                    // filterpass turns true only here, and only when the query matched at least one
-                    // outlet. With no match the list is invalidated and the flag keeps its
+                    // filterpass turns true only here, for any query result, even one with no
+                    // match. With no result the list is invalidated and the flag keeps its
                     // previous value.
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {
