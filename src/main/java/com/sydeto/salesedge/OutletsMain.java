@@ -323,7 +323,7 @@ public class OutletsMain extends AppCompatActivity implements
             }
 
             boolean fsr=false;
-            if(TextUtils.isEmpty(out.getOdropvalue()) || TextUtils.equals(out.getOphone(),"0")){
+            if(TextUtils.isEmpty(out.getOdropvalue()) || TextUtils.equals(out.getOdropvalue(),"0")){
                 fsr=true;
             }
 
@@ -449,6 +449,7 @@ public class OutletsMain extends AppCompatActivity implements
             final JDatao jdl=new JDatao(OutletsMain.this);
             jdl.open();
             jdl.updateOutletSync(localcode,statuscode);
+            jdl.close();
         }
     }
 
@@ -657,6 +658,12 @@ public class OutletsMain extends AppCompatActivity implements
             }
         } catch(JSONException je){
             je.printStackTrace();
+            if(bl_adapter!=null){
+                bl_adapter.notifyDataSetChanged();
+            }
+            if(refreshpd!=null){
+                refreshpd.dismiss();
+            }
         }
 
     }
@@ -855,6 +862,7 @@ public class OutletsMain extends AppCompatActivity implements
 
         @Override
         public Filter getFilter() {
+            final List<Outlet> source=jobs==null ? null : new ArrayList<>(jobs);
             return new Filter() {
 
                 @SuppressWarnings("unchecked")
@@ -862,11 +870,10 @@ public class OutletsMain extends AppCompatActivity implements
                 protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
                     // An empty query matches every name, so clearing the search shows all rows
-                    // through o_filtered. filterpass is set true only here. A search with no
-                    // matches leaves it as it was, so the list stays full when no search was
-                    // active and empties otherwise.
+                    // through o_filtered. filterpass is set true only here, by any result, so a
+                    // search with no matches shows an empty list.
                     o_filtered= (ArrayList<Outlet>) results.values;
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass=true;
                         notifyDataSetChanged();
                     } else {
@@ -879,11 +886,11 @@ public class OutletsMain extends AppCompatActivity implements
 
                     Filter.FilterResults filterResults = new Filter.FilterResults();
                     ArrayList<Outlet> tempList=new ArrayList<>();
-                    if (constraint != null && jobs != null) {
-                        int length =jobs.size();
+                    if (constraint != null && source != null) {
+                        int length =source.size();
                         int i=0;
                         while(i<length){
-                            Outlet citem=jobs.get(i);
+                            Outlet citem=source.get(i);
                             // Case-insensitive substring match on the outlet name only.
                             if(citem.getOname().toLowerCase().contains(constraint.toString().toLowerCase())){
                                 tempList.add(citem);
