@@ -306,6 +306,8 @@ public class PayDS {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    cursor.moveToNext();
+                    continue;
                 }
                 String amount = cursor.getString(4);
                 damount += Reli.formatDouble(amount);
