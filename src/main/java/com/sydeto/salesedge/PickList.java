@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -58,6 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +72,7 @@ import org.json.JSONObject;
 public class PickList extends AppCompatActivity  {
 
     /**
-     * Becomes true once a search returns at least one match; the adapters then read o_filtered
+     * Becomes true once a search returns a result list; the adapters then read o_filtered
      * instead of pickList until populateView shows a reloaded list.
      */
     boolean filterpass = false;
@@ -197,8 +199,9 @@ public class PickList extends AppCompatActivity  {
         // The chosen date is stored through setDispatchDate and replaces dateStart before the list
         // is reloaded for it.
         datePicker.addOnPositiveButtonClickListener(selection -> {
-            String date = new SimpleDateFormat("yyyy-MM-dd")
-                    .format(new Date(selection));
+            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd");
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String date = utcFormat.format(new Date(selection));
             // The button shows the layout's own text until a date is first picked.
             buttonDate.setText("Date: "+date);
             dateStart = date;
@@ -376,6 +379,7 @@ public class PickList extends AppCompatActivity  {
     @Override
     protected void onDestroy() {
         setResult(999);
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -386,6 +390,7 @@ public class PickList extends AppCompatActivity  {
 
     @Override
     public void onBackPressed() {
+        setResult(999);
         super.onBackPressed();
     }
 
@@ -470,7 +475,7 @@ public class PickList extends AppCompatActivity  {
         buttonExpiry = dialogView.findViewById(R.id.buttonExpiry);
         buttonExpiry.setText("Select Van");
         // In the audit flow the van is fixed. The button shows currentVan and cannot open the
-        // picker, so handlerId keeps whatever it held before.
+        // picker, so handlerId keeps the row's van set by the audit action.
         if (TextUtils.equals(pref.getActiveSalesGroup(), "STORE_AUDIT")){
             buttonExpiry.setText(currentVan);
             buttonExpiry.setEnabled(false);
@@ -532,8 +537,8 @@ public class PickList extends AppCompatActivity  {
 
         buttonVerify.setOnClickListener(view -> {
 
-            // Only STORE_ADMIN must pick a van. Other groups, such as STORE_AUDIT with the van
-            // button disabled, can submit while handlerId is still null.
+            // Only STORE_ADMIN must pick a van. Other groups can submit while handlerId is
+            // still null.
             boolean isManager = TextUtils.equals(pref.getActiveSalesGroup(), "STORE_ADMIN");
 
             if (handlerId == null && isManager) {
@@ -1022,6 +1027,7 @@ public class PickList extends AppCompatActivity  {
         TextView pickListFSRsTV;
         TextView invoiceCountTv;
         ImageView menu_icon;
+        ColorStateList defaultCardColor;
         TextView si_name, si_qty, si_number, si_customer, si_date, si_sku_count, si_fsr;
     }
 
@@ -1338,6 +1344,7 @@ public class PickList extends AppCompatActivity  {
                 vl = getLayoutInflater().inflate(R.layout.list_line_pl, parent, false);
                 v = new ViewHolder();
                 v.cardView = vl.findViewById(R.id.mainCardView);
+                v.defaultCardColor = v.cardView.getCardBackgroundColor();
                 v.dateTv = vl.findViewById(R.id.dateTv);
                 v.pickListIdTV = vl.findViewById(R.id.pickListIdTV);
                 v.pickListOrderIdsTV = vl.findViewById(R.id.pickListOrderIdsTV);
@@ -1365,9 +1372,11 @@ public class PickList extends AppCompatActivity  {
 
                 // The checks run in order and later matches override earlier ones. Any non-pending
                 // status starts green, then not_checked, check_1 and completed set their own
-                // colours. Pending rows get no colour here.
+                // colours. Pending rows get the card's default colour.
                 if (!uf.getStatus().equalsIgnoreCase("pending")){
                     v.cardView.setCardBackgroundColor (Color.parseColor("#CCFFCC"));
+                } else {
+                    v.cardView.setCardBackgroundColor(v.defaultCardColor);
                 }
                 if (uf.getStatus().equalsIgnoreCase("not_checked")){
                     v.cardView.setCardBackgroundColor (Color.parseColor("#FFF4E6"));
@@ -1385,8 +1394,8 @@ public class PickList extends AppCompatActivity  {
                 v.invoiceCountTv.setText("Invoice Count: "+ u.getInvoiceCount());
                 v.pickListFSRsTV.setText("Sellers(s): "+ u.getfSRS());
 
-                // Overwritten on every row bind, so currentVan holds the van of the row bound most
-                // recently, not of the row whose menu was tapped.
+                // Overwritten on every row bind; the audit action sets it again from the row whose
+                // menu was tapped.
                 currentVan = u.getVanId() + "-" + u.getVanName();
                 if (userRole == 6) {
                     // For role 6 the second line shows PickerName under the Van label.
@@ -1484,6 +1493,8 @@ public class PickList extends AppCompatActivity  {
                         // Audit reuses the dispatch flow; viewAllocationDialog locks the van
                         // button for STORE_AUDIT.
                         if (menuItem.getItemId() == R.id.action_audit) {
+                            currentVan = uf.getVanId() + "-" + uf.getVanName();
+                            handlerId = uf.getVanId();
                             fetchVans(uf.getPicklistID(), position);
                         }
                         return true;
@@ -1526,8 +1537,10 @@ public class PickList extends AppCompatActivity  {
         }
 
         public Filter getFilter() {
-            // performFiltering runs on a background thread and reads pickList there.
+            // performFiltering runs on a background thread and reads a copy of pickList taken
+            // here on the main thread.
             // publishResults runs on the main thread, where the adapter reads o_filtered.
+            final List<PickListModel> source = pickList != null ? new ArrayList<>(pickList) : null;
             Filter filter = new Filter() {
                 @SuppressLint("DefaultLocale")
                 @Override
@@ -1541,10 +1554,10 @@ public class PickList extends AppCompatActivity  {
                     // example "ab" matches "XAB, Y". An empty constraint is contained in every
                     // string, so clearing the search box copies all rows into o_filtered with
                     // filterpass true.
-                    if (constraint != null && pickList != null) {
-                        int length = pickList.size();
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         for (int i = 0; i < length; i++) {
-                            citem = pickList.get(i);
+                            citem = source.get(i);
                             //TODO - ADD CUSTOMER NAME FILTER
                             if (citem.getfSRS().toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 tempList.add(citem);
@@ -1558,11 +1571,10 @@ public class PickList extends AppCompatActivity  {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // Zero matches leave filterpass as it was, so only a non-empty result switches
-                    // the adapter over to o_filtered. A null constraint yields null values and a
-                    // count of 0.
+                    // Any result list, even an empty one, switches the adapter over to
+                    // o_filtered. A null constraint yields null values and a count of 0.
                     o_filtered = (ArrayList<PickListModel>) results.values;
-                    if (results.count > 0) {
+                    if (o_filtered != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {

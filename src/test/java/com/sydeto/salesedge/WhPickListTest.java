@@ -87,6 +87,15 @@ public class WhPickListTest {
         assertTrue(all(dl), all(dl).contains("Doc.ID: PL3") && all(dl).contains("Van: Paul Picker"));
     }
 
+    /** A search that matches no seller shows no sheets, not the whole day. */
+    @Test
+    public void searchMatchingNoSellerShowsNoSheets() {
+        ListView lv = open(744, "Paul Picker", "STORE_PICKER");
+        TestSupport.settle();
+        ((EditText) lv.getRootView().findViewById(R.id.etSearch)).setText("nobody");
+        TestSupport.until(() -> rows(lv).isEmpty());
+    }
+
     /** A sheet's SKUs and its invoices, each in a dialog. */
     @Test
     public void skusAndInvoicesOfASheet() {
