@@ -126,7 +126,7 @@ public class PickListForm extends AppCompatActivity {
         }
 
         buttonBinCode.setOnClickListener(v -> {
-            if (availableBins == null) {
+            if (availableBins == null || availableBins.isEmpty()) {
                 Toast.makeText(PickListForm.this, "No bins available", Toast.LENGTH_SHORT).show();
             } else {
                 ArrayList<CharSequence> charSequenceArrayList = new ArrayList<>();
@@ -191,8 +191,12 @@ public class PickListForm extends AppCompatActivity {
 
         buttonSubmit.setOnClickListener(view -> {
 
-            // Checks run in order: batch number first, then quantity. Each failure stops before
+            // Checks run in order: bin, batch number, then quantity. Each failure stops before
             // the next check.
+            if (TextUtils.isEmpty(binCode)) {
+                Toast.makeText(PickListForm.this, "Select/Scan Bin Code", Toast.LENGTH_LONG).show();
+                return;
+            }
             String inputLayoutBatchNoText = inputLayoutBatchNo.getEditText().getText().toString().trim();
 
             if (TextUtils.isEmpty(inputLayoutBatchNoText)) {
@@ -206,8 +210,15 @@ public class PickListForm extends AppCompatActivity {
                 if (TextUtils.isEmpty(inputLayoutQuantityPickedText)) {
                     inputLayoutQuantityPicked.setError("Enter Qty Picked");
                 } else {
+                    int quantityPicked;
+                    try {
+                        quantityPicked = Integer.parseInt(inputLayoutQuantityPickedText);
+                    } catch (NumberFormatException e) {
+                        inputLayoutQuantityPicked.setError("Enter a whole number");
+                        return;
+                    }
                     // The quantity is accepted only in the range 1 to qtyRemaining inclusive.
-                    if (Integer.parseInt(inputLayoutQuantityPickedText) <= 0) {
+                    if (quantityPicked <= 0) {
                         new MaterialAlertDialogBuilder(PickListForm.this)
                                 .setTitle("Quantity Issue Notice")
                                 .setMessage("Quantity should be above zero")
@@ -215,7 +226,7 @@ public class PickListForm extends AppCompatActivity {
                                     dialog.dismiss();
                                 })
                                 .show();
-                    } else if (Integer.parseInt(inputLayoutQuantityPickedText) > qtyRemaining) {
+                    } else if (quantityPicked > qtyRemaining) {
                         new MaterialAlertDialogBuilder(PickListForm.this)
                                 .setTitle("Quantity Issue Notice")
                                 .setMessage("Quantity should not exceed " + String.valueOf(qtyRemaining))
@@ -241,6 +252,12 @@ public class PickListForm extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestcode, int resultcode, Intent data) {
@@ -322,6 +339,8 @@ public class PickListForm extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Log.i("pickDate", String.valueOf("JSON Catch" + e.getMessage()));
+                    removeProgressDialog();
+                    Toast.makeText(PickListForm.this, "Submit Failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
