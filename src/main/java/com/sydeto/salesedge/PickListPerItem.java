@@ -55,6 +55,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -438,6 +439,7 @@ public class PickListPerItem extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         setResult(999);
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -450,6 +452,7 @@ public class PickListPerItem extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
+        setResult(999);
         super.onBackPressed();
     }
     /**
@@ -543,6 +546,7 @@ public class PickListPerItem extends AppCompatActivity {
             // Formats the chosen day as yyyy-MM-dd. That string becomes both the button label and
             // the submitted expiryDate.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String date = sdf.format(new Date(selection));
 
             buttonExpiry.setText("Date: " +date);
