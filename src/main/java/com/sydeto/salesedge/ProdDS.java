@@ -424,7 +424,7 @@ public class ProdDS {
                             + " WHERE "
                             + "ppl = '1' "
                             + "AND "
-                            + "ppl NOT IN (" + newbuffer + ") "
+                            + "pname NOT IN (" + newbuffer + ") "
                             + " ORDER BY _id DESC";
                     // Rows from list '1' are appended after the list's own rows, so the combined
                     // result is not ordered by _id as a whole.
@@ -534,6 +534,8 @@ public class ProdDS {
 
         }
 
+        cursor.close();
+
         // whole cases in the quantity, leftover units dropped
         double cartridge = quantity % Reli.formatDouble(buffer);
         // Example: quantity 25 with punitsper "12" gives 25 % 12 = 1, then (25 − 1) / 12 = 2
@@ -562,6 +564,8 @@ public class ProdDS {
 
 
         }
+
+        cursor.close();
 
         return Reli.formatDouble(buffer);
 
