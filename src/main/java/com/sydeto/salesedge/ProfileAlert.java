@@ -69,7 +69,7 @@ public class ProfileAlert extends DialogFragment {
 		}
 		else if (getTag().equalsIgnoreCase("getEmail")){
 			tokenRider.setText(R.string.enter_new_email_address);
-			tokenv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			tokenv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			tokenv.setText("");
 		}
 		else if (getTag().equalsIgnoreCase("getPin")){
