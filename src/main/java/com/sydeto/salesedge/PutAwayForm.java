@@ -118,7 +118,7 @@ public class PutAwayForm extends AppCompatActivity {
         }
 
         buttonBinCode.setOnClickListener(view -> {
-            if (availableBins == null) {
+            if (availableBins.isEmpty()) {
                 Toast.makeText(PutAwayForm.this, "No bins available", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -182,8 +182,12 @@ public class PutAwayForm extends AppCompatActivity {
 
         buttonSubmit.setOnClickListener(view -> {
 
-            // Checks run in order: batch number, then quantity. The first failure stops
-            // submission. The bin is not checked, so binCode may still be null when sent.
+            // Checks run in order: bin, batch number, then quantity. The first failure stops
+            // submission.
+            if (TextUtils.isEmpty(binCode)) {
+                Toast.makeText(PutAwayForm.this, "Select/Scan Bin Code", Toast.LENGTH_LONG).show();
+                return;
+            }
             String inputLayoutBatchNoText = inputLayoutBatchNo.getEditText().getText().toString().trim();
             if (TextUtils.isEmpty(inputLayoutBatchNoText)) {
                 inputLayoutBatchNo.setError("Enter/Scan Batch No");
@@ -194,16 +198,23 @@ public class PutAwayForm extends AppCompatActivity {
             }
 
             String inputLayoutQuantityPickedText = inputLayoutQuantityPicked.getEditText().getText().toString().trim();
+            int quantityPicked;
+            try {
+                quantityPicked = TextUtils.isEmpty(inputLayoutQuantityPickedText) ? 0 : Integer.parseInt(inputLayoutQuantityPickedText);
+            } catch (NumberFormatException e) {
+                inputLayoutQuantityPicked.setError("Enter a whole number");
+                return;
+            }
             if (TextUtils.isEmpty(inputLayoutQuantityPickedText)) {
                 inputLayoutQuantityPicked.setError("Enter Qty Picked");
                 return;
-            } else if (Integer.parseInt(inputLayoutQuantityPickedText) <= 0) {
+            } else if (quantityPicked <= 0) {
                 new MaterialAlertDialogBuilder(PutAwayForm.this)
                         .setTitle("Quantity Issue Notice")
                         .setMessage("Quantity should be above zero")
                         .setNegativeButton("Ok", (dialog, which) -> dialog.dismiss())
                         .show();
-            } else if (Integer.parseInt(inputLayoutQuantityPickedText) > qtyRemaining) {
+            } else if (quantityPicked > qtyRemaining) {
                 new MaterialAlertDialogBuilder(PutAwayForm.this)
                         .setTitle("Quantity Issue Notice")
                         .setMessage("Quantity should not exceed " + qtyRemaining)
@@ -223,6 +234,12 @@ public class PutAwayForm extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -15,6 +15,7 @@ import static com.sydeto.salesedge.WhHelp.press;
 import static com.sydeto.salesedge.WhHelp.title;
 import static com.sydeto.salesedge.WhHelp.with;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,24 @@ public class WhPutAwayTest {
         assertEquals("BIN-002", put.getString("Bin"));
         assertEquals("10", put.getString("PutQty"));
         assertEquals("746", WhStored.get("puts", "BatchNo", "BT-91", "_uid"));
+    }
+
+    /** A decimal quantity to put is refused with a message and the form stays open. */
+    @Test
+    public void decimalPutQuantityIsRefused() {
+        tap(lv, find(lv, "Soda 300ml"));
+        PutAwayPerItem p = Robolectric.buildActivity(PutAwayPerItem.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        p.findViewById(R.id.floatingActionButtonPick).performClick();
+        PutAwayForm f = Robolectric.buildActivity(PutAwayForm.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        f.findViewById(R.id.buttonBinCode).performClick();
+        pick(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((TextInputLayout) f.findViewById(R.id.inputLayoutBatchNo)).getEditText().setText("BT-91");
+        TextInputLayout qty = f.findViewById(R.id.inputLayoutQuantityPicked);
+        qty.getEditText().setText("2.5");
+        f.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("Enter a whole number", String.valueOf(qty.getError()));
+        assertFalse(f.isFinishing());
     }
 
     /** The options menu's Maintenance opens bin maintenance in place of the put-away list. */
