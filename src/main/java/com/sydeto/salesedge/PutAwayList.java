@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,6 +88,7 @@ public class PutAwayList extends AppCompatActivity {
     private String handlerId;
     private String handlerName;
     private int selectedHandler = -1;
+    private volatile List<PutAwayListModel> filterSource;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,7 @@ public class PutAwayList extends AppCompatActivity {
         refreshpd = new ProgressDialog(PutAwayList.this);
 
         putAwayList = new ArrayList<>();
+        this.setResult(999);
 
         getDates();
         buttonDate.setOnClickListener(view -> showDatePicker());
@@ -142,7 +145,9 @@ public class PutAwayList extends AppCompatActivity {
         datePicker.addOnPositiveButtonClickListener(selection -> {
             // Use the selection to get the selected date as milliseconds
             // Convert milliseconds to a date format you prefer
-            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(selection));
+            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd");
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String date = utcFormat.format(new Date(selection));
             // Update the button text with the selected date
             buttonDate.setText("Date: " + date);
             // A new date replaces the filter date and reloads at once; the search text is kept,
@@ -251,6 +256,7 @@ public class PutAwayList extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    filterSource = new ArrayList<>(putAwayList);
                     bl_adapter.getFilter().filter(s);
                 }
 
@@ -337,6 +343,7 @@ public class PutAwayList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         this.setResult(999);
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -362,6 +369,7 @@ public class PutAwayList extends AppCompatActivity {
 
         MaterialToolbar materialToolbar = dialogView.findViewById(R.id.toolbarTitle);
         materialToolbar.setTitle("Verification");
+        expDate = null;
 
         TextInputLayout inputLayoutBatchCode = dialogView.findViewById(R.id.inputLayoutBatchCode);
         // buttonExpiry is a field, so it always points to the button in the most recently opened
@@ -388,8 +396,8 @@ public class PutAwayList extends AppCompatActivity {
                 batchCodeText = inputLayoutBatchCodeText;
             }
 
-            // expDate, batchCodeText and remarkText are fields that are not cleared when a dialog
-            // closes, so an expiry picked in an earlier verification still passes this check.
+            // expDate is cleared each time the dialog opens, so only an expiry picked in this
+            // dialog passes this check.
             if (expDate == null){
                 Toast.makeText(getApplicationContext(), "Select Expiry Date", Toast.LENGTH_LONG).show();
                 return;
@@ -446,7 +454,9 @@ public class PutAwayList extends AppCompatActivity {
         datePicker.addOnPositiveButtonClickListener(selection -> {
             // Use the selection to get the selected date as milliseconds
             // Convert milliseconds to a date format you prefer
-            String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(selection));
+            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd");
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String date = utcFormat.format(new Date(selection));
             // Update the button text with the selected date
             buttonExpiry.setText("Date: " + date);
             expDate = date;
@@ -595,6 +605,7 @@ public class PutAwayList extends AppCompatActivity {
 
         MaterialToolbar materialToolbar = dialogView.findViewById(R.id.toolbarTitle);
         materialToolbar.setTitle("Allocation");
+        handlerId = null;
 
         TextInputLayout inputLayoutBatchCode = dialogView.findViewById(R.id.inputLayoutBatchCode);
         TextInputLayout inputLayoutRemark = dialogView.findViewById(R.id.inputLayoutRemark);
@@ -663,8 +674,8 @@ public class PutAwayList extends AppCompatActivity {
         buttonCancel.setOnClickListener(view -> alertDialog.dismiss());
 
         buttonVerify.setOnClickListener(view -> {
-            // handlerId is a field set only by the picker and never cleared, so a handler chosen
-            // in an earlier allocation still passes this check.
+            // handlerId is cleared each time the dialog opens and set only by the picker, so only
+            // a handler chosen in this dialog passes this check.
             if (handlerId == null){
                 Toast.makeText(getApplicationContext(), "Select Put Away Handler", Toast.LENGTH_LONG).show();
                 return;
@@ -795,6 +806,8 @@ public class PutAwayList extends AppCompatActivity {
      */
     private class BLAdapter extends ArrayAdapter<PutAwayListModel> implements Filterable {
 
+        private Filter filter;
+
         public BLAdapter(){
             super (PutAwayList.this, R.layout.put_list_line, putAwayList);
         }
@@ -895,18 +908,20 @@ public class PutAwayList extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            if (filter != null) return filter;
+            filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<PutAwayListModel> tempList = new ArrayList<PutAwayListModel>();
                     // A null constraint leaves values null and count 0, which publishResults
                     // handles as no match.
-                    if (constraint != null && putAwayList != null) {
-                        int length = putAwayList.size();
+                    List<PutAwayListModel> source = filterSource;
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            PutAwayListModel citem = putAwayList.get(i);
+                            PutAwayListModel citem = source.get(i);
                             // Case-insensitive substring match on the item name only. For example,
                             // "box" matches "Shoe Box". An empty search string matches every item,
                             // so clearing the field shows the whole list through o_filtered.
@@ -927,10 +942,10 @@ public class PutAwayList extends AppCompatActivity {
                 @Override
                 protected void publishResults(CharSequence contraint, FilterResults results) {
                     // o_filtered takes whatever the filter produced, even when nothing matched;
-                    // filterpass only turns true here, and on zero matches the view is invalidated
-                    // while filterpass keeps its earlier value.
+                    // filterpass only turns true here, and when no result list is produced the view
+                    // is invalidated while filterpass keeps its earlier value.
                     o_filtered =  (ArrayList<PutAwayListModel> )results.values;
-                    if (results.count > 0) {
+                    if (o_filtered != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {
