@@ -120,6 +120,9 @@ public class PutAwayPerItem extends AppCompatActivity {
      * updateList and any error to handleVolley, both on the main thread.
      */
     protected void fetchPickedItemsList() {
+        if (putAwayListModel == null) {
+            return;
+        }
         String url = getResources().getString(R.string.base_url) +
                 "getPutsPerItem";
 
@@ -152,8 +155,7 @@ public class PutAwayPerItem extends AppCompatActivity {
      * Expects a JSON object with "status", "message" and "data", where "data" is an array of rows.
      * Rows replace the list only when status equals "success", ignoring case; otherwise the
      * message is shown and the list is left as it was. A missing key stops parsing. If that
-     * happens partway through the rows, the list has already been cleared and the view is not
-     * refreshed.
+     * happens partway through the rows, the list is also left as it was.
      */
     protected void updateList(String response) {
         try {
@@ -162,10 +164,8 @@ public class PutAwayPerItem extends AppCompatActivity {
             String message = jsonObject.getString("message");
 
             if (isSuccess.equalsIgnoreCase("success")) {
-                // The adapter wraps this same list object, so it must be refilled in place rather
-                // than replaced.
-                perItemPutList.clear();
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                List<PutAwayListModel> rows = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
                     PutAwayListModel in = new PutAwayListModel();
@@ -180,9 +180,13 @@ public class PutAwayPerItem extends AppCompatActivity {
                     in.setBins(jsonObj.getString("Bin"));
                     in.setPutQty(jsonObj.getString("PutQty"));
 
-                    perItemPutList.add(in);
-                    Log.i("pickDate", String.valueOf("List: " + perItemPutList));
+                    rows.add(in);
+                    Log.i("pickDate", String.valueOf("List: " + rows));
                 }
+                // The adapter wraps this same list object, so it must be refilled in place rather
+                // than replaced.
+                perItemPutList.clear();
+                perItemPutList.addAll(rows);
                 runOnUiThread(this::populateView);
 
             } else {
@@ -255,6 +259,8 @@ public class PutAwayPerItem extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         setResult(999);
+        if (requestQueue != null)
+            requestQueue.stop();
         super.onDestroy();
     }
 
