@@ -35,7 +35,7 @@ public class QuestionModel {
     public Long addObject(SurveyQuestion jc) {
         ContentValues values = new ContentValues();
         values.put("qid", jc.getId());
-        values.put("order", jc.getOrder());
+        values.put("\"order\"", jc.getOrder());
         values.put("type", jc.getType());
         values.put("question", jc.getQuestion());
         values.put("notes", jc.getNotes());
@@ -52,9 +52,6 @@ public class QuestionModel {
         values.put("sunanswer", jc.getSubanswer());
         // Inserting Row
         long lid = database.insert("question", null, values);
-        // The database is closed after every insert, so open must be called again before the next
-        // query.
-        database.close(); // Closing database connection
         Log.d(TAG, "SurveyQuestion created");
         return lid;
     }
@@ -212,7 +209,7 @@ public class QuestionModel {
     public int updateObject(SurveyQuestion jc) {
         ContentValues values = new ContentValues();
         values.put("qid", jc.getId());
-        values.put("order", jc.getOrder());
+        values.put("\"order\"", jc.getOrder());
         values.put("type", jc.getType());
         values.put("question", jc.getQuestion());
         values.put("notes", jc.getNotes());
