@@ -438,7 +438,7 @@ public class ReceiptDS {
                     // rdate is expected as yyyy-MM-dd HH:mm:ss and is reduced to yyyy-MM-dd before
                     // it is compared. A date that fails to parse, including an empty or null one,
                     // throws before the emptiness check and lands in the catch, so that row is
-                    // kept in the result.
+                    // skipped.
                     dateString = cursor.getString(2);
                     dateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -459,6 +459,8 @@ public class ReceiptDS {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cursor.moveToNext();
+                    continue;
                 }
                 // The original full date and time string is stored, not the reduced day.
                 jr.setRdate(dateString);
@@ -531,9 +533,11 @@ public class ReceiptDS {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cursor.moveToNext();
+                    continue;
                 }
-                // This is also reached after a date parse exception, so the amounts of rows with
-                // unparseable dates are included in the total.
+                // This is not reached after a date parse exception, so the amounts of rows with
+                // unparseable dates are left out of the total.
                 String amount = cursor.getString(4);
                 double dam = Reli.formatDouble(amount);
                 damount += dam;
