@@ -59,7 +59,7 @@ public abstract class ReceiptSyncActivity extends AppCompatActivity {
         String offers = "";
         try {
             // An unmatched response leaves "none", which is not a JSON object, so statuscode stays
-            // 0 and nothing is written before syncAll runs again.
+            // 0, nothing is written and syncAll does not run again.
             Object job = new JSONTokener(regResponse).nextValue();
             if (job instanceof JSONObject) {
                 JSONObject reader = new JSONObject(regResponse);
@@ -68,7 +68,7 @@ public abstract class ReceiptSyncActivity extends AppCompatActivity {
                     statuscode = Integer.valueOf(reader.getString("status"));
                 } catch (Exception e) {
                     // These early returns skip the syncAll call at the end, so a malformed status
-                    // or a missing slid, sno, data or offers stops the sync chain.
+                    // or a missing slid, sno or data stops the sync chain.
                     Toast.makeText(this, R.string.cannot_sync_record_enter_afresh, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -76,7 +76,7 @@ public abstract class ReceiptSyncActivity extends AppCompatActivity {
                     localcode = Integer.valueOf(reader.getString("slid")); // the receipts database id,local
                     saleno = reader.getString("sno");
                     apidata = reader.getString("data");
-                    offers = reader.getString("offers");
+                    offers = reader.optString("offers");
                 } catch (Exception e) {
                     Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     return;
@@ -115,12 +115,12 @@ public abstract class ReceiptSyncActivity extends AppCompatActivity {
             jdl.updateReceipt(lineReceipt);
             jdl.close();
             Toast.makeText(this, R.string.invoice_synced, Toast.LENGTH_SHORT).show();
+            // recurse
+            this.syncAll();
         }
         if (statuscode == -2) {
             Toast.makeText(this, R.string.no_items_to_invoice, Toast.LENGTH_LONG).show();
         }
-        // recurse
-        this.syncAll();
     }
 
     private void insertLine(String offers, Receipt rec) {
@@ -208,12 +208,12 @@ public abstract class ReceiptSyncActivity extends AppCompatActivity {
                 Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
             Toast.makeText(this, R.string.invoice_posted, Toast.LENGTH_LONG).show();
+            // recurse
+            this.syncAll();
         }
         if (statuscode == -2) {
             Toast.makeText(this, R.string.no_items_to_invoice, Toast.LENGTH_LONG).show();
         }
-        // recurse
-        this.syncAll();
     }
 
     public void closeSale(Receipt currentReceipt) {
@@ -313,7 +313,7 @@ public abstract class ReceiptSyncActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs at the end of each reply that was read: sends the next receipt, if any.
+     * Runs at the end of each reply that was stored: sends the next receipt, if any.
      */
     protected abstract void syncAll();
 
