@@ -165,8 +165,8 @@ public class RegionActivity extends AppCompatActivity {
                         Region tc = new Region();
                         JSONObject c = cos.getJSONObject(i);
                         // Each element needs "r_name" and "r_id", with the id sent as text. A
-                        // missing key throws JSONException, and the regions added before it are
-                        // kept.
+                        // missing key or a non-numeric id throws, and the regions added before it
+                        // are kept.
                         tc.setRegionname(c.getString("r_name"));
                         tc.setRid(Integer.valueOf(c.getString("r_id")));
 
@@ -179,8 +179,9 @@ public class RegionActivity extends AppCompatActivity {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(RegionActivity.this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
 
 
