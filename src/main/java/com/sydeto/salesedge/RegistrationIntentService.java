@@ -46,7 +46,7 @@ public class RegistrationIntentService extends IntentService {
             Log.i("RegIntentService", "GCM Registration Token: " + token);
 
 			// The token is saved as GID once the post is queued, before the server answers.
-			// GIDSENT is set later by waitRegistrationLocal.
+			// GIDSENT is set later, when the server answers or the post fails.
 			sendRegistrationToServer(token);
 			// Save the token obtained from Google Play Services.
 			sharedPreferences.edit().putString("GID", token).apply();
@@ -55,7 +55,6 @@ public class RegistrationIntentService extends IntentService {
 			Log.d("RegIntentService", "Failed to complete token refresh", e);
 			// Mark the token as not yet sent to the server.
 			sharedPreferences.edit().putBoolean("GIDSENT", false).apply();
-		} finally {
 			// Notify that registration has completed.
 			Intent registrationComplete = new Intent(REGISTRATION_COMPLETE);
 			LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
@@ -79,6 +78,9 @@ public class RegistrationIntentService extends IntentService {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(RegistrationIntentService.this,"an error:"+error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+						getSharedPreferences("USERDATA", 0).edit().putBoolean("GIDSENT", false).apply();
+						// Notify that registration has completed.
+						LocalBroadcastManager.getInstance(RegistrationIntentService.this).sendBroadcast(new Intent(REGISTRATION_COMPLETE));
 
 					}
 				}
