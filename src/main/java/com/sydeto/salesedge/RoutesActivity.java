@@ -463,6 +463,7 @@ public class RoutesActivity extends AppCompatActivity implements
             JDatao jdl = new JDatao(this);
             jdl.open();
             jdl.updateOutletSync(localcode, statuscode);
+            jdl.close();
         }
 
     }
@@ -646,8 +647,8 @@ public class RoutesActivity extends AppCompatActivity implements
                         JSONObject c = cos.getJSONObject(i);
                         Outlet in = new Outlet();
                         // Every key read here is required, because getInt and getString throw on a
-                        // missing key. The exception ends the loop, leaves the rows stored so far,
-                        // and skips the reload and endProgress below.
+                        // missing key. The exception ends the loop and leaves the rows stored so
+                        // far; the catch below reloads the list and ends the progress.
                         in.setRid(c.getInt("o_id"));
                         Log.d("Rid", ""+c.getInt("o_id"));
                         in.setOphone(c.getString("o_phone"));
@@ -687,6 +688,8 @@ public class RoutesActivity extends AppCompatActivity implements
             UIhelper.endProgress();
         } catch (JSONException e) {
             e.printStackTrace();
+            populateOutletsLocal();
+            UIhelper.endProgress();
         }
     }
 
@@ -818,6 +821,8 @@ public class RoutesActivity extends AppCompatActivity implements
 
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<Outlet> source = jobs != null ? new ArrayList<>(jobs) : null;
             Filter jobfilter = new Filter() {
 
                 @SuppressWarnings("unchecked")
@@ -827,11 +832,12 @@ public class RoutesActivity extends AppCompatActivity implements
                     o_filtered = (ArrayList<Outlet>) results.values;
                     // When a search matches, the adapter switches to the filtered list. An empty
                     // constraint matches every name, since contains("") is true. With no match the
-                    // adapter is only invalidated and filterpass is left as it was.
+                    // adapter shows the empty filtered list and is invalidated.
                     if (results.count > 0) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {
+                        filterpass = o_filtered != null;
                         notifyDataSetInvalidated();
                     }
 
@@ -844,11 +850,11 @@ public class RoutesActivity extends AppCompatActivity implements
                     // on the outlet name, and a null constraint returns count 0 with null values.
                     FilterResults filterResults = new FilterResults();
                     ArrayList<Outlet> temp_jobtination = new ArrayList<Outlet>();
-                    if (constraint != null && jobs != null) {
-                        int length = jobs.size();
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            Outlet citem = jobs.get(i);
+                            Outlet citem = source.get(i);
                             if (citem.getOname().toLowerCase()
                                     .contains(constraint.toString().toLowerCase())) {
                                 temp_jobtination.add(citem);
