@@ -63,6 +63,7 @@ public class StockActivity extends AppCompatActivity {
     private int uid = 0;
     private int action = 0;
     String apiurl;
+    private TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +180,10 @@ public class StockActivity extends AppCompatActivity {
         final ArrayAdapter aa = new TCAdapter();
         ListView tcview = (ListView) findViewById(R.id.stock_list);
         tcview.setAdapter(aa);
-        etSearch.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            etSearch.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -195,7 +199,8 @@ public class StockActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etSearch.addTextChangedListener(searchWatcher);
         registerListener();
     }
 
@@ -419,6 +424,9 @@ public class StockActivity extends AppCompatActivity {
             int notPostedTransactions = checkTransactions(notPosted);
             if (notPostedTransactions > 0) {
                 Toast.makeText(this, "First Sync " + notPostedTransactions + " invoices which are not synced", Toast.LENGTH_LONG).show();
+                pds.close();
+                if (tcpd != null)
+                    tcpd.dismiss();
                 return;
             }
         }
@@ -713,6 +721,9 @@ public class StockActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
+                        if (tcpd != null) {
+                            tcpd.dismiss();
+                        }
                         errorAction(error);
                         // Log.d throws on a null message, and getLocalizedMessage can return null
                         // for a Volley error.
@@ -809,7 +820,7 @@ public class StockActivity extends AppCompatActivity {
 
         // Only a positive status marks the row, and the status value itself is stored against the
         // "slid" row. A reply that is not a JSON object leaves status 0 and data "0". In that case
-        // nothing is marked and syncAll(0) is called again.
+        // nothing is marked and the sync stops.
         if (statuscode > 0) {
 //success
             StockDS jdl = new StockDS(StockActivity.this);
@@ -817,11 +828,16 @@ public class StockActivity extends AppCompatActivity {
             jdl.updateStockSync(localcode, statuscode);
 
             jdl.close();
+        } else {
+            if (tcpd != null) {
+                tcpd.dismiss();
+            }
+            return;
         }
 
 
         int syncMode = Reli.safeInt(apidata);
-        // The server's "data" field picks the next mode, so each reply starts the next syncAll
+        // The server's "data" field picks the next mode, so each positive reply starts the next syncAll
         // call. Mode 0 sends the next unposted row. The chain stops once syncAll finds no rows
         // left.
         syncAll(syncMode);
@@ -1041,6 +1057,8 @@ public class StockActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<Stock> source = stocks != null ? new ArrayList<>(stocks) : null;
 
             Filter filter = new Filter() {
 
@@ -1051,12 +1069,12 @@ public class StockActivity extends AppCompatActivity {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<Stock> tempList = new ArrayList<Stock>();
                     //constraint is the result from text you want to filter against.
-                    //stocks is the data set you will filter from
-                    if (constraint != null && stocks != null) {
-                        int length = stocks.size();
+                    //source (a copy of stocks) is the data set you will filter from
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            Stock citem = stocks.get(i);
+                            Stock citem = source.get(i);
                             // This is a case-insensitive substring match on the product name. An
                             // empty constraint matches every row.
                             if (citem.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -1075,15 +1093,15 @@ public class StockActivity extends AppCompatActivity {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // filterpass is set true only here and back to false in populateStock, so after
-                    // a match the adapter reads from o_filtered. With no match, filterpass keeps
-                    // its last value. An empty list then shows only if an earlier search had
-                    // matched.
+                    // filterpass is set here and back to false in populateStock, so after
+                    // a search the adapter reads from o_filtered. With no match, an empty
+                    // list shows.
                     o_filtered = (ArrayList<Stock>) results.values;
                     if (results.count > 0) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {
+                        filterpass = o_filtered != null;
                         notifyDataSetInvalidated();
                     }
                 }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +104,18 @@ public class SalesStockTest {
         assertTrue(ShadowToast.showedToast(a.getString(R.string.stocks_transfered_to_main_store)));
         assertEquals(0, shown(a).size());
         assertEquals(2, count("SELECT * FROM stocks WHERE operationid = '8' AND coef = '-1' AND remoteid <> '0'"));
+    }
+
+    /** A first search that matches no product shows no rows, not the whole store. */
+    @Test
+    public void aSearchWithNoMatchShowsNoRows() {
+        stock("101", "Soda 300ml", "24", "1", "11", "1");
+        StockActivity a = screen(StockActivity.class, 1);
+        assertEquals(1, shown(a).size());
+
+        ((EditText) a.findViewById(R.id.etSearch)).setText("tea");
+        TestSupport.settle();
+        assertEquals(0, shown(a).size());
     }
 
     /** A transfer round that fails leaves its row unposted; the next Sync sends it. */
