@@ -707,7 +707,8 @@ public class StockDS {
      * Deletes rows that already have a remote id. Rows still at '0' are kept for posting.
      */
     public void deletePostedStocks(String uid) {
-        database.delete("stocks", "remoteid <> 0 ", null);
+        database.delete("stocks", "remoteid <> 0 AND locationid = ?",
+                new String[] { String.valueOf(uid) });
     }
     public void deleteallStocks() {
         database.delete("stocks", null, null);
