@@ -70,11 +70,12 @@ public class StockDetailsActivity extends AppCompatActivity {
 		this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		Intent intent = getIntent();
-		// A missing ACTION extra reads as 0. finish() only schedules the close, so the rest of
-		// onCreate still runs.
+		// A missing ACTION extra reads as 0. finish() only schedules the close, so onCreate
+		// returns right after it.
 		action = intent.getIntExtra("ACTION", 0);
 		if (action == 0) {
 			finish();
+			return;
 		}
 
 		stocks = new ArrayList<Stock>();
@@ -83,6 +84,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 		uid = session.getInt("UID", -1);
 		if (uid < 1) {
 			finish();
+			return;
 		}
 
 		// This is a relative path. getOnlineStocks prefixes base_url, and the accept and decline
@@ -130,6 +132,10 @@ public class StockDetailsActivity extends AppCompatActivity {
 			}
 			populateStock();
 		} else {
+			if (stocks == null) {
+				stocks = new ArrayList<Stock>();
+			}
+			populateStock();
 			Toast.makeText(this, R.string.no_local_inventory, Toast.LENGTH_LONG).show();
 		}
 		pds.close();
@@ -351,6 +357,8 @@ public class StockDetailsActivity extends AppCompatActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			prods.close();
 		}
 
 	}
@@ -399,7 +407,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 					}
 
 					endProgress();
-					Toast.makeText(this, "Stock accepted", Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "declineStock".equals(apiurl) ? "Stock declined" : "Stock accepted", Toast.LENGTH_LONG).show();
 					getLocalStocks();
 
 				} else {
