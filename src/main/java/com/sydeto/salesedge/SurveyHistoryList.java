@@ -80,7 +80,7 @@ public class SurveyHistoryList extends AppCompatActivity {
 
     /**
      * The spinner is shown before the request is queued so it stays up while the response is
-     * pending. Only the success path dismisses it.
+     * pending. Both the success and the error path dismiss it.
      */
     private void getsurv() {
         tcpd =new ProgressDialog(this);
@@ -130,6 +130,7 @@ public class SurveyHistoryList extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if(tcpd!=null){tcpd.dismiss();}
                         errorAction(error);
                         finish();
                     }
@@ -173,8 +174,7 @@ public class SurveyHistoryList extends AppCompatActivity {
                     for (int i = 0; i < cos.length(); i++) {
                         Survey tc = new Survey();
                         // A missing key or a non-object element throws JSONException. That ends
-                        // the loop with the rows read so far kept in surv, but no adapter is
-                        // attached.
+                        // the loop; the rows read so far are still shown and a message appears.
                         JSONObject c = cos.getJSONObject(i);
                         tc.setSudAnswer(c.getString("answers"));
                         tc.setSudName(c.getString("surveyName"));
@@ -190,7 +190,9 @@ public class SurveyHistoryList extends AppCompatActivity {
             }
 
         }catch(JSONException e) {
-            e.printStackTrace(); }
+            e.printStackTrace();
+            populatesurv();
+            Toast.makeText(this,R.string.bad_data_contact_administrator,Toast.LENGTH_LONG).show(); }
     }
 
     /**
