@@ -167,8 +167,8 @@ public class SurveyList extends AppCompatActivity {
             if (json instanceof JSONArray) {
                 JSONArray cos = new JSONArray(response.trim());
                 if (cos.length() > 0 && !(cos.getString(0).equalsIgnoreCase("nosurveys"))) {
-                    // A missing key throws JSONException and stops the loop. In that case no
-                    // adapter is attached and the survey flag is left unchanged.
+                    // A missing key throws JSONException and stops the loop. In that case the
+                    // rows kept so far are shown along with an error message.
                     for (int i = 0; i < cos.length(); i++) {
                         Survey tc = new Survey();
                         JSONObject c = cos.getJSONObject(i);
@@ -240,7 +240,11 @@ public class SurveyList extends AppCompatActivity {
             }
 
         }catch(JSONException e) {
-            e.printStackTrace(); }
+            e.printStackTrace();
+            populatesurv();
+            if (surv.isEmpty()) { pfs.setSurveyFlag(1); }
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
