@@ -56,7 +56,6 @@ public class SurveyModel {
         values.put("groups", obj.getSuGroups());
 
         long id = database.insert("survey", null, values);
-        database.close();
         Log.d(TAG, "Survey created");
 
         return id;
