@@ -195,10 +195,11 @@ public class TMIssueList extends AppCompatActivity {
         if (id == R.id.action_main_home) {
             getHome();
         }
-        // The list is emptied first because updateIssues appends rather than replaces.
+        // The list is emptied first so the old rows are gone while the fetch runs.
         if (id == R.id.action_main_sync) {
             if (jobs != null) {
                 jobs.clear();
+                bl_adapter.notifyDataSetChanged();
             }
             fetchOnlineNg();
         }
@@ -299,9 +300,9 @@ public class TMIssueList extends AppCompatActivity {
     }
 
     /**
-     * Expects a JSON array of issue objects and appends each one to jobs, so callers clear jobs
-     * first to avoid duplicates. An empty array, or a first element equal to "noissues" in any
-     * case, adds nothing but still rebinds. A non-array response leaves the list and view
+     * Expects a JSON array of issue objects and replaces the contents of jobs with them. An empty
+     * array, or a first element equal to "noissues" in any
+     * case, leaves jobs empty but still rebinds. A non-array response leaves the list and view
      * untouched. A missing key throws JSONException: rows before it stay added, and the rebind and
      * dismiss are skipped.
      */
@@ -310,6 +311,7 @@ public class TMIssueList extends AppCompatActivity {
         try {
             Object jt =new JSONTokener(response).nextValue();
             if(jt instanceof JSONArray) {
+                this.jobs.clear();
                 JSONArray cos = new JSONArray(response.trim());
                 if(  cos.length()>0 && !cos.getString(0).equalsIgnoreCase("noissues")) {
                     for (int i = 0; i < cos.length(); i++) {
@@ -425,9 +427,10 @@ public class TMIssueList extends AppCompatActivity {
         }else{
             UIhelper.infoWindow(TMIssueList.this, "Stock Issue", "Oops try again");
         }
-        // Cleared before the refetch because updateIssues appends.
+        // Cleared before the refetch so the old rows are gone while it runs.
         if (jobs != null) {
             jobs.clear();
+            bl_adapter.notifyDataSetChanged();
         }
         fetchOnlineNg();
     }
