@@ -185,6 +185,7 @@ public class TargetsActivity extends AppCompatActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(TargetsActivity.this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
 		}		
 	}
 	
