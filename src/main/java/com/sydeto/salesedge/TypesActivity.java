@@ -263,6 +263,7 @@ public class TypesActivity extends AppCompatActivity {
                 // store. The list is then not reloaded and the screen stays empty.
                 if (cos.length() > 0 && !(cos.getString(0).equalsIgnoreCase("notypes"))) {
                     TypeDS pds = new TypeDS(this);
+                    List<Type> parsed = new ArrayList<Type>();
 
                     for (int i = 0; i < cos.length(); i++) {
                         Type tc = new Type();
@@ -275,12 +276,17 @@ public class TypesActivity extends AppCompatActivity {
                         // ot_id arrives as a string and is converted to the int remote id.
                         tc.setRid(Integer.valueOf(c.getString("ot_id")));
 
+                        parsed.add(tc);
+
+
+
+                    }
+
+                    // Every element is parsed before any is stored.
+                    for (Type t : parsed) {
                         pds.open();
-                        pds.addType(tc);
+                        pds.addType(t);
                         pds.close();
-
-
-
                     }
 
                     // Reload from the database so the screen shows what was just stored.
@@ -289,10 +295,10 @@ public class TypesActivity extends AppCompatActivity {
             }
 
 
-        } catch (JSONException e) {
-            // A JSON error stops the loop. Rows stored before it remain, and the list is not
-            // reloaded.
+        } catch (JSONException | NumberFormatException e) {
+            // A bad element stops the loop before anything is stored, and a message is shown.
             e.printStackTrace();
+            Toast.makeText(this,R.string.bad_data_contact_administrator,Toast.LENGTH_LONG).show();
         }
     }
 
