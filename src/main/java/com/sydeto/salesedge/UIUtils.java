@@ -440,6 +440,7 @@ public class UIUtils {
                                 // stored for this option.
                                 if (getInstance().getCurrentSQList().get(qindex).subanswerObj.containsKey(answer))
                                     getInstance().getCurrentSQList().get(qindex).subanswerObj.remove(answer);
+                                getInstance().getCurrentSQList().get(qindex).subanswerObj.remove(answer + "_image");
                                 if (getInstance().getCurrentSQList().get(qindex).answerObj.containsKey(answer))
                                     getInstance().getCurrentSQList().get(qindex).answerObj.remove(answer);
                             } catch (Exception e) {
@@ -658,7 +659,7 @@ public class UIUtils {
                     String answer = radioButton.getText().toString();
                     int qindex = makeCurrent("" + radioButton.getTag());
                     if (getInstance().getCurrentSQList().get(qindex).subanswerObj != null) {
-                        getInstance().getCurrentSQList().get(qindex).subanswerObj.clear();
+                        getInstance().getCurrentSQList().get(qindex).subanswerObj.remove(optText);
                     }
                     getInstance().getCurrentSQList().get(qindex).subanswerObj.put(optText, answer);
                 }
@@ -669,7 +670,7 @@ public class UIUtils {
     }
 
     /**
-     * The answer is stored as "<tag>:<text>" under optText. Each check overwrites the previous
+     * The answer is stored as "<parent id>:<text>" under optText. Each check overwrites the previous
      * value, and unchecking removes nothing.
      */
     private void createSubCheckBoxes(Context context, List<String> options, String optText) {
@@ -683,6 +684,7 @@ public class UIUtils {
             int id = Reli.safeInt(currentSubSQ.getId());
             checkBox.setId(id);
             checkBox.setTag(currentSubSQ.getParentId());
+            String parentId = currentSubSQ.getParentId();
             //assign sub question list to option
             if (TextUtils.equals(currentSubSQ.getFlow(), "branching") && currentSubSQ.getSkipLogic() != null && currentSubSQ.getSkipLogic().containsKey(option)) {
                 checkBox.setTag(currentSubSQ.getSkipLogic().get(option));
@@ -692,9 +694,9 @@ public class UIUtils {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        String curOpts = checkBox.getTag().toString();
+                        String curOpts = "" + parentId;
                         String answer = curOpts + ":" + buttonView.getText().toString();
-                        int qindex = makeCurrent("" + checkBox.getTag());
+                        int qindex = makeCurrent("" + parentId);
                         getInstance().getCurrentSQList().get(qindex).subanswerObj.put(optText, answer);
                     }
                 }
@@ -911,7 +913,7 @@ public class UIUtils {
             // The bitmap is written to a file first because Glide loads it by that uri and the
             // file name is shown to the user.
             Uri uri = saveBitmapToUri(imageBitmap);
-            String fileName = uri.getLastPathSegment();
+            String fileName = uri != null ? uri.getLastPathSegment() : "";
 
             // The ImageView tapped last, main or sub.
             View v = savedImageView;
@@ -973,10 +975,10 @@ public class UIUtils {
             File imageFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     "image_" + System.currentTimeMillis() + ".jpg");
 
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
 
             imageUri = Uri.fromFile(imageFile);
 
