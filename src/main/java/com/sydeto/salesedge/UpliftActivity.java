@@ -158,7 +158,7 @@ public class UpliftActivity extends AppCompatActivity {
 
         try {
             // Only a top-level array is handled. An object or plain value in the body is ignored
-            // with no message, and unparsable text is only logged.
+            // with no message, and unparsable text shows a bad-data message.
             Object jt = new JSONTokener(response).nextValue();
             if (jt instanceof JSONArray) {
                 JSONArray cos = new JSONArray(response.trim());
@@ -172,8 +172,8 @@ public class UpliftActivity extends AppCompatActivity {
                     } else {
 
                         // Each element must be an object holding all seven keys. One missing key
-                        // throws, leaving the rows read so far in the list and the list view not
-                        // refreshed.
+                        // throws; the rows read so far are dropped and a bad-data message is
+                        // shown.
                         for (int i = 0; i < cos.length(); i++) {
 
                             Uplift tc = new Uplift();
@@ -204,6 +204,8 @@ public class UpliftActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            uplift.clear();
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
