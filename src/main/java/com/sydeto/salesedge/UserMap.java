@@ -234,6 +234,9 @@ public class UserMap extends AppCompatActivity implements OnMapReadyCallback {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            // Draw the stops that were read before the bad row and tell the user the data is incomplete.
+            drawSellerPath();
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }//catch json
 
 
