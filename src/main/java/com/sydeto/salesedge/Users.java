@@ -59,6 +59,12 @@ public class Users extends AppCompatActivity {
         getUsers();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void initComponent() {
         recViewUsersList=binding.recViewUsersList;
         recViewUsersList.setLayoutManager(new LinearLayoutManager(this));
@@ -102,17 +108,17 @@ public class Users extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, "https://salesapp.example/index.php?/apiv7/getUsers/"+userId,
                 null,
                 response -> {
-                    try {
-                        for (int i = 0; i < response.length(); i++) {
+                    for (int i = 0; i < response.length(); i++) {
+                        try {
                             JSONObject jsonObj = response.getJSONObject(i);
-                            // getString throws when a key is missing, so one bad row ends the loop
-                            // in the catch below. Rows read before it are kept.
+                            // getString throws when a key is missing, so that row is skipped
+                            // in the catch below. The other rows are kept.
                             String id=jsonObj.getString("id");
                             String firstname=jsonObj.getString("first_name");
                             String lastname=jsonObj.getString("last_name");
                             String phone=jsonObj.getString("phone");
-                            String territory=jsonObj.getString("territory");
-                            String notes=jsonObj.getString("notes");
+                            String territory=jsonObj.isNull("territory") ? null : jsonObj.getString("territory");
+                            String notes=jsonObj.isNull("notes") ? null : jsonObj.getString("notes");
                             if (id!=null) {
                                 // Get data from JSON payload
                                 UsersDetails usersDetails = new UsersDetails();
@@ -126,9 +132,9 @@ public class Users extends AppCompatActivity {
                                 userList.add(usersDetails);
 
                             }
+                        } catch (Exception e) {
+                            Timber.tag("tryVolleyExcDiscounts").e(e.getMessage());
                         }
-                    } catch (Exception e) {
-                        Timber.tag("tryVolleyExcDiscounts").e(e.getMessage());
                     }
                     // This runs even after a parse failure, so the list is shown with whatever
                     // rows were read.
