@@ -102,6 +102,7 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // For example, "a,b,c,d,e,f" shows as "a, b, c, d, e...".
                     String territories = truncateList(List.of(territoriesList), 5);
                     view.territoryList.setVisibility(View.VISIBLE);
+                    view.territoryListAll.setVisibility(View.VISIBLE);
                     view.territoryList.setText(territories);
                 } else {
                     // With no territories, both the list and its "view all" link are hidden.
@@ -177,8 +178,9 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // case-insensitive substring on the first name or the last name separately, so "jo
                 // do" matches neither name of "John Doe".
                 String charString = charSequence.toString();
+                List<UsersDetails> result;
                 if (charString.isEmpty()) {
-                    dataListFiltered = items;
+                    result = items;
                 } else {
                     List<UsersDetails> filteredList = new ArrayList<>();
                     for (UsersDetails row : items) {
@@ -189,11 +191,11 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
