@@ -140,7 +140,7 @@ public class UsersList extends AppCompatActivity {
 
     private void registerListener() {
         ListView tcview = findViewById(R.id.users_list);
-        // The ListView position indexes o_filtered once a filter has matched, and jobs otherwise.
+        // The ListView position indexes o_filtered once a filter has run, and jobs otherwise.
         tcview.setOnItemClickListener((parent, clicked, position, id) -> {
             if (filterpass) {
                 User u = o_filtered.get(position);
@@ -210,6 +210,7 @@ public class UsersList extends AppCompatActivity {
                 // updateUsers appends to jobs, so it is emptied first to avoid duplicate rows. It
                 // is cleared in place because the adapter wraps this same list.
                 jobs.clear();
+                bl_adapter.notifyDataSetChanged();
             }
             fetchOnlineNg();
         }
@@ -296,8 +297,7 @@ public class UsersList extends AppCompatActivity {
 
                         User in = new User();
                         // A missing key throws JSONException and abandons the rest of the array.
-                        // Rows already added stay in jobs, and populateView and the dismiss are
-                        // skipped.
+                        // Rows already added stay in jobs and are shown, with an error toast.
                         in.setId(Reli.safeInt(c.getString("id")));
                         in.setFirstName(c.getString("first_name"));
                         in.setLastName(c.getString("last_name"));
@@ -326,6 +326,12 @@ public class UsersList extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
+            filterpass = false;
+            populateView();
+            if (refreshpd != null) {
+                refreshpd.dismiss();
+            }
         }
 
     }
@@ -441,17 +447,19 @@ public class UsersList extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<User> source = jobs != null ? new ArrayList<>(jobs) : null;
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<User> tempList = new ArrayList<>();
-                    //constraint is the text to filter against, jobs is the data set to filter from
-                    if (constraint != null && jobs != null) {
-                        int length = jobs.size();
+                    //constraint is the text to filter against, source (a copy of jobs) is the data set to filter from
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         int i = 0;
                         while (i < length) {
-                            User citem = jobs.get(i);
+                            User citem = source.get(i);
                             if ((citem.getName()).toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 tempList.add(citem);
                             }
@@ -467,11 +475,11 @@ public class UsersList extends AppCompatActivity {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // filterpass is set only when something matched. With zero matches it keeps
-                    // its previous value while o_filtered is replaced, and the list is
-                    // invalidated.
+                    // filterpass is set by any result, even one with zero matches. A missing
+                    // result keeps its previous value while o_filtered is replaced, and the list
+                    // is invalidated.
                     o_filtered = (ArrayList<User>) results.values;
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else notifyDataSetInvalidated();
