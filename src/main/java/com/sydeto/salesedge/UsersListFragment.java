@@ -168,7 +168,7 @@ public class UsersListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
                 // Positions index whichever list the adapter shows: o_filtered once a filter has
-                // matched, otherwise jobs.
+                // run, otherwise jobs.
                 User user = jobs.get(position);
                 current = jobs;
                 if (filterpass) {
@@ -271,6 +271,7 @@ public class UsersListFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        handleVolley(error);
                     }
                 }
         ) {
@@ -302,8 +303,8 @@ public class UsersListFragment extends Fragment {
                 // a first element of "nofsrs" marks an empty result
                 if (cos.length() > 0 && !cos.getString(0).equalsIgnoreCase("nofsrs")) {
                     // Every element must be an object with all the keys read below. A missing key
-                    // throws JSONException: rows added so far stay in jobs, and populateView is
-                    // skipped for this response.
+                    // throws JSONException: rows added so far stay in jobs and are shown, with an
+                    // error toast.
                     for (int i = 0; i < cos.length(); i++) {
                         JSONObject c = cos.getJSONObject(i);
                         User in = new User();
@@ -337,6 +338,10 @@ public class UsersListFragment extends Fragment {
             if (refreshpd != null) refreshpd.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
+            filterpass = false;
+            populateView(fragView);
+            if (refreshpd != null) refreshpd.dismiss();
         }
     }
 
@@ -449,16 +454,18 @@ public class UsersListFragment extends Fragment {
 
         @Override
         public Filter getFilter() {
+            // copied on the main thread, since performFiltering runs on a worker thread
+            final List<User> source = jobs != null ? new ArrayList<>(jobs) : null;
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<User> tempList = new ArrayList<>();
                     // match users by name, ignoring case
-                    if (constraint != null && jobs != null) {
-                        int length = jobs.size();
+                    if (constraint != null && source != null) {
+                        int length = source.size();
                         for (int i = 0; i < length; i++) {
-                            User citem = jobs.get(i);
+                            User citem = source.get(i);
                             if (citem.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 tempList.add(citem);
                             }
@@ -475,7 +482,7 @@ public class UsersListFragment extends Fragment {
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     o_filtered = (ArrayList<User>) results.values;
-                    if (results.count > 0) {
+                    if (results.values != null) {
                         filterpass = true;
                         notifyDataSetChanged();
                     } else {
