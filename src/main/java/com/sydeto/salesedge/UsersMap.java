@@ -91,7 +91,9 @@ public class UsersMap extends AppCompatActivity implements OnMapReadyCallback {
         int padding = 100;
 
         // Move the camera to show Kenya with padding
-        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(kenyaBounds, padding));
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(kenyaBounds, width, height, padding));
 
 
         // Fetched only after the camera is positioned and mMap is assigned, so
@@ -116,6 +118,7 @@ public class UsersMap extends AppCompatActivity implements OnMapReadyCallback {
                 // A first element of "nomaps" marks an empty result.
                 if (cos.length() > 0 && !cos.getString(0).equalsIgnoreCase("nomaps")) {
                     for (int i = 0; i < cos.length(); i++) {
+                        try {
                         JSONObject jsonObject = cos.getJSONObject(i);
                         // skip users without a known position
                         if (!TextUtils.equals(jsonObject.getString("us_geo").trim(), "0,0")) {
@@ -140,10 +143,18 @@ public class UsersMap extends AppCompatActivity implements OnMapReadyCallback {
                                 marker.setTag(seller);
                             }
                         }
+                        } catch (JSONException e) {
+                            // A row with a missing field is skipped.
+                            e.printStackTrace();
+                        }
                     }
 
                 }
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this, R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
+        }
             // Set a listener to handle clicks on marker info windows
             mMap.setOnInfoWindowClickListener(marker -> {
                 // Get the seller associated with the clicked marker
@@ -158,11 +169,6 @@ public class UsersMap extends AppCompatActivity implements OnMapReadyCallback {
                     startActivity(intent);
                 }
             });
-
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
 
