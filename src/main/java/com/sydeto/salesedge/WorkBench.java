@@ -275,7 +275,7 @@ public class WorkBench extends ReceiptSyncActivity implements DateRangePickerDia
     }
 
     /**
-     * Sends at most one receipt per call. Each response handler calls syncAll again, which reloads
+     * Sends at most one receipt per call. Each successful response calls syncAll again, which reloads
      * the unsynced receipts from the database, so receipts go out one per round trip until none
      * with an empty sale number and a positive amount is left.
      */
@@ -361,7 +361,7 @@ public class WorkBench extends ReceiptSyncActivity implements DateRangePickerDia
                 // retrieve the status code, sale no & local id
                 try {
                     // A failure here keeps the values read so far. Only a status above zero
-                    // updates the record, and syncAll runs again in every case.
+                    // updates the record and runs syncAll again.
                     statuscode = Integer.valueOf(reader.getString("status"));
                     salesno = reader.getString("sno");
                     localcode = Integer.valueOf(reader.getString("slid")); // the receipts database id,local
@@ -378,9 +378,9 @@ public class WorkBench extends ReceiptSyncActivity implements DateRangePickerDia
             jdl.open();
             jdl.updateReceiptSync(localcode, statuscode, salesno);
             jdl.close();
+            // recurse
+            this.syncAll();
         }
-        // recurse
-        this.syncAll();
     }
 
     protected void fetchOnline(String date, String endDate) {
@@ -445,9 +445,9 @@ public class WorkBench extends ReceiptSyncActivity implements DateRangePickerDia
                 if (cos.length() > 0 && !cos.getString(0).contains("noload")) {
                     ReceiptDS rd = new ReceiptDS(this);
                     rd.open();
-                    // Every local receipt is removed before the download is stored, so the list
-                    // afterwards holds only what the server returned.
-                    rd.deleteAllReceipt(); // new full load
+                    // Previously downloaded receipts are removed before the download is stored;
+                    // local receipts are kept.
+                    rd.deleteOnlineReceipt(); // new full load
                     rd.close();
                     // let the whole response loop through
                     SaleDS sd = new SaleDS(this);
@@ -469,7 +469,7 @@ public class WorkBench extends ReceiptSyncActivity implements DateRangePickerDia
                             jr.setRamount(c.getString("ode_amount"));
                             jr.setRdata(c.getString("ode_data"));
                             jr.setRsno(c.getString("ode_invoiceno"));
-                            jr.setRextra("ode_printed");
+                            jr.setRextra(c.optString("ode_printed"));
                             jr.setRremark(c.getString("saleperson"));
                             jr.setRuid(c.getString("ode_uid"));
                             jr.setRoutletid(c.getString("ode_cid"));

@@ -168,6 +168,21 @@ public class PayReceiptsTest {
         assertEquals("5", sugar.getExtradata());   // delivered quantity
     }
 
+    /** A receipt not yet sent survives an invoice download. */
+    @Test
+    public void aDownloadKeepsTheReceiptsNotYetSynced() {
+        Receipt mine = receipt("42", "502", "Westlands Supermarket", "sale", "101", "2", true);
+        WorkBench wb = Robolectric.buildActivity(WorkBench.class).setup().get();
+        shadowOf(wb).clickMenuItem(R.id.action_online_invoices);
+        TestSupport.settle();
+        pick(Calendar.getInstance());
+        pick(Calendar.getInstance());
+
+        ListView list = wb.findViewById(R.id.receipts_list);
+        assertEquals(2, list.getAdapter().getCount());   // INV-1005 and the unsynced receipt
+        assertEquals(mine.getLocalid(), stored(mine.getLocalid()).getLocalid());
+    }
+
     /** A line discount posted with a receipt comes back with the invoice downloaded. */
     @Test
     public void aSyncedLineDiscountIsDownloadedAgain() {
