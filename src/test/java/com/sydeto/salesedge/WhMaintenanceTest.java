@@ -32,11 +32,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.sydeto.salesedge.adapter.MaintenancePagerAdapter;
+import com.sydeto.salesedge.fragments.AreasFragment;
+import com.sydeto.salesedge.fragments.WareHousesFragment;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -215,5 +219,29 @@ public class WhMaintenanceTest {
         assertTrue(row(bins, blocked), !row(bins, blocked).contains("Bin Skus"));
         choose(menu(bins, blocked), R.id.action_count);
         assertEquals(0, ((RecyclerView) dialog().findViewById(R.id.rVCycleCounting)).getAdapter().getItemCount());
+    }
+
+    /** The list of the page of type t that the activity shows, found through its fragments. */
+    private static ListView shown(MaintenanceActivity a, Class<?> t) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (t.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.listView);
+            }
+        }
+        return null;
+    }
+
+    /** After the screen is recreated, as on rotation, a tapped warehouse still shows its areas. */
+    @Test
+    public void treeStillBrowsesAfterRecreate() {
+        ActivityController<MaintenanceActivity> c = Robolectric.buildActivity(MaintenanceActivity.class).setup();
+        c.recreate();
+        MaintenanceActivity again = c.get();
+        TestSupport.until(() -> rows(shown(again, WareHousesFragment.class)).size() == 2);
+        ListView warehouses = shown(again, WareHousesFragment.class);
+        tap(warehouses, find(warehouses, "Main Warehouse"));
+        TestSupport.until(() -> rows(shown(again, AreasFragment.class)).size() == 2);
+        String areas = all(shown(again, AreasFragment.class));
+        assertTrue(areas, areas.contains("Area Name: Bulk Storage"));
     }
 }

@@ -49,8 +49,9 @@ public class MaintenancePagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * All seven fragments are created up front, and getItem always returns these same instances,
-     * so arguments set later land on the fragment that is held.
+     * All seven fragments are created up front, and getItem returns the held instances, which
+     * instantiateItem replaces with any the pager restores, so arguments set later land on the
+     * fragment that is shown.
      */
     public MaintenancePagerAdapter(Context context, FragmentManager fm, ViewPager viewPager) {
         super(fm);
@@ -82,6 +83,13 @@ public class MaintenancePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragmentList.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override
