@@ -97,7 +97,7 @@ public class AislesFragment extends Fragment {
     }
 
     /**
-     * Every non-null bundle overwrites all three fields and refetches; a missing key leaves its
+     * Every non-null bundle overwrites all three fields and refetches once the queue exists; a missing key leaves its
      * field null. The keys match the bundle AreasFragment builds on a tap.
      */
     @Override
@@ -107,7 +107,9 @@ public class AislesFragment extends Fragment {
             wareHouseId = args.getString("warehouseId");
             areaName = args.getString("areaName");
             areaId = args.getString("areaId");
-            fetchAisles();
+            if (requestQueue != null) {
+                fetchAisles();
+            }
         }
     }
 
@@ -169,7 +171,7 @@ public class AislesFragment extends Fragment {
 
                     // getString never yields null, so every stored name is non-null for the
                     // filter. A row without aisleName throws, keeps the rows added so far and
-                    // skips populateView.
+                    // shows them with an error message.
                     in.setAisleName(jsonObj.getString("aisleName"));
 
                     maintenanceList.add(in);
@@ -188,6 +190,8 @@ public class AislesFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            populateView();
+            Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -266,6 +270,11 @@ public class AislesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 
