@@ -97,7 +97,8 @@ public class AreasFragment extends Fragment {
     }
 
     /**
-     * Every non-null bundle overwrites wareHouseId and refetches; a missing key leaves it null.
+     * Every non-null bundle overwrites wareHouseId and refetches once the view is set up; a missing
+     * key leaves it null.
      */
     @Override
     public void setArguments(@Nullable Bundle args) {
@@ -105,7 +106,9 @@ public class AreasFragment extends Fragment {
         if (args != null) {
             wareHouseId = args.getString("warehouseId");
             Log.i("areaFetchMaintenance2", String.valueOf(wareHouseId));
-            fetchAreas();
+            if (requestQueue != null) {
+                fetchAreas();
+            }
         }
     }
 
@@ -147,7 +150,7 @@ public class AreasFragment extends Fragment {
     //update
     protected void updateList(final String response) {
         // Expects an object with status, message and data. getString throws on a missing key, so a
-        // missing status or message stops here, before the clear, and the previous rows stay.
+        // missing status or message stops here and the list is emptied with a message.
         try {
             final JSONObject jsonObject = new JSONObject(response);
             final String isSuccess = jsonObject.getString("status");
@@ -165,8 +168,8 @@ public class AreasFragment extends Fragment {
                     final JSONObject jsonObj = jsonArray.getJSONObject(i);
                     final BinMaintenanceListModel in = new BinMaintenanceListModel();
 
-                    // All three keys are required; one missing throws, keeps the rows added so far
-                    // and skips populateView. The stored names are never null, which the filter
+                    // All three keys are required; one missing throws and the list is emptied with
+                    // a message. The stored names are never null, which the filter
                     // relies on.
                     in.setWhAreaId(jsonObj.getString("areaId"));
                     in.setWhAreaName(jsonObj.getString("areaName"));
@@ -188,6 +191,9 @@ public class AreasFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            maintenanceList.clear();
+            populateView();
+            Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -218,12 +224,13 @@ public class AreasFragment extends Fragment {
 
     //populateView
     private void populateView() {
-        // Builds a new adapter around the shared maintenanceList on each call. filterpass and
-        // o_filtered are fragment fields, so the filter state carries over to the new adapter.
+        // Builds a new adapter around the shared maintenanceList on each call and clears the
+        // filter state left from the previous list.
         if (refreshpd != null) {
             refreshpd.dismiss();
             emptyText.setVisibility(View.GONE);
         }
+        filterpass = false;
         bl_adapter = new BLAdapter();
         areasListView.setAdapter(bl_adapter);
         areasListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -266,6 +273,11 @@ public class AreasFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     //endregion
@@ -384,11 +396,10 @@ public class AreasFragment extends Fragment {
 
                 @Override
                 protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-                    // filterpass is only ever set true here; a zero count replaces o_filtered and
-                    // leaves filterpass as it was.
+                    // filterpass is true whenever the filter returned a list, even an empty one.
                     o_filtered = (List<BinMaintenanceListModel>) results.values;
+                    filterpass = o_filtered != null;
                     if (results.count > 0) {
-                        filterpass = true;
                         notifyDataSetChanged();
                     } else
                         notifyDataSetInvalidated();
