@@ -221,6 +221,26 @@ public class WhMaintenanceTest {
         assertEquals(0, ((RecyclerView) dialog().findViewById(R.id.rVCycleCounting)).getAdapter().getItemCount());
     }
 
+    /** A destination bin typed in full, not picked from the suggestions, receives the transfer. */
+    @Test
+    public void transferToATypedBin() throws Exception {
+        ListView bins = express("BIN-001");
+        AlertDialog search = dialog();
+        choose(menu(bins, 0), R.id.action_transfer);
+        TestSupport.until(() -> dialog() != search && dialog().findViewById(R.id.buttonTransfer) != null);
+        AlertDialog t = dialog();
+        t.findViewById(R.id.buttonProdTransfer).performClick();
+        pick(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((AutoCompleteTextView) t.findViewById(R.id.inputLayoutTo)).setText("BIN-002");
+        ((TextInputLayout) t.findViewById(R.id.inputLayoutQuantityToTransfer)).getEditText().setText("20");
+        t.findViewById(R.id.buttonTransfer).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.until(() -> title(dialog()).equals("Transfer Success") || title(dialog()).equals("Transfer Error!"));
+        assertEquals(message(dialog()), "Transfer Success", title(dialog()));
+        assertEquals("20", with(data("getBinStocks", "bin_id", "2"), "skuid", "101").getString("sku_qty"));
+    }
+
     /** The list of the page of type t that the activity shows, found through its fragments. */
     private static ListView shown(MaintenanceActivity a, Class<?> t) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

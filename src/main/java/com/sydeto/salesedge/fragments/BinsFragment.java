@@ -89,6 +89,7 @@ public class BinsFragment extends Fragment {
     private String destBin, skuId, skuName, quantityToTransfer;
     private int selectedBin = -1;
     private final int GETBINCODE = 555;
+    private static final String STOCKS_TAG = "binStocks";
 
     private String binName, wareHouseId, areaName, areaId, aisle, row, rack, shelf;
 
@@ -153,10 +154,10 @@ public class BinsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Replaces the queue, both progress dialogs and the list made in onCreate with new
-        // instances. The replies to the onCreate fetch then fill whichever list this field holds
-        // when they arrive.
-        this.requestQueue = Volley.newRequestQueue(requireContext());
+        // Replaces both progress dialogs and the list made in onCreate with new instances; the
+        // queue from onCreate is kept. The replies to the onCreate fetch then fill whichever list
+        // this field holds when they arrive.
+        if (this.requestQueue == null) this.requestQueue = Volley.newRequestQueue(requireContext());
         this.refreshpd = new ProgressDialog(this.requireContext());
         this.maintenanceList = new ArrayList<>();
         progressDialog = new ProgressDialog(this.requireContext());
@@ -215,6 +216,7 @@ public class BinsFragment extends Fragment {
 
             // Cleared before parsing so a refresh does not append to the entries of the previous
             // load, and redrawn at once so no row of the previous shelf stays on screen.
+            requestQueue.cancelAll(STOCKS_TAG);
             maintenanceList.clear();
             populateView();
 
@@ -290,6 +292,7 @@ public class BinsFragment extends Fragment {
             String isSuccess = jsonObject.getString("status");
             String message = jsonObject.getString("message");
 
+            requestQueue.cancelAll(STOCKS_TAG);
             maintenanceList.clear();
 
             if (isSuccess.equalsIgnoreCase("success")) {
@@ -348,6 +351,7 @@ public class BinsFragment extends Fragment {
                 return params;
             }
         };
+        postRequest.setTag(STOCKS_TAG);
         requestQueue.add(postRequest);
     }
     /**
@@ -470,13 +474,14 @@ public class BinsFragment extends Fragment {
                 BinMaintenanceListModel uf = u;
                 v.cardView.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white));
                 // The location part comes from the fragment arguments. In search mode those may be
-                // null, and string concatenation then prints "null".
-                v.binsTv.setText("Bin: " + areaName + " - " + aisle + " - " + row + " - " + rack + " - " + shelf + " - " + u.getBinName());
+                // null, and then only the bin name is shown.
+                v.binsTv.setText("Bin: " + (areaName != null ? areaName + " - " + aisle + " - " + row + " - " + rack + " - " + shelf + " - " : "") + u.getBinName());
                 v.pickListIdTV.setText("Capacity: " + u.getWhlCapacity());
                 // Each SKU name is passed as a one-element list, so truncateList never reaches the
                 // five-item limit or adds "...". List.of throws NullPointerException if a SKU name
                 // is null.
                 if (!u.getAllowedSkus().isEmpty()){
+                    v.itemNameTv.setVisibility(View.VISIBLE);
                     StringBuffer allowedSkusStringBuffer = new StringBuffer();
                     for (int skuIndex=0; skuIndex < u.getAllowedSkus().size(); skuIndex++){
                         String binSkus = truncateList(List.of(u.getAllowedSkus().get(skuIndex).getWhlSkuName()), 5);
@@ -675,9 +680,10 @@ public class BinsFragment extends Fragment {
     private void stockTransferDialog(BinMaintenanceListModel uf){
         // Create a custom dialog to display stock transfer screen
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        // Runs only after updateAllBins has filled allBins. skuId, destBin and quantityToTransfer
-        // are fields: values from an earlier dialog stay in place, because this method does not
-        // reset them.
+        // Runs only after updateAllBins has filled allBins. skuId and destBin are fields and are
+        // reset here, so values from an earlier dialog do not carry over.
+        skuId = null;
+        destBin = null;
         ViewGroup viewGroup = requireActivity().findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.bin_transfer_custom_dialog, viewGroup, false);
 
@@ -785,6 +791,11 @@ public class BinsFragment extends Fragment {
         buttonTransfer.setOnClickListener(view -> {
             String inputLayoutToText = inputLayoutTo.getText().toString().trim();
             if (TextUtils.isEmpty(inputLayoutToText)) {
+                inputLayoutTo.setError("Enter/Scan Destination Bin");
+                return;
+            }
+            setDestBin(inputLayoutToText);
+            if (destBin == null) {
                 inputLayoutTo.setError("Enter/Scan Destination Bin");
                 return;
             }
@@ -1109,8 +1120,8 @@ public class BinsFragment extends Fragment {
     /**
      * Sets destBin to the location of the bin in allBins named name, or null when none is. The
      * first bin with that name wins, so two bins sharing a name both resolve to the first one's
-     * location. destBin changes only when a suggestion is picked or a bin scanned; typed text
-     * does not set it.
+     * location. destBin is set when a suggestion is picked, a bin scanned, or Transfer is pressed
+     * with typed text.
      */
     private void setDestBin(String name) {
         destBin = null;
@@ -1304,6 +1315,13 @@ public class BinsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        super.onDestroy();
+    }
     /**
      * TimeoutError and NoConnectionError are tested before NetworkError because Volley's
      * NoConnectionError is a subclass of NetworkError. A ServerError shows the empty-state text
@@ -1324,10 +1342,10 @@ public class BinsFragment extends Fragment {
             Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
         // refreshpd is non-null after onCreate, so this runs for every error and makes emptyText
-        // visible, even when only a toast was meant.
+        // visible when no bin is listed.
         if (refreshpd != null) {
             refreshpd.dismiss();
-            this.emptyText.setVisibility(View.VISIBLE);
+            if (maintenanceList.isEmpty()) this.emptyText.setVisibility(View.VISIBLE);
         }
     }
     /**
