@@ -100,10 +100,11 @@ public class RacksFragment extends Fragment {
             aisle = args.getString("aisle");
             row = args.getString("row");
             areaName = args.getString("areaName");
-            // This sends a request every time non-null arguments arrive, as well as the one sent
-            // from onActivityCreated. It relies on requestQueue already existing and on the
-            // fragment being attached, because getResources is called.
-            fetchRacks();
+            // Once the queue exists, this sends a request every time non-null arguments arrive, as
+            // well as the one sent from onActivityCreated; before that, onActivityCreated fetches.
+            if (requestQueue != null) {
+                fetchRacks();
+            }
         }
     }
 
@@ -156,7 +157,7 @@ public class RacksFragment extends Fragment {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
                     BinMaintenanceListModel in = new BinMaintenanceListModel();
                     // An entry without "rackName" throws, which ends the loop. Entries added
-                    // before it stay in the list, but the view is not rebuilt.
+                    // before it stay in the list, and the catch refreshes the shown adapter.
                     in.setRackName(jsonObj.getString("rackName"));
 
                     maintenanceList.add(in);
@@ -176,6 +177,9 @@ public class RacksFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (bl_adapter != null) {
+                bl_adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -390,6 +394,11 @@ public class RacksFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 }
