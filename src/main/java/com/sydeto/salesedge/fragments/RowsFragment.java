@@ -101,14 +101,16 @@ public class RowsFragment extends Fragment {
     @Override
     public void setArguments(Bundle args) {
         // Each new argument bundle replaces the warehouse, area, aisle and area name, then starts
-        // a fresh row fetch for them.
+        // a fresh row fetch for them once the queue exists; otherwise onActivityCreated fetches.
         super.setArguments(args);
         if (args != null) {
             wareHouseId = args.getString("warehouseId");
             areaId = args.getString("areaId");
             aisle = args.getString("aisle");
             areaName = args.getString("areaName");
-            fetchRows();
+            if (requestQueue != null) {
+                fetchRows();
+            }
         }
     }
 
@@ -157,8 +159,8 @@ public class RowsFragment extends Fragment {
             if (isSuccess.equalsIgnoreCase("success")) {
 
                 // The data value is read as text and parsed again, so it must hold a JSON array. A
-                // missing key or a non-array throws, and the catch leaves the list cleared but the
-                // view not rebuilt.
+                // missing key or a non-array throws, and the catch rebuilds the view and reports
+                // bad data.
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -182,6 +184,8 @@ public class RowsFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            populateView();
+            Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -255,6 +259,11 @@ public class RowsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 
