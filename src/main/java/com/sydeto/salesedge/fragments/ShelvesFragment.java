@@ -110,7 +110,9 @@ public class ShelvesFragment extends Fragment {
             row = args.getString("row");
             rack = args.getString("rack");
             areaName = args.getString("areaName");
-            fetchShelves();
+            if (requestQueue != null) {
+                fetchShelves();
+            }
         }
     }
 
@@ -153,8 +155,8 @@ public class ShelvesFragment extends Fragment {
             // The value is unused, but a reply without "message" throws here and is rejected.
             jsonObject.getString("message");
             // The list is cleared before the status is checked, so any non-success reply leaves no
-            // shelves. A JSONException midway leaves a cleared or partly filled list with the view
-            // not refreshed.
+            // shelves. A JSONException midway shows the cleared or partly filled list with an error
+            // message.
             maintenanceList.clear();
             if (isSuccess.equalsIgnoreCase("success")) {
                 // "data" is read as a string and parsed again, so it may arrive either as a JSON
@@ -182,7 +184,8 @@ public class ShelvesFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-
+            populateView();
+            Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -272,6 +275,11 @@ public class ShelvesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 
