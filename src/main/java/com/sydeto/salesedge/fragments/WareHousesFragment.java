@@ -551,6 +551,11 @@ public class WareHousesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroyView();
     }
 }
