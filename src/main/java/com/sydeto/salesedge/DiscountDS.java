@@ -497,49 +497,49 @@ public class DiscountDS {
                 // Several active rows can match at once, and their amounts add up.
                 switch (drepresentative)
                 {
-                    case 1000:
+                    case Perms.WHOLESALE_SCHEMES:
                         //base level discounts
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 2000:
+                    case Perms.LMT_SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 5000:
+                    case Perms.SKU:
                         bufferDiscount+=calculateSKUDiscounts(row,sale,"0");
                         break;
-                    case 6000:
+                    case Perms.RA_SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 7000:
+                    case Perms.SUBD_SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 8000:
+                    case Perms.DIS_SCHEMES:
                         //total basket
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 20000:
+                    case Perms.WEEK_TARGET:
                         bufferDiscount+=calculateWeeklyTarget(row,sale);
                         break;
-                    case 21000:
+                    case Perms.MONTH_TARGET:
                         bufferDiscount+=calculateMonthlyTarget(row,sale);
                         break;
-                    case 4000:
+                    case Perms.UPLIFT_SKU:
                         bufferDiscount+=calculateUpliftSKUDiscounts(row,sale);
                         break;
-                    case 3000:
+                    case Perms.UPLIFT:
                         bufferDiscount+=calculateUpliftDiscounts(row,sale);
                         break;
-                    case 10000:
+                    case Perms.SKU_VOLUME:
                         bufferDiscount+=calculateSKUVolumeDiscounts(row,sale,"0");
                         break;
-                    case 30000:
+                    case Perms.SKU_GROUP:
                         bufferDiscount+=calculateSKUDiscounts(row,sale,"0");
                         break;
-                    case 40000:
+                    case Perms.GROUP_VOLUME:
                         //group volume discounts
                         bufferDiscount+=calculateGroupVolumeDiscounts(row,sale);
                         break;
-                    case 100000:
+                    case Perms.SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
                     default:
@@ -582,49 +582,49 @@ public class DiscountDS {
                 Log.d("discounts", drepresentative+channel);
                 switch (drepresentative)
                 {
-                    case 1000:
+                    case Perms.WHOLESALE_SCHEMES:
                         //base level discounts
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 2000:
+                    case Perms.LMT_SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 5000:
+                    case Perms.SKU:
                         bufferDiscount+=calculateSKUDiscounts(row,sale,iid);
                         break;
-                    case 6000:
+                    case Perms.RA_SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 7000:
+                    case Perms.SUBD_SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 8000:
+                    case Perms.DIS_SCHEMES:
                         //total basket
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
-                    case 20000:
+                    case Perms.WEEK_TARGET:
                         bufferDiscount+=calculateWeeklyTarget(row,sale);
                         break;
-                    case 21000:
+                    case Perms.MONTH_TARGET:
                         bufferDiscount+=calculateMonthlyTarget(row,sale);
                         break;
-                    case 4000:
+                    case Perms.UPLIFT_SKU:
                         bufferDiscount+=calculateUpliftSKUDiscounts(row,sale);
                         break;
-                    case 3000:
+                    case Perms.UPLIFT:
                         bufferDiscount+=calculateUpliftDiscounts(row,sale);
                         break;
-                    case 10000:
+                    case Perms.SKU_VOLUME:
                         bufferDiscount+=calculateSKUVolumeDiscounts(row,sale,iid);
                         break;
-                    case 30000:
+                    case Perms.SKU_GROUP:
                         bufferDiscount+=calculateSKUDiscounts(row,sale,iid);
                         break;
-                    case 40000:
+                    case Perms.GROUP_VOLUME:
                         //group volume discounts
                         bufferDiscount+=calculateGroupVolumeDiscounts(row,sale);
                         break;
-                    case 100000:
+                    case Perms.SCHEMES:
                         bufferDiscount+=calculateSlabDiscounts(row,sale);
                         break;
                     default:
