@@ -272,9 +272,9 @@ public class MainBench extends AppCompatActivity {
             getSupportActionBar().setTitle("SalesEdge");
         }
 
-        // Delivery modes 4 and 7 open DashBoardNg on top, but the dashboard fragment below is
+        // Roles 4 and 7 open DashBoardNg on top, but the dashboard fragment below is
         // still selected.
-        if(prefs.getDelivery() == 4 || prefs.getDelivery() == 7){
+        if(prefs.getRole() == 4 || prefs.getRole() == 7){
             //lets start ng activity
             Intent ng = new Intent(this,DashBoardNg.class);
             startActivity(ng);
@@ -666,9 +666,9 @@ public class MainBench extends AppCompatActivity {
 
     private void selectItem(int position) {
 
-        // Delivery modes 1, 4 and 7 may not open the route, targets or asset entries (positions 1
+        // Roles 1, 4 and 7 may not open the route, targets or asset entries (positions 1
         // to 3). Dashboard, account and sign-out stay available.
-        if ((prefs.getDelivery() == 4 || prefs.getDelivery() == 7 || prefs.getDelivery() == 1) && (position > 0 && position < 4)) {
+        if ((prefs.getRole() == 4 || prefs.getRole() == 7 || prefs.getRole() == 1) && (position > 0 && position < 4)) {
             Toast.makeText(this, "Not for admin role", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -113,7 +113,7 @@ public class PickList extends AppCompatActivity  {
     private String currentVan = "";
 
     /**
-     * Taken from getDelivery. Role 6 switches the list endpoint and the row label.
+     * Taken from getRole. Role 6 switches the list endpoint and the row label.
      */
     private int userRole = 0;
 
@@ -157,7 +157,7 @@ public class PickList extends AppCompatActivity  {
         refreshpd = new ProgressDialog(this);
         pickList = new ArrayList<>();
 
-        userRole = pref.getDelivery();
+        userRole = pref.getRole();
 
         // Must run before fetchPickList so the first request carries today's date in dateStart.
         getDates();

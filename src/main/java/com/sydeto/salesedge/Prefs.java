@@ -485,7 +485,7 @@ public class Prefs {
 		return user.getInt(this.MULTITERMS, 0);
 	}
 
-	public int getDelivery() {
+	public int getRole() {
 		return user.getInt(this.DELIVERY, 0);
 	}
 
@@ -714,9 +714,9 @@ public class Prefs {
 	}
 
 	/**
-	 * Writes the key read by getDelivery.
+	 * Writes the key read by getRole.
 	 */
-	public void setADelivery(int value) {
+	public void setRole(int value) {
 		editPref("int", this.DELIVERY, null, value, false);
 	}
 

@@ -215,7 +215,7 @@ public class RoutesCore extends AppCompatActivity {
             e.putString("EMAIL", email);
             e.putString("NAME", name);
             e.putInt("ROLE", role);
-            pref.setADelivery(role);
+            pref.setRole(role);
             e.commit();
             username = name;
             getGCM();

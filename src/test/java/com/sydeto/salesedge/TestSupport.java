@@ -89,7 +89,7 @@ final class TestSupport {
         pf.setUserid(uid);
         pf.setUserfullname(name);
         pf.setUseremail(email);
-        pf.setADelivery(role);
+        pf.setRole(role);
         pf.setActiveLoginDate(Reli.getDay());
     }
 
