@@ -150,7 +150,7 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 		if(action == -1){
 			jobs = jds.getAllOutlets();
 			Toast.makeText(this, "Delivery Van Routes", Toast.LENGTH_SHORT).show();
-		} else if(prefs.getRole()==5||prefs.getRole()==3){
+		} else if(prefs.getRole()==Perms.ROLE_DTO||prefs.getRole()==Perms.ROLE_COADMIN){
 			jobs = jds.getAllOutlets();
 		}else 
 			jobs = jds.getAllOutlets();

@@ -47,7 +47,7 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
         pref.setSurveyFlag(0);
         // Delivery values 1, 3 and 5 get the sales tiles plus stores and payments. Target,
         // delivery-invoice and delivery-outlet tiles are hidden.
-        if (pref.getRole() == 5 ||pref.getRole() ==3||pref.getRole() ==1) {
+        if (pref.getRole() == Perms.ROLE_DTO ||pref.getRole() ==Perms.ROLE_COADMIN||pref.getRole() ==Perms.ROLE_ADMIN) {
             Button to=(Button)mainView.findViewById(R.id.stores_issue);
             to.setOnClickListener(this);
             Button rcv=(Button)mainView.findViewById(R.id.receive_stock);
@@ -82,7 +82,7 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
             mainView.findViewById(R.id.targetsalesbtn).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_invoices).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_outlets).setVisibility(View.GONE);
-        } else if (pref.getRole() == 6) {
+        } else if (pref.getRole() == Perms.ROLE_DELIVERY) {
             LinearLayout lwh = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_deli);
             lwh.setVisibility(View.VISIBLE);
 
@@ -110,7 +110,7 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
             mainView.findViewById(R.id.numbers).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_payments).setVisibility(View.VISIBLE);
             mainView.findViewById(R.id.deli_loads).setVisibility(View.VISIBLE);
-        } else if(pref.getRole() ==8){
+        } else if(pref.getRole() ==Perms.ROLE_WH){
             LinearLayout lwh = (LinearLayout) mainView.findViewById(R.id.shortcuts_wh);
             lwh.setVisibility(View.VISIBLE);
             Button wh_bin = (Button) mainView.findViewById(R.id.wh_bin);
@@ -133,7 +133,7 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
             mainView.findViewById(R.id.numbers).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_invoices).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_outlets).setVisibility(View.GONE);
-        } else if((pref.getRole()==4)||(pref.getRole()==7)){
+        } else if((pref.getRole()==Perms.ROLE_ASM)||(pref.getRole()==Perms.ROLE_TM)){
             LinearLayout lldeli = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_deli);
             lldeli.setVisibility(View.GONE);
 
@@ -219,7 +219,7 @@ public void onClick(View view) {
     switch (view.getId()) {
         case R.id.stores_issue:
             // Delivery 2 opens the requesting IssueList. Every other value opens TMIssueList.
-            if (pref.getRole() == 2) {
+            if (pref.getRole() == Perms.ROLE_FSR) {
                 issueStocks();
             }else{
                 tmIssueStocks();
@@ -389,7 +389,7 @@ public void onClick(View view) {
 		 Intent stockIntent=new Intent(getActivity(), IssueList.class);
          // When called from onClick this is always true, because the stores_issue case only calls
          // here for delivery 2.
-         if (pref.getRole() == 2) {
+         if (pref.getRole() == Perms.ROLE_FSR) {
              stockIntent.putExtra("request", 1);
          }
 	 	 startActivity(stockIntent);
@@ -578,7 +578,7 @@ public void getDayPerfomance(){
         pref = new Prefs(getActivity());
         String args = "";
         // Delivery 6 sends an empty argument; every other value sends "fsr" to OfflineHelper.
-        if(pref.getRole()==6){
+        if(pref.getRole()==Perms.ROLE_DELIVERY){
 
         }else {
            args = "fsr";

@@ -274,7 +274,7 @@ public class MainBench extends AppCompatActivity {
 
         // Roles 4 and 7 open DashBoardNg on top, but the dashboard fragment below is
         // still selected.
-        if(prefs.getRole() == 4 || prefs.getRole() == 7){
+        if(prefs.getRole() == Perms.ROLE_ASM || prefs.getRole() == Perms.ROLE_TM){
             //lets start ng activity
             Intent ng = new Intent(this,DashBoardNg.class);
             startActivity(ng);
@@ -668,7 +668,7 @@ public class MainBench extends AppCompatActivity {
 
         // Roles 1, 4 and 7 may not open the route, targets or asset entries (positions 1
         // to 3). Dashboard, account and sign-out stay available.
-        if ((prefs.getRole() == 4 || prefs.getRole() == 7 || prefs.getRole() == 1) && (position > 0 && position < 4)) {
+        if ((prefs.getRole() == Perms.ROLE_ASM || prefs.getRole() == Perms.ROLE_TM || prefs.getRole() == Perms.ROLE_ADMIN) && (position > 0 && position < 4)) {
             Toast.makeText(this, "Not for admin role", Toast.LENGTH_SHORT).show();
             return;
         }

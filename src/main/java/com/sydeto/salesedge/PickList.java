@@ -219,7 +219,7 @@ public class PickList extends AppCompatActivity  {
         String url;
         url = getResources().getString(R.string.base_url_1) + "getPicklists";
 
-        if (userRole == 6) {
+        if (userRole == Perms.ROLE_DELIVERY) {
             url = getResources().getString(R.string.base_url_1) + "getVanPicklists";
         }
 
@@ -1397,7 +1397,7 @@ public class PickList extends AppCompatActivity  {
                 // Overwritten on every row bind; the audit action sets it again from the row whose
                 // menu was tapped.
                 currentVan = u.getVanId() + "-" + u.getVanName();
-                if (userRole == 6) {
+                if (userRole == Perms.ROLE_DELIVERY) {
                     // For role 6 the second line shows PickerName under the Van label.
                     v.pickListFSRsTV.setText("Sellers(s): " + u.getfSRS() + "\nVan: " + u.getPickerName());
                 }

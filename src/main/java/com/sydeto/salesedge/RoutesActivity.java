@@ -139,7 +139,7 @@ public class RoutesActivity extends AppCompatActivity implements
         if (action == -1) {
             jobs = jds.getAllOutlets();
             Toast.makeText(RoutesActivity.this, "Delivery Van Routes", Toast.LENGTH_SHORT).show();
-        } else if (prefs.getRole() != 5 && prefs.getRole() != 3) {
+        } else if (prefs.getRole() != Perms.ROLE_DTO && prefs.getRole() != Perms.ROLE_COADMIN) {
             jobs = jds.getAllOutlets();
         } else {
             jobs = jds.getAllOutlets();
