@@ -179,7 +179,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 	private void requestCameraPermissions(){
 		int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 		if(permissionCheck != PackageManager.PERMISSION_GRANTED){
-			ActivityCompat.requestPermissions( this, new String[]{ Manifest.permission.CAMERA }, 11 );
+			ActivityCompat.requestPermissions( this, new String[]{ Manifest.permission.CAMERA }, Perms.CAMERA );
 		}
 	}
 
@@ -916,7 +916,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 		// Codes 8 and 11 must match the codes used in requestLocationPermissions and
 		// requestCameraPermissions; change them together.
 		switch( requestCode ) {
-			case 8: {
+			case Perms.ACCESS_FINE_LOCATION: {
 				if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
 					// Once location is granted, GPS is turned on and GPS_ENABLE_REQUEST is passed
 					// along.
@@ -925,7 +925,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 				return;
 			}
 
-			case 11: {
+			case Perms.CAMERA: {
 				if( grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED ) {
 					Toast.makeText( this, "Camera permision is required, so as to take a photo of the outlet", Toast.LENGTH_SHORT ).show();
 				}
@@ -938,7 +938,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 	}
 
 	private boolean requestLocationPermissions() {
-		return Reli.getInstance( this ).checkPerm( Manifest.permission.ACCESS_FINE_LOCATION, 8,
+		return Reli.getInstance( this ).checkPerm( Manifest.permission.ACCESS_FINE_LOCATION, Perms.ACCESS_FINE_LOCATION,
 				"accurate mapping of customers" );
 	}
 

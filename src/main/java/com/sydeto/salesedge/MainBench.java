@@ -217,7 +217,7 @@ public class MainBench extends AppCompatActivity {
             // Request code 8 must match the case handled in onRequestPermissionsResult.
             // requestLocationPermissions() uses the same code, so both paths share that result
             // handling.
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 8);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, Perms.ACCESS_FINE_LOCATION);
 
         }
     }
@@ -817,9 +817,9 @@ public class MainBench extends AppCompatActivity {
 
     private boolean requestPerms() {
 
-        boolean retValue = Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_COARSE_LOCATION, 9, "to enable location");
-        boolean retValue2 = Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_FINE_LOCATION, 8, "to enable location");
-        boolean retValue3 = Reli.getInstance(this).checkPerm(Manifest.permission.READ_EXTERNAL_STORAGE, 6, "to enable picture");
+        boolean retValue = Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_COARSE_LOCATION, Perms.ACCESS_COARSE_LOCATION, "to enable location");
+        boolean retValue2 = Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_FINE_LOCATION, Perms.ACCESS_FINE_LOCATION, "to enable location");
+        boolean retValue3 = Reli.getInstance(this).checkPerm(Manifest.permission.READ_EXTERNAL_STORAGE, Perms.READ_EXTERNAL_STORAGE, "to enable picture");
         return retValue && retValue2 && retValue3;
 
     }
@@ -827,7 +827,7 @@ public class MainBench extends AppCompatActivity {
 
     private boolean requestStoragePerms() {
 
-        return Reli.getInstance(this).checkPerm(Manifest.permission.READ_EXTERNAL_STORAGE, 6, "to enable Zentora display profile picture");
+        return Reli.getInstance(this).checkPerm(Manifest.permission.READ_EXTERNAL_STORAGE, Perms.READ_EXTERNAL_STORAGE, "to enable Zentora display profile picture");
 
     }
 
@@ -1026,7 +1026,7 @@ public class MainBench extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
 
-            case 8: {
+            case Perms.ACCESS_FINE_LOCATION: {
                 // A denied or cancelled request (empty grantResults) closes the whole app.
                 // Location is treated as mandatory.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1050,7 +1050,7 @@ public class MainBench extends AppCompatActivity {
 
     private boolean requestLocationPermissions() {
 
-        return Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_FINE_LOCATION, 8, "to be able to make sales");
+        return Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_FINE_LOCATION, Perms.ACCESS_FINE_LOCATION, "to be able to make sales");
 
     }
 

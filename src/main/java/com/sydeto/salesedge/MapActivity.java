@@ -279,6 +279,6 @@ public class MapActivity extends AppCompatActivity implements
 	}
 	private boolean requestLocationPermissions(){
 		// Asks for fine location through Reli with request code 8.
-		return Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_FINE_LOCATION,8,"accurate mapping of customers");
+		return Reli.getInstance(this).checkPerm(Manifest.permission.ACCESS_FINE_LOCATION,Perms.ACCESS_FINE_LOCATION,"accurate mapping of customers");
 	}
 }

@@ -336,8 +336,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
 
     private boolean requestLocationPermissions() {
         Reli relid = Reli.getInstance(this);
-        int MY_PERM_REQUEST = 8;
-        return relid.checkPerm(Manifest.permission.ACCESS_FINE_LOCATION, MY_PERM_REQUEST, "to be able to make sales");
+        return relid.checkPerm(Manifest.permission.ACCESS_FINE_LOCATION, Perms.ACCESS_FINE_LOCATION, "to be able to make sales");
 
     }
 
