@@ -50,7 +50,7 @@ public class AStatesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_types);
 
-        oToolbar = (Toolbar) findViewById(R.id.ty_toolbar);
+        oToolbar = findViewById(R.id.ty_toolbar);
         setSupportActionBar(oToolbar);
 
         otlist = new ArrayList<AStates>();
@@ -89,13 +89,13 @@ public class AStatesActivity extends AppCompatActivity {
 
     private void populateTypes(){
         ArrayAdapter<AStates> jc_adapter = new JCAdapter();
-        ListView jl=(ListView)findViewById(R.id.types_list);
+        ListView jl=findViewById(R.id.types_list);
         jl.setAdapter(jc_adapter);
         registerListener();
     }
 
     private void registerListener(){
-        ListView tcview = (ListView) findViewById(R.id.types_list);
+        ListView tcview = findViewById(R.id.types_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
@@ -233,7 +233,7 @@ public class AStatesActivity extends AppCompatActivity {
             // Reads otlist rather than getItem. The two match only while otlist is the list passed
             // to super.
             AStates obj = AStatesActivity.this.otlist.get(position);
-            TextView tname = (TextView) type_line.findViewById(R.id.t_headtv);
+            TextView tname = type_line.findViewById(R.id.t_headtv);
             tname.setText(obj.getAs_name() + "\n" + obj.getAs_desc() + "\n" + obj.getAt_name());
             return type_line;
         }        

@@ -61,7 +61,7 @@ public class AcceptList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_issue);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.issue_toolbar);
+        Toolbar myToolbar = findViewById(R.id.issue_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -75,7 +75,7 @@ public class AcceptList extends AppCompatActivity {
         coid = session.getInt("COID", 0);
         username = session.getString("NAME", "");
         jobs = new ArrayList<Receive>();
-        fab = (FloatingActionButton) findViewById(R.id.fab_addissue);
+        fab = findViewById(R.id.fab_addissue);
         // Nothing is added from this screen, so the add button from the shared layout stays
         // hidden.
         fab.hide();
@@ -108,10 +108,10 @@ public class AcceptList extends AppCompatActivity {
             if (jobs_view == null) {
                 jobs_view = getLayoutInflater().inflate(R.layout.issue_view, parent, false);
                 vh = new ViewHolder();
-                vh.line1 = (TextView) jobs_view.findViewById(R.id.line1_tv);
-                vh.line2 = (TextView) jobs_view.findViewById(R.id.line2_tv);
-                vh.line3 = (TextView) jobs_view.findViewById(R.id.line3_tv);
-                vh.line4 = (TextView) jobs_view.findViewById(R.id.line4_tv);
+                vh.line1 = jobs_view.findViewById(R.id.line1_tv);
+                vh.line2 = jobs_view.findViewById(R.id.line2_tv);
+                vh.line3 = jobs_view.findViewById(R.id.line3_tv);
+                vh.line4 = jobs_view.findViewById(R.id.line4_tv);
                 jobs_view.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();
@@ -144,12 +144,12 @@ public class AcceptList extends AppCompatActivity {
      */
     private void populateView() {
         bl_adapter = new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.issue_list);
+        ListView bl = findViewById(R.id.issue_list);
         bl.setAdapter(bl_adapter);
     }
     protected Receive currentIssue;
     private void registerListener() {
-        ListView tcview = (ListView) findViewById(R.id.issue_list);
+        ListView tcview = findViewById(R.id.issue_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position,

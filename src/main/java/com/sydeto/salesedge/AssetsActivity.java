@@ -76,14 +76,14 @@ public class AssetsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assets);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.wb_toolbar);
+        Toolbar myToolbar = findViewById(R.id.wb_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        itSearch = (EditText) findViewById(R.id.itSearch);
-        outletNameTxt = (TextView) findViewById(R.id.outletNameText);
-        noAssetsTxt = (TextView) findViewById(R.id.noAssets);
+        itSearch = findViewById(R.id.itSearch);
+        outletNameTxt = findViewById(R.id.outletNameText);
+        noAssetsTxt = findViewById(R.id.noAssets);
 
         Intent ci = getIntent();
         remoteId = ci.getIntExtra("OID", 0);
@@ -110,7 +110,7 @@ public class AssetsActivity extends AppCompatActivity {
         uid = session.getInt("UID", 0);
         coid = session.getInt("COID", -1);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab_addasset);
+        fab = findViewById(R.id.fab_addasset);
         if (remoteId == 0)
             fab.hide();
         /* handle click **/
@@ -162,7 +162,7 @@ public class AssetsActivity extends AppCompatActivity {
 
         filterpass = false;
         bl_adapter = new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.assets_list);
+        ListView bl = findViewById(R.id.assets_list);
         bl.setAdapter(bl_adapter);
 
         /** add text watcher to search box */
@@ -191,7 +191,7 @@ public class AssetsActivity extends AppCompatActivity {
 
     private void registerClickListener() {
 
-        ListView bl = (ListView) findViewById(R.id.assets_list);
+        ListView bl = findViewById(R.id.assets_list);
         bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View clicked,
@@ -622,15 +622,15 @@ public class AssetsActivity extends AppCompatActivity {
 
             }
 
-            TextView datev = (TextView) recs_view.findViewById(R.id.wb_date_tv);
+            TextView datev = recs_view.findViewById(R.id.wb_date_tv);
             datev.setText("Asset: " + co.getA_owner() + " " + co.getA_type());
 
             TextView clientnamev = (TextView) recs_view
                     .findViewById(R.id.wb_client_tv);
             clientnamev.setText("at " + co.getA_name());
 
-            TextView salenov = (TextView) recs_view.findViewById(R.id.wb_recno_tv);
-            TextView locv = (TextView) recs_view.findViewById(R.id.wb_amount_tv);
+            TextView salenov = recs_view.findViewById(R.id.wb_recno_tv);
+            TextView locv = recs_view.findViewById(R.id.wb_amount_tv);
 
             salenov.setText("Serial: " + co.getA_serialno());
             locv.setText("Last check: " + co.getA_lastcheck());

@@ -92,7 +92,7 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_book );
-		Toolbar myToolbar = (Toolbar) findViewById( R.id.booking_toolbar );
+		Toolbar myToolbar = findViewById( R.id.booking_toolbar );
 		setSupportActionBar( myToolbar );
 		getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 		getSupportActionBar().setDisplayShowHomeEnabled( true );

@@ -91,7 +91,7 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
 
         setContentView(R.layout.activity_companyproducts);
 
-        tabar = (Toolbar) findViewById(R.id.cp_toolbar);
+        tabar = findViewById(R.id.cp_toolbar);
 
         setSupportActionBar(tabar);
 
@@ -202,12 +202,12 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
     private void populateCoprods(){ productAdapter = new TCAdapter();
         filterpass = false;
 
-        ListView tcview = (ListView) findViewById(R.id.coprods_list); tcview.setAdapter(productAdapter);
+        ListView tcview = findViewById(R.id.coprods_list); tcview.setAdapter(productAdapter);
 
         registerListener();
     }
 
-    private void registerListener(){ ListView tcview = (ListView) findViewById(R.id.coprods_list);
+    private void registerListener(){ ListView tcview = findViewById(R.id.coprods_list);
 
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -625,13 +625,13 @@ public class CompanyProductsActivity extends AppCompatActivity implements POSAle
                 if(li!=null && li.size()>0){ Stock s = li.get(0); stock = "Stocks in your store: "+s.getQty();
                 }else{ stock = "Stocks in your store:  0"; } }
 
-            TextView namev = (TextView) taxi_view.findViewById(R.id.cp_name_tv);
+            TextView namev = taxi_view.findViewById(R.id.cp_name_tv);
 
             namev.setText("Name: "+activeproduct.getPname()+"\nPriceList: " + activeproduct.getPplname());
 
-            TextView miniv = (TextView) taxi_view.findViewById(R.id.cp_mini_tv);
+            TextView miniv = taxi_view.findViewById(R.id.cp_mini_tv);
 
-            TextView miniv1 = (TextView) taxi_view.findViewById(R.id.cp_mini1_tv);
+            TextView miniv1 = taxi_view.findViewById(R.id.cp_mini1_tv);
 
             String taxstr = prefs.getActiveVat();
             if(TextUtils.equals(activeproduct.getPcat(), "0")){taxstr = "0";}

@@ -60,7 +60,7 @@ public class DailyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kpi);
-        tabar = (Toolbar) findViewById(R.id.kpi_toolbar);
+        tabar = findViewById(R.id.kpi_toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -87,13 +87,13 @@ public class DailyActivity extends AppCompatActivity {
 
     private void populateKpi() {
         ArrayAdapter<Kpi> aa = new TCAdapter();
-        ListView tcview = (ListView) findViewById(R.id.kpi_list);
+        ListView tcview = findViewById(R.id.kpi_list);
         tcview.setAdapter(aa);
         registerListener();
     }
 
     private void registerListener() {
-        ListView tcview = (ListView) findViewById(R.id.kpi_list);
+        ListView tcview = findViewById(R.id.kpi_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -249,11 +249,11 @@ public class DailyActivity extends AppCompatActivity {
 
             Kpi activeproduct = kpi.get(position);
 
-            TextView namev = (TextView) adapterview.findViewById(R.id.cp_name_tv);
+            TextView namev = adapterview.findViewById(R.id.cp_name_tv);
             // Each label comes from a string resource, followed directly by its raw value.
             namev.setText(getString(R.string.eco_target_)+activeproduct.getEcotarget()+getString(R.string._beat_)+activeproduct.getPjpcount()+getString(R.string._eco_)+activeproduct.getEco()+getString(R.string._productivity_)+activeproduct.getProductivity());
 
-            TextView miniv = (TextView) adapterview.findViewById(R.id.cp_mini_tv);
+            TextView miniv = adapterview.findViewById(R.id.cp_mini_tv);
             miniv.setText(getString(R.string._total_orders_)+activeproduct.getProductivecalls()+getString(R.string._total_skus_)+activeproduct.getSkuorders()+getString(R.string._average_skus_sales_order_)+activeproduct.getLppc()+getString(R.string._total_sales_)+activeproduct.getSales());
 
             return adapterview;

@@ -89,7 +89,7 @@ Fragment currentFragment;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboardng);
-        tabar = (Toolbar) findViewById(R.id.toolbar);
+        tabar = findViewById(R.id.toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -98,7 +98,7 @@ Fragment currentFragment;
 fragmentContainer=findViewById(R.id.fragment_container);
         recyclerViewSummaries.setLayoutManager(new LinearLayoutManager(this));
 
-fabFilter=(FloatingActionButton) findViewById(R.id.fabFilter);
+fabFilter=findViewById(R.id.fabFilter);
 
         // After the activity is recreated, the fragment manager has already restored any fragment,
         // so the filter button is hidden if a DataDisplayFragment comes back.
@@ -177,7 +177,7 @@ private void initFilters(){
     tabar.setSubtitle(null);
    // display them
     String filters="D: "+prefs.getFILTERS_FROM()+" to "+prefs.getFILTERS_TO()+"  R: "+prefs.getFILTERS_REGION()+"  G: "+prefs.getFILTERS_GROUPS();
-    TextView tv=(TextView)findViewById(R.id.filterTextView);
+    TextView tv=findViewById(R.id.filterTextView);
     tv.setText(filters);
 }
 
@@ -333,7 +333,7 @@ private void getOnlineKPIS(){
                     // Check the currently open fragment
                     currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                     String filters="D: "+prefs.getFILTERS_FROM()+" to "+prefs.getFILTERS_TO()+"  R: "+prefs.getFILTERS_REGION()+"  G: "+prefs.getFILTERS_GROUPS();
-                    TextView tv=(TextView)findViewById(R.id.filterTextView);
+                    TextView tv=findViewById(R.id.filterTextView);
                     tv.setText(filters);
 
                     // reload whatever is currently shown

@@ -55,8 +55,8 @@ public class DaysDialog  extends DialogFragment {
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View cv=inflater.inflate(R.layout.causesdialog, null);
-        tokenv=(EditText)cv.findViewById(R.id.token);
-        tokenRider=(TextView)cv.findViewById(R.id.tokenRider);
+        tokenv=cv.findViewById(R.id.token);
+        tokenRider=cv.findViewById(R.id.tokenRider);
         String positiveBtn = getActivity().getString(R.string.submit);
         String negativeBtn = getActivity().getString(R.string.cancel);
         // Inflate and set the layout for the dialog

@@ -91,7 +91,7 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_outletsmain);
 
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.wb_toolbar);
+		Toolbar myToolbar = findViewById(R.id.wb_toolbar);
 		setSupportActionBar(myToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -168,12 +168,12 @@ public class DeliRoutes extends AppCompatActivity implements SearchView.OnQueryT
 	private void populateView() {
 		filterpass = false;
 		bl_adapter = new BLAdapter();
-		ListView bl = (ListView) findViewById(R.id.outlets_list);
+		ListView bl = findViewById(R.id.outlets_list);
 		bl.setAdapter(bl_adapter);
 	}
 	
 	private void registerClickListener() {
-		ListView bl = (ListView) findViewById(R.id.outlets_list);
+		ListView bl = findViewById(R.id.outlets_list);
 		bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

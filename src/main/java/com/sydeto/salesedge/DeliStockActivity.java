@@ -62,11 +62,11 @@ public class DeliStockActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock);
-        tabar = (Toolbar) findViewById(R.id.stock_toolbar);
+        tabar = findViewById(R.id.stock_toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        etSearch = (EditText) findViewById(R.id.etSearch);
+        etSearch = findViewById(R.id.etSearch);
         action = getIntent().getIntExtra("ACTION", 0);
         if (action == 0)
             finish();
@@ -143,7 +143,7 @@ public class DeliStockActivity extends AppCompatActivity {
     private void populateStock() {
         filterpass = false;
         final ArrayAdapter<Stock> aa = new TCAdapter();
-        final ListView tcview = (ListView) findViewById(R.id.stock_list);
+        final ListView tcview = findViewById(R.id.stock_list);
         tcview.setAdapter(aa);
         if (searchWatcher != null) etSearch.removeTextChangedListener(searchWatcher);
         searchWatcher = new TextWatcher() {
@@ -165,7 +165,7 @@ public class DeliStockActivity extends AppCompatActivity {
     }
 
     private void registerListener() {
-        ListView tcview = (ListView) findViewById(R.id.stock_list);
+        ListView tcview = findViewById(R.id.stock_list);
         tcview.setOnItemClickListener(//defined onitemclick listener
                 new AdapterView.OnItemClickListener() {
                     @Override

@@ -64,7 +64,7 @@ public class FSRList extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fsrs);
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.fsrs_toolbar);
+		Toolbar myToolbar = findViewById(R.id.fsrs_toolbar);
 		setSupportActionBar(myToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -91,7 +91,7 @@ public class FSRList extends AppCompatActivity {
 		// A new adapter is built on each call but it wraps the same jobs list, so rows added to
 		// jobs show up here.
 		bl_adapter = new BLAdapter();
-		ListView bl = (ListView) findViewById(R.id.fsrs_list);
+		ListView bl = findViewById(R.id.fsrs_list);
 		bl.setAdapter(bl_adapter);
 	}
 
@@ -193,10 +193,10 @@ public class FSRList extends AppCompatActivity {
 			if (jobs_view == null) {
 				jobs_view = getLayoutInflater().inflate(R.layout.fsr_view, parent, false);
 				vh = new ViewHolder();
-				vh.line1 = (TextView) jobs_view.findViewById(R.id.line1_tv);
-				vh.line2 = (TextView) jobs_view.findViewById(R.id.line2_tv);
-				vh.line3 = (TextView) jobs_view.findViewById(R.id.line3_tv);
-				vh.line4 = (TextView) jobs_view.findViewById(R.id.line4_tv);
+				vh.line1 = jobs_view.findViewById(R.id.line1_tv);
+				vh.line2 = jobs_view.findViewById(R.id.line2_tv);
+				vh.line3 = jobs_view.findViewById(R.id.line3_tv);
+				vh.line4 = jobs_view.findViewById(R.id.line4_tv);
 				jobs_view.setTag(vh);
 			} else {
 				// A recycled row already carries the holder set as its tag when it was inflated.

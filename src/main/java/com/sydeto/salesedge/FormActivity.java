@@ -74,13 +74,13 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form);
-        tabar = (Toolbar) findViewById(R.id.su_toolbar);
+        tabar = findViewById(R.id.su_toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         sqlist = new ArrayList<>();
         surveyId = getIntent().getStringExtra("surveyId");
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         prefs = new Prefs(this);
         requestQueue = Volley.newRequestQueue(this);
         toSave = new Survey();
@@ -132,7 +132,7 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
             JSONArray questionsArray = surveyObj.getJSONArray("questions");
 
             // Dynamically create UI components based on the JSON data
-            LinearLayout parentLayout = (LinearLayout) findViewById(R.id.parent_llayout);
+            LinearLayout parentLayout = findViewById(R.id.parent_llayout);
 
             Gson gson = new Gson();
 
@@ -493,7 +493,7 @@ public class FormActivity extends AppCompatActivity implements ActivityResultCal
      */
     private void callOutlet(String msg){
         // This is the same view as the btnSave field.
-        Button btnSave=(Button) findViewById(R.id.btnSave);
+        Button btnSave=findViewById(R.id.btnSave);
         btnSave.setEnabled(false);
         Toast.makeText(this,"Survey saved, use survey history menu on surveys to see your survey transactions",Toast.LENGTH_LONG).show();
 

@@ -48,53 +48,53 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
         // Delivery values 1, 3 and 5 get the sales tiles plus stores and payments. Target,
         // delivery-invoice and delivery-outlet tiles are hidden.
         if (pref.getRole() == Perms.ROLE_DTO ||pref.getRole() ==Perms.ROLE_COADMIN||pref.getRole() ==Perms.ROLE_ADMIN) {
-            Button to=(Button)mainView.findViewById(R.id.stores_issue);
+            Button to=mainView.findViewById(R.id.stores_issue);
             to.setOnClickListener(this);
-            Button rcv=(Button)mainView.findViewById(R.id.receive_stock);
+            Button rcv=mainView.findViewById(R.id.receive_stock);
             rcv.setOnClickListener(this);
             rcv.setVisibility(View.VISIBLE);
 
-            Button sls=(Button)mainView.findViewById(R.id.numbers);
+            Button sls=mainView.findViewById(R.id.numbers);
             sls.setOnClickListener(this);
-            Button orderbtn=(Button)mainView.findViewById(R.id.orderbtn);
+            Button orderbtn=mainView.findViewById(R.id.orderbtn);
             orderbtn.setOnClickListener(this);
-            Button promobtn=(Button)mainView.findViewById(R.id.promobtn);
+            Button promobtn=mainView.findViewById(R.id.promobtn);
             promobtn.setOnClickListener(this);
-            Button outletsbtn=(Button)mainView.findViewById(R.id.outletsbtn);
+            Button outletsbtn=mainView.findViewById(R.id.outletsbtn);
             outletsbtn.setOnClickListener(this);
-            Button invoicesbtn=(Button)mainView.findViewById(R.id.invoicesbtn);
+            Button invoicesbtn=mainView.findViewById(R.id.invoicesbtn);
             invoicesbtn.setOnClickListener(this);
-            Button xbtn=(Button)mainView.findViewById(R.id.xbtn);
+            Button xbtn=mainView.findViewById(R.id.xbtn);
             xbtn.setOnClickListener(this);
-            Button pre=(Button)mainView.findViewById(R.id.presalesbtn);
+            Button pre=mainView.findViewById(R.id.presalesbtn);
             pre.setOnClickListener(this);
-            Button stok=(Button)mainView.findViewById(R.id.stockbtn);
+            Button stok=mainView.findViewById(R.id.stockbtn);
             stok.setOnClickListener(this);
 
-            Button dis=(Button)mainView.findViewById(R.id.discountbtn);
+            Button dis=mainView.findViewById(R.id.discountbtn);
             dis.setOnClickListener(this);
 
-            Button daybtn=(Button)mainView.findViewById(R.id.daystartbtn);
+            Button daybtn=mainView.findViewById(R.id.daystartbtn);
             daybtn.setOnClickListener(this);
-            Button deli_payments=(Button)mainView.findViewById(R.id.deli_payments);
+            Button deli_payments=mainView.findViewById(R.id.deli_payments);
             deli_payments.setOnClickListener(this);
 
             mainView.findViewById(R.id.targetsalesbtn).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_invoices).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_outlets).setVisibility(View.GONE);
         } else if (pref.getRole() == Perms.ROLE_DELIVERY) {
-            LinearLayout lwh = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_deli);
+            LinearLayout lwh = mainView.findViewById(R.id.shortcuts_tile_deli);
             lwh.setVisibility(View.VISIBLE);
 
-            LinearLayout lwh2 = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_deli2);
+            LinearLayout lwh2 = mainView.findViewById(R.id.shortcuts_tile_deli2);
             lwh2.setVisibility(View.VISIBLE);
-            Button daybtn = (Button) mainView.findViewById(R.id.deli_invoices);
+            Button daybtn = mainView.findViewById(R.id.deli_invoices);
             daybtn.setOnClickListener(this);
-            Button daybtn2 = (Button) mainView.findViewById(R.id.deli_outlets);
+            Button daybtn2 = mainView.findViewById(R.id.deli_outlets);
             daybtn2.setOnClickListener(this);
-            Button daybtn3 = (Button) mainView.findViewById(R.id.deli_payments);
+            Button daybtn3 = mainView.findViewById(R.id.deli_payments);
             daybtn3.setOnClickListener(this);
-            Button daybtn4 = (Button) mainView.findViewById(R.id.deli_loads);
+            Button daybtn4 = mainView.findViewById(R.id.deli_loads);
             daybtn4.setOnClickListener(this);
             mainView.findViewById(R.id.orderbtn).setVisibility(View.GONE);
             mainView.findViewById(R.id.promobtn).setVisibility(View.GONE);
@@ -111,13 +111,13 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
             mainView.findViewById(R.id.deli_payments).setVisibility(View.VISIBLE);
             mainView.findViewById(R.id.deli_loads).setVisibility(View.VISIBLE);
         } else if(pref.getRole() ==Perms.ROLE_WH){
-            LinearLayout lwh = (LinearLayout) mainView.findViewById(R.id.shortcuts_wh);
+            LinearLayout lwh = mainView.findViewById(R.id.shortcuts_wh);
             lwh.setVisibility(View.VISIBLE);
-            Button wh_bin = (Button) mainView.findViewById(R.id.wh_bin);
+            Button wh_bin = mainView.findViewById(R.id.wh_bin);
             wh_bin.setOnClickListener(this);
-            Button wh_pick = (Button) mainView.findViewById(R.id.wh_pick);
+            Button wh_pick = mainView.findViewById(R.id.wh_pick);
             wh_pick.setOnClickListener(this);
-            Button wh_put = (Button) mainView.findViewById(R.id.wh_put);
+            Button wh_put = mainView.findViewById(R.id.wh_put);
             wh_put.setOnClickListener(this);
             mainView.findViewById(R.id.orderbtn).setVisibility(View.GONE);
             mainView.findViewById(R.id.promobtn).setVisibility(View.GONE);
@@ -134,12 +134,12 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
             mainView.findViewById(R.id.deli_invoices).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_outlets).setVisibility(View.GONE);
         } else if((pref.getRole()==Perms.ROLE_ASM)||(pref.getRole()==Perms.ROLE_TM)){
-            LinearLayout lldeli = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_deli);
+            LinearLayout lldeli = mainView.findViewById(R.id.shortcuts_tile_deli);
             lldeli.setVisibility(View.GONE);
 
-            LinearLayout linearLayout = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_tm);
+            LinearLayout linearLayout = mainView.findViewById(R.id.shortcuts_tile_tm);
             linearLayout.setVisibility(View.GONE);
-            LinearLayout issueLL = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_stores);
+            LinearLayout issueLL = mainView.findViewById(R.id.shortcuts_tile_stores);
             issueLL.setVisibility(View.GONE);
             mainView.findViewById(R.id.stores_issue).setVisibility(View.GONE);
             mainView.findViewById(R.id.orderbtn).setVisibility(View.GONE);
@@ -157,37 +157,37 @@ public class FrontPage  extends Fragment implements View.OnClickListener {
             startActivity(ng);
 
         } else{
-            LinearLayout issueLL = (LinearLayout) mainView.findViewById(R.id.shortcuts_tile_stores);
+            LinearLayout issueLL = mainView.findViewById(R.id.shortcuts_tile_stores);
             issueLL.setVisibility(View.VISIBLE);
-            Button to=(Button)mainView.findViewById(R.id.stores_issue);
+            Button to=mainView.findViewById(R.id.stores_issue);
             to.setOnClickListener(this);
 
-            Button sls=(Button)mainView.findViewById(R.id.numbers);
+            Button sls=mainView.findViewById(R.id.numbers);
             sls.setOnClickListener(this);
-            Button orderbtn=(Button)mainView.findViewById(R.id.orderbtn);
+            Button orderbtn=mainView.findViewById(R.id.orderbtn);
             orderbtn.setOnClickListener(this);
-            Button promobtn=(Button)mainView.findViewById(R.id.promobtn);
+            Button promobtn=mainView.findViewById(R.id.promobtn);
             promobtn.setOnClickListener(this);
-            Button outletsbtn=(Button)mainView.findViewById(R.id.outletsbtn);
+            Button outletsbtn=mainView.findViewById(R.id.outletsbtn);
             outletsbtn.setOnClickListener(this);
-            Button invoicesbtn=(Button)mainView.findViewById(R.id.invoicesbtn);
+            Button invoicesbtn=mainView.findViewById(R.id.invoicesbtn);
             invoicesbtn.setOnClickListener(this);
-            Button xbtn=(Button)mainView.findViewById(R.id.xbtn);
+            Button xbtn=mainView.findViewById(R.id.xbtn);
             xbtn.setOnClickListener(this);
-            Button pre=(Button)mainView.findViewById(R.id.presalesbtn);
+            Button pre=mainView.findViewById(R.id.presalesbtn);
             pre.setOnClickListener(this);
-            Button stok=(Button)mainView.findViewById(R.id.stockbtn);
+            Button stok=mainView.findViewById(R.id.stockbtn);
             stok.setOnClickListener(this);
-            Button dis=(Button)mainView.findViewById(R.id.discountbtn);
+            Button dis=mainView.findViewById(R.id.discountbtn);
             dis.setOnClickListener(this);
-            Button daybtn=(Button)mainView.findViewById(R.id.daystartbtn);
+            Button daybtn=mainView.findViewById(R.id.daystartbtn);
             daybtn.setOnClickListener(this);
             // The payments button is wired here but hidden a few lines down, so it takes no taps
             // in this branch.
-            Button tpayments=(Button)mainView.findViewById(R.id.deli_payments);
+            Button tpayments=mainView.findViewById(R.id.deli_payments);
             tpayments.setOnClickListener(this);
 
-            targetBtn=(Button)mainView.findViewById(R.id.targetsalesbtn);
+            targetBtn=mainView.findViewById(R.id.targetsalesbtn);
             targetBtn.setOnClickListener(this);
             mainView.findViewById(R.id.deli_invoices).setVisibility(View.GONE);
             mainView.findViewById(R.id.deli_outlets).setVisibility(View.GONE);

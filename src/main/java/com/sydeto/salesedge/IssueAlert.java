@@ -106,11 +106,11 @@ public class IssueAlert extends DialogFragment {
         setLimitPrice();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View cv=getActivity().getLayoutInflater().inflate(R.layout.tokendialog, null);
-        tokenv = (EditText) cv.findViewById(R.id.pa_quantity);
-        tokenv1 = (EditText) cv.findViewById(R.id.pa_quantity_d);
-        tokenv2 = (EditText) cv.findViewById(R.id.pa_quantity_p);
-        pricev = (EditText) cv.findViewById(R.id.pa_price);
-        skuView =(TextView)cv.findViewById(R.id.pa_sku);
+        tokenv = cv.findViewById(R.id.pa_quantity);
+        tokenv1 = cv.findViewById(R.id.pa_quantity_d);
+        tokenv2 = cv.findViewById(R.id.pa_quantity_p);
+        pricev = cv.findViewById(R.id.pa_price);
+        skuView =cv.findViewById(R.id.pa_sku);
 
         skuView.setText(sku + "\n in stock "+qty);
         // Crates of 12 units or fewer disable the dozens field.
@@ -118,8 +118,8 @@ public class IssueAlert extends DialogFragment {
             tokenv1.setEnabled(false);
         }
         pricev.setText(wholesale);
-        rbt=(Button)cv.findViewById(R.id.retail_btn);
-        wbt=(Button)cv.findViewById(R.id.whole_btn);
+        rbt=cv.findViewById(R.id.retail_btn);
+        wbt=cv.findViewById(R.id.whole_btn);
         // Only the wholesale button starts enabled, and the price field is prefilled with the
         // wholesale value.
         rbt.setEnabled(false);

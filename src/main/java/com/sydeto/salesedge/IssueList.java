@@ -66,7 +66,7 @@ public class IssueList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_issue);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.issue_toolbar);
+        Toolbar myToolbar = findViewById(R.id.issue_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -84,7 +84,7 @@ public class IssueList extends AppCompatActivity {
         coid = session.getInt("COID", 0);
         username = session.getString("NAME", "");
         jobs = new ArrayList<Issue>();
-        fab = (FloatingActionButton) findViewById(R.id.fab_addissue);
+        fab = findViewById(R.id.fab_addissue);
         fab.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -111,13 +111,13 @@ public class IssueList extends AppCompatActivity {
     private void populateView() {
 
         bl_adapter = new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.issue_list);
+        ListView bl = findViewById(R.id.issue_list);
         bl.setAdapter(bl_adapter);
     }
 
     private void registerListener() {
 
-        ListView tcview = (ListView) findViewById(R.id.issue_list);
+        ListView tcview = findViewById(R.id.issue_list);
 
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -242,10 +242,10 @@ public class IssueList extends AppCompatActivity {
             if (jobs_view == null) {
                 jobs_view = getLayoutInflater().inflate(R.layout.issue_view, parent, false);
                 vh = new ViewHolder();
-                vh.line1 = (TextView) jobs_view.findViewById(R.id.line1_tv);
-                vh.line2 = (TextView) jobs_view.findViewById(R.id.line2_tv);
-                vh.line3 = (TextView) jobs_view.findViewById(R.id.line3_tv);
-                vh.line4 = (TextView) jobs_view.findViewById(R.id.line4_tv);
+                vh.line1 = jobs_view.findViewById(R.id.line1_tv);
+                vh.line2 = jobs_view.findViewById(R.id.line2_tv);
+                vh.line3 = jobs_view.findViewById(R.id.line3_tv);
+                vh.line4 = jobs_view.findViewById(R.id.line4_tv);
                 jobs_view.setTag(vh);
             } else {
                 // Recycled rows carry their ViewHolder as the tag set when they were inflated.

@@ -20,7 +20,7 @@ public class KPIWebViewActivity extends AppCompatActivity {
 
         url = getIntent().getStringExtra("url");
 
-        WebView webViewTerms = (WebView) findViewById(R.id.webViewKPI);
+        WebView webViewTerms = findViewById(R.id.webViewKPI);
         webViewTerms.loadUrl(url);
         webViewTerms.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps link taps inside this view instead of handing them to

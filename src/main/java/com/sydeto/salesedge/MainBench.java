@@ -115,7 +115,7 @@ public class MainBench extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainbench);
 
-        toolBar = (Toolbar) findViewById(R.id.mainToolBar);
+        toolBar = findViewById(R.id.mainToolBar);
         toolBar.setTitleTextColor(Color.WHITE);
 
         setSupportActionBar(toolBar);
@@ -494,9 +494,9 @@ public class MainBench extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.genericMenuDown)).setText(profileRider);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLinear = (LinearLayout) findViewById(R.id.drawerLinear);
-        drawerList = (ListView) findViewById(R.id.left_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerLinear = findViewById(R.id.drawerLinear);
+        drawerList = findViewById(R.id.left_drawer);
         // Both titles start from the activity title. setTitle() later replaces only title, which
         // the drawer restores when it closes.
         title = drawerTitle = getTitle();
@@ -793,10 +793,10 @@ public class MainBench extends AppCompatActivity {
                 cat_view = getLayoutInflater().inflate(R.layout.drawer_menu_line, parent, false);
             }
             Drawer activeproduct = drawers.get(position);
-            ImageView imagev = (ImageView) cat_view.findViewById(R.id.genericMenuDrawable);
+            ImageView imagev = cat_view.findViewById(R.id.genericMenuDrawable);
             imagev.setImageResource(activeproduct.getMenuImage());
 
-            TextView namev = (TextView) cat_view.findViewById(R.id.genericMenuItem);
+            TextView namev = cat_view.findViewById(R.id.genericMenuItem);
             namev.setText(activeproduct.getMenuCaption());
 
             return cat_view;

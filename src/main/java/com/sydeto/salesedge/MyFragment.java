@@ -105,12 +105,12 @@ public class MyFragment extends Fragment implements ProfileAlert.TAListener {
 	//setup source in view
 	private void setListViewAdapter() {
 		TCAdapter tc = new TCAdapter();
-		ListView lv = (ListView) getActivity().findViewById(R.id.fieldsList);
+		ListView lv = getActivity().findViewById(R.id.fieldsList);
 		lv.setAdapter(tc);
 	}
 
 	private void registerListener() {
-		ListView tcview = (ListView) getActivity().findViewById(R.id.fieldsList);
+		ListView tcview = getActivity().findViewById(R.id.fieldsList);
 		tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -283,13 +283,13 @@ public class MyFragment extends Fragment implements ProfileAlert.TAListener {
 			}
 			FieldList activeproduct = objectsList.get(position);
 
-			ImageView imagev = (ImageView) cat_view.findViewById(R.id.fieldLogo);
+			ImageView imagev = cat_view.findViewById(R.id.fieldLogo);
 			imagev.setImageResource(activeproduct.getFieldImage());
 
-			TextView captionv = (TextView) cat_view.findViewById(R.id.fieldCaption);
+			TextView captionv = cat_view.findViewById(R.id.fieldCaption);
 			captionv.setText(activeproduct.getFieldCaption());
 
-			TextView valuev = (TextView) cat_view.findViewById(R.id.fieldValue);
+			TextView valuev = cat_view.findViewById(R.id.fieldValue);
 			valuev.setText(activeproduct.getFieldValue());
 			
 			return cat_view;

@@ -52,7 +52,7 @@ public class NosaleAlert extends DialogFragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// pass null as the parent view because its going in the dialog layout
 		final View cv = inflater.inflate(R.layout.notokendialog, null);
-		Spinner spinner = (Spinner) cv.findViewById(R.id.nosale_spinner);
+		Spinner spinner = cv.findViewById(R.id.nosale_spinner);
 		// Create an ArrayAdapter using the string array and a default spinner
 			// layout
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter
@@ -62,7 +62,7 @@ public class NosaleAlert extends DialogFragment {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Apply the adapter to the spinner
 		spinner.setAdapter(adapter);
-		tokenv=(EditText)cv.findViewById(R.id.nosale_reason);
+		tokenv=cv.findViewById(R.id.nosale_reason);
 		tokenv.setHint("why other ?");
 		// Hidden until "Other" is chosen.
 		tokenv.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class OfferActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discount);
 
-        toolbar = (Toolbar) findViewById(R.id.cp_toolbar);
+        toolbar = findViewById(R.id.cp_toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -134,7 +134,7 @@ public class OfferActivity extends AppCompatActivity {
 
         ArrayAdapter<Offer> adapter = new TCAdapter();
 
-        ListView list = (ListView) findViewById(R.id.discount_list);
+        ListView list = findViewById(R.id.discount_list);
         list.setAdapter(adapter);
 
         registerListener();
@@ -142,7 +142,7 @@ public class OfferActivity extends AppCompatActivity {
     }
 
     private void registerListener() {
-        final ListView list = (ListView) findViewById(R.id.discount_list);
+        final ListView list = findViewById(R.id.discount_list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
@@ -387,15 +387,15 @@ public class OfferActivity extends AppCompatActivity {
             Offer currentProduct = discounts.get(position);
 
             // Fill the Discount name
-            TextView textName = (TextView) itemView.findViewById(R.id.cp_name_tv);
+            TextView textName = itemView.findViewById(R.id.cp_name_tv);
             textName.setText("Type: "+ currentProduct.getAlias());
 
             // Fill the Other Information
-            TextView textMini = (TextView) itemView.findViewById(R.id.cp_mini_tv);
+            TextView textMini = itemView.findViewById(R.id.cp_mini_tv);
             textMini.setText(currentProduct.getDescription() + "\nCha. " + currentProduct.getChannelid() + "\nGroups. " + currentProduct.getExtra());
 
             // Fill the Discount's Date
-            TextView textMini1 = (TextView) itemView.findViewById(R.id.cp_mini1_tv);
+            TextView textMini1 = itemView.findViewById(R.id.cp_mini1_tv);
             textMini1.setText("Start: " + currentProduct.getStart() + "\nEnd: " + currentProduct.getStop());
 
 

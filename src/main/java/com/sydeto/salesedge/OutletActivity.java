@@ -101,7 +101,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_outlet);
-        oToolbar = (Toolbar) findViewById(R.id.ta_toolbar);
+        oToolbar = findViewById(R.id.ta_toolbar);
         setSupportActionBar(oToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -116,12 +116,12 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         remoteId = ci.getIntExtra("OID", 0);
         action = ci.getIntExtra("ACTION", 0);
         jd = new JDatao(this);
-        showmap = (Button) findViewById(R.id.showmap_btn);
-        syncbtn = (Button) findViewById(R.id.syncoutlet_btn);
-        assetsbtn=(Button)findViewById(R.id.assets_btn);
-        reloadbtn = (Button) findViewById(R.id.reload_btn);
-        surveybtn = (Button) findViewById(R.id.survey_btn);
-        nullbtn = (Button) findViewById(R.id.deli_null);
+        showmap = findViewById(R.id.showmap_btn);
+        syncbtn = findViewById(R.id.syncoutlet_btn);
+        assetsbtn=findViewById(R.id.assets_btn);
+        reloadbtn = findViewById(R.id.reload_btn);
+        surveybtn = findViewById(R.id.survey_btn);
+        nullbtn = findViewById(R.id.deli_null);
         assetsbtn.setVisibility(View.GONE);
         // The temp category is reset to the base category on every open. onTermsClick replaces it
         // with the chosen term's producer id.
@@ -130,7 +130,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         // later set it again from the loaded outlet.
         prefs.setActiveOutletId(""+remoteId);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab_action);
+        fab = findViewById(R.id.fab_action);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -247,7 +247,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         if (coutlet.getLid() > 0) {
             populateJobCard();
             prefs.setActiveOutletChannel(coutlet.getOdesc());
-            chart = (BarChart) findViewById(R.id.chart);
+            chart = findViewById(R.id.chart);
             chart.setVisibility(View.GONE);
             remoteActionGet("outletchart/"+remoteId);
             // Geofence mode 1 blocks and mode 2 warns; any other value skips the check. The check
@@ -515,7 +515,7 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
         // commit blocks until OTYPENAME is written.
         e1.commit();
         ArrayAdapter<String[]> jc_adapter = new JCAdapter();
-        ListView jl = (ListView) findViewById(R.id.jobcard_list);
+        ListView jl = findViewById(R.id.jobcard_list);
 
         jl.setAdapter(jc_adapter);
     }
@@ -1442,10 +1442,10 @@ public class OutletActivity extends AppCompatActivity implements TermAlert.TermL
             }
             String[] activetrans = joblines[position];
 
-            TextView hv = (TextView) jobline_line.findViewById(R.id.jc_headtv);
+            TextView hv = jobline_line.findViewById(R.id.jc_headtv);
             hv.setText(activetrans[0]);
 
-            TextView bv = (TextView) jobline_line.findViewById(R.id.jc_bodytv);
+            TextView bv = jobline_line.findViewById(R.id.jc_bodytv);
             bv.setText(activetrans[1]);
 
 

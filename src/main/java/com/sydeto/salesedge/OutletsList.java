@@ -83,7 +83,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outletslist);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.wb_toolbar);
+        Toolbar myToolbar = findViewById(R.id.wb_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -98,7 +98,7 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
         ecoid = session.getInt("ECOID", 0);
         username = session.getString("NAME", "");
         jobs = new ArrayList<>();
-        fab = (FloatingActionButton) findViewById(R.id.fab_addoutlet);
+        fab = findViewById(R.id.fab_addoutlet);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,12 +137,12 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
     private void populateView() {
         filterpass = false;
         bl_adapter = new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.outlets_list);
+        ListView bl = findViewById(R.id.outlets_list);
         bl.setAdapter(bl_adapter);
     }
 
     private void registerClickListener() {
-        ListView bl = (ListView) findViewById(R.id.outlets_list);
+        ListView bl = findViewById(R.id.outlets_list);
         bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position,
@@ -495,10 +495,10 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
             if (jobs_view == null) {
                 jobs_view = getLayoutInflater().inflate(R.layout.outlets_view, parent, false);
                 vh = new ViewHolder();
-                vh.clientnamev = (TextView) jobs_view.findViewById(R.id.wb_client_tv);
-                vh.region = (TextView) jobs_view.findViewById(R.id.wb_region_tv);
-                vh.locv = (TextView) jobs_view.findViewById(R.id.wb_location_tv);
-                vh.plannerv = (TextView) jobs_view.findViewById(R.id.wb_planner_tv);
+                vh.clientnamev = jobs_view.findViewById(R.id.wb_client_tv);
+                vh.region = jobs_view.findViewById(R.id.wb_region_tv);
+                vh.locv = jobs_view.findViewById(R.id.wb_location_tv);
+                vh.plannerv = jobs_view.findViewById(R.id.wb_planner_tv);
                 jobs_view.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();
@@ -623,14 +623,14 @@ public class OutletsList extends AppCompatActivity implements SearchView.OnQuery
             }
             CheckList activeproduct = (CheckList) objectsList.get(position);
             try {
-                final CheckBox check = (CheckBox) cat_view.findViewById(R.id.fieldCheck);
+                final CheckBox check = cat_view.findViewById(R.id.fieldCheck);
                 if (check != null) {
                     // The checkbox's tag carries the field's check value.
                     check.setTag(activeproduct.getFieldCheck());
                 }
-                TextView captionv = (TextView) cat_view.findViewById(R.id.fieldCaption);
+                TextView captionv = cat_view.findViewById(R.id.fieldCaption);
                 captionv.setText(activeproduct.getFieldCaption());
-                TextView valuev = (TextView) cat_view.findViewById(R.id.fieldValue);
+                TextView valuev = cat_view.findViewById(R.id.fieldValue);
                 valuev.setText(activeproduct.getFieldValue());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -91,7 +91,7 @@ public class OutletsMain extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outletsmain);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.wb_toolbar);
+        Toolbar myToolbar = findViewById(R.id.wb_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -185,7 +185,7 @@ public class OutletsMain extends AppCompatActivity implements
     private void populateView() {
         filterpass=false;
         bl_adapter=new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.outlets_list);
+        ListView bl = findViewById(R.id.outlets_list);
         bl.setAdapter(bl_adapter);
     }
 
@@ -199,7 +199,7 @@ public class OutletsMain extends AppCompatActivity implements
 
 
     private void registerClickListener() {
-        ListView bl = (ListView) findViewById(R.id.outlets_list);
+        ListView bl = findViewById(R.id.outlets_list);
         bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -767,13 +767,13 @@ public class OutletsMain extends AppCompatActivity implements
             CheckList activeproduct =objectsList.get(position);
 
             try {
-                CheckBox check= (CheckBox) cat_view.findViewById(R.id.fieldCheck);
+                CheckBox check= cat_view.findViewById(R.id.fieldCheck);
                 if(check!=null){
                     check.setTag(Integer.valueOf(activeproduct.getFieldCheck()));
                 }
-                TextView captionv = (TextView) cat_view.findViewById(R.id.fieldCaption);
+                TextView captionv = cat_view.findViewById(R.id.fieldCaption);
                 captionv.setText(activeproduct.getFieldCaption());
-                TextView valuev = (TextView) cat_view.findViewById(R.id.fieldValue);
+                TextView valuev = cat_view.findViewById(R.id.fieldValue);
                 valuev.setText(activeproduct.getFieldValue());
 
             }catch (Exception e){
@@ -800,10 +800,10 @@ public class OutletsMain extends AppCompatActivity implements
             if(jobs_view==null){
                 jobs_view= getLayoutInflater().inflate(R.layout.outlets_view,parent,false);
                 vh=new OutletsMain.ViewHolder();
-                vh.clientnamev=(TextView)jobs_view.findViewById(R.id.wb_client_tv);
-                vh.region=(TextView)jobs_view.findViewById(R.id.wb_region_tv);
-                vh.locv=(TextView)jobs_view.findViewById(R.id.wb_location_tv);
-                vh.plannerv=(TextView)jobs_view.findViewById(R.id.wb_planner_tv);
+                vh.clientnamev=jobs_view.findViewById(R.id.wb_client_tv);
+                vh.region=jobs_view.findViewById(R.id.wb_region_tv);
+                vh.locv=jobs_view.findViewById(R.id.wb_location_tv);
+                vh.plannerv=jobs_view.findViewById(R.id.wb_planner_tv);
 
                 jobs_view.setTag(vh);
             }else{

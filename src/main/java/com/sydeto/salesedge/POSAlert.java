@@ -88,19 +88,19 @@ public class POSAlert  extends DialogFragment {
         setLimitPrice();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View cv = getActivity().getLayoutInflater().inflate(R.layout.tokendialog, null);
-        tokenv = (EditText) cv.findViewById(R.id.pa_quantity);
-        tokenv1 = (EditText) cv.findViewById(R.id.pa_quantity_d);
-        tokenv2 = (EditText) cv.findViewById(R.id.pa_quantity_p);
-        pricev = (EditText) cv.findViewById(R.id.pa_price);
-        skuView = (TextView) cv.findViewById(R.id.pa_sku);
+        tokenv = cv.findViewById(R.id.pa_quantity);
+        tokenv1 = cv.findViewById(R.id.pa_quantity_d);
+        tokenv2 = cv.findViewById(R.id.pa_quantity_p);
+        pricev = cv.findViewById(R.id.pa_price);
+        skuView = cv.findViewById(R.id.pa_sku);
         skuView.setText(sku);
         // With 12 or fewer units per crate, the groups-of-12 field is disabled.
         if(noPerCrate <= 12){
             tokenv1.setEnabled(false);
         }
         pricev.setText(wholesale);
-        rbt = (Button) cv.findViewById(R.id.retail_btn);
-        wbt = (Button) cv.findViewById(R.id.whole_btn);
+        rbt = cv.findViewById(R.id.retail_btn);
+        wbt = cv.findViewById(R.id.whole_btn);
         // Only the wholesale button is active, so the price field starts at wholesale and stays
         // there unless typed over.
         rbt.setEnabled(false);

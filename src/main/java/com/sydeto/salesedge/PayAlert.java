@@ -61,17 +61,17 @@ public class PayAlert extends DialogFragment {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View cv = getActivity().getLayoutInflater().inflate(R.layout.payalert, null);
-        payamount = (EditText) cv.findViewById(R.id.pay_amount);
-        TextView payLabel = (TextView) cv.findViewById(R.id.pay_amount_label);
+        payamount = cv.findViewById(R.id.pay_amount);
+        TextView payLabel = cv.findViewById(R.id.pay_amount_label);
         // The amount field is shown, and its label hidden, unless base_url contains
         // "sampleclient".
         if(!getResources().getString(R.string.base_url).contains("sampleclient")) {
             payamount.setVisibility(View.VISIBLE);
             payLabel.setVisibility(View.GONE);
         }
-        payref = (EditText) cv.findViewById(R.id.pay_ref);
-        sPayMode = (Spinner) cv.findViewById(R.id.payment_mode);
-        pod = (EditText) cv.findViewById(R.id.pay_pod);
+        payref = cv.findViewById(R.id.pay_ref);
+        sPayMode = cv.findViewById(R.id.payment_mode);
+        pod = cv.findViewById(R.id.pay_pod);
 
         accList = new ArrayList<Account>();
         arrayList = new ArrayList<String>();

@@ -69,7 +69,7 @@ public class Payment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.wb_toolbar);
+        Toolbar myToolbar = findViewById(R.id.wb_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -134,7 +134,7 @@ public class Payment extends AppCompatActivity {
     }
     private void populateView(){
         bl_adapter = new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.pays_list);
+        ListView bl = findViewById(R.id.pays_list);
         bl.setAdapter(bl_adapter);
         getCartTotal();
     }
@@ -154,7 +154,7 @@ public class Payment extends AppCompatActivity {
         ((TextView)findViewById(R.id.pay_amount)).setText("AMT: "+ Reli.printDouble(total));
     }
     private void registerClickListener() {
-        ListView bl = (ListView) findViewById(R.id.pays_list);
+        ListView bl = findViewById(R.id.pays_list);
         bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -487,11 +487,11 @@ public class Payment extends AppCompatActivity {
             //Find the payment to work with
             Pay co = recs.get(position);
             //date
-            TextView datev = (TextView) recs_view.findViewById(R.id.wb_date_tv);
+            TextView datev = recs_view.findViewById(R.id.wb_date_tv);
             datev.setText("Invoice Date: " + co.getDate());
             //client details
             boolean isReturn=false;
-            TextView clientnamev = (TextView) recs_view.findViewById(R.id.wb_client_tv);
+            TextView clientnamev = recs_view.findViewById(R.id.wb_client_tv);
             // The receipt store is opened and closed for every row drawn.
             rd.open();
             Receipt receipt=rd.getReceipt(co.getSid());
@@ -503,14 +503,14 @@ public class Payment extends AppCompatActivity {
             }
             clientnamev.setText("Inv.No.:" + receipt.getRsno() + "\nCust.:" + receipt.getRname());
             //mode, reference
-            TextView salenov = (TextView) recs_view.findViewById(R.id.wb_recno_tv);
+            TextView salenov = recs_view.findViewById(R.id.wb_recno_tv);
             if(isReturn){
                 salenov.setText("Mode: " + co.getMode() + "\nReason: " + co.getRemark());
             }else {
                 salenov.setText("Mode:" + co.getMode() + "\nRef:" + co.getRemark() + "\nPOD:" + co.getExtra());
             }
             //amount;
-            TextView locv = (TextView) recs_view.findViewById(R.id.wb_amount_tv);
+            TextView locv = recs_view.findViewById(R.id.wb_amount_tv);
             String synced="No";
             // A payment counts as synced when Reli.safeInt of its pid is above 0.
             if(Reli.safeInt(co.getPid())>0){

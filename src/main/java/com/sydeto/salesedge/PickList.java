@@ -123,7 +123,7 @@ public class PickList extends AppCompatActivity  {
 
         setContentView(R.layout.activity_pick_list);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.users_toolbar);
+        Toolbar myToolbar = findViewById(R.id.users_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -143,8 +143,8 @@ public class PickList extends AppCompatActivity  {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        etSearch = (EditText)findViewById(R.id.etSearch);
-        buttonDate = (Button)findViewById(R.id.buttonDate);
+        etSearch = findViewById(R.id.etSearch);
+        buttonDate = findViewById(R.id.buttonDate);
 
         requestQueue = Volley.newRequestQueue(this);
         progressDialog = new ProgressDialog(this);
@@ -340,7 +340,7 @@ public class PickList extends AppCompatActivity  {
         // has no effect.
         if (bl_adapter == null) {
             bl_adapter = new BLAdapter();
-            ListView bl = (ListView)findViewById(R.id.users_list);
+            ListView bl = findViewById(R.id.users_list);
             bl.setAdapter(bl_adapter);
             etSearch.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -888,7 +888,7 @@ public class PickList extends AppCompatActivity  {
         toolbar.setTitle("Loading Sheet SKUs");
 
         si_adapter = new SKUInvoicesAdapter();
-        ListView bl = (ListView)dialogView.findViewById(R.id.sku_list);
+        ListView bl = dialogView.findViewById(R.id.sku_list);
         bl.setAdapter(si_adapter);
         bl.setOnItemClickListener((parent, view, position, id) -> {
             getSharedPreferences("PickerModule", 0).edit()
@@ -917,7 +917,7 @@ public class PickList extends AppCompatActivity  {
         toolbar.setTitle("Loading Sheet Invoices");
 
         si_adapter = new SKUInvoicesAdapter();
-        ListView bl = (ListView)dialogView.findViewById(R.id.sku_list);
+        ListView bl = dialogView.findViewById(R.id.sku_list);
         bl.setAdapter(si_adapter);
 
         builder.setView(dialogView);

@@ -65,7 +65,7 @@ public class PickListForm extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_list_form);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.users_toolbar);
+        Toolbar myToolbar = findViewById(R.id.users_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setTitle("Pick Form");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

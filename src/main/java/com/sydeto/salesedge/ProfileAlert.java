@@ -55,8 +55,8 @@ public class ProfileAlert extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View cv = getActivity().getLayoutInflater().inflate(R.layout.mytokendialog,null);
-        tokenv = (EditText) cv.findViewById(R.id.token);
-        tokenRider = (TextView) cv.findViewById(R.id.tokenRider);
+        tokenv = cv.findViewById(R.id.token);
+        tokenRider = cv.findViewById(R.id.tokenRider);
 		String positiveBtn = getActivity().getString(R.string.submit);
 		
 		// getTag() must not be null here. Tags other than getName, getEmail and getPin keep the

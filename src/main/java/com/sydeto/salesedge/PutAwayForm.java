@@ -63,7 +63,7 @@ public class PutAwayForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_away_form);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.users_toolbar);
+        Toolbar myToolbar = findViewById(R.id.users_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setTitle("Put Away Form");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

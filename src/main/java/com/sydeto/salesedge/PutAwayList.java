@@ -95,7 +95,7 @@ public class PutAwayList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_away_list);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.users_toolbar);
+        Toolbar myToolbar = findViewById(R.id.users_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setTitle("PutAwayList");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -54,7 +54,7 @@ public class RegionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_region);
 
-        tabar = (Toolbar) findViewById(R.id.region_toolbar);
+        tabar = findViewById(R.id.region_toolbar);
         setSupportActionBar(tabar);
         regions = new ArrayList<>();
         // Fetching starts as soon as the screen is created. The list stays empty until the
@@ -78,14 +78,14 @@ public class RegionActivity extends AppCompatActivity {
 
     private void populateRegion() {
         ArrayAdapter<Region> aa = new TCAdapter();
-        ListView tcview = (ListView) findViewById(R.id.regions_list);
+        ListView tcview = findViewById(R.id.regions_list);
         tcview.setAdapter(aa);
         registerListener();
     }
 
     // create a click listener that returns the selected region to the caller
     private void registerListener() {
-        ListView tcview = (ListView) findViewById(R.id.regions_list);
+        ListView tcview = findViewById(R.id.regions_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -226,7 +226,7 @@ public class RegionActivity extends AppCompatActivity {
             //work on the current region
             Region activetaxi = regions.get(position);
 
-            TextView namev = (TextView) taxi_view.findViewById(R.id.regions_name_tv);
+            TextView namev = taxi_view.findViewById(R.id.regions_name_tv);
             namev.setText(activetaxi.getRegionname());
 
             return taxi_view;

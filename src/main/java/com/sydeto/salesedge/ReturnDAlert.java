@@ -58,8 +58,8 @@ public class ReturnDAlert extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View cv = inflater.inflate(R.layout.return_alert,null);
-        returnEdit = (EditText)cv.findViewById(R.id.return_remark);
-        sReturnMode = (Spinner)cv.findViewById(R.id.return_type);
+        returnEdit = cv.findViewById(R.id.return_remark);
+        sReturnMode = cv.findViewById(R.id.return_type);
         arrayList = new ArrayList<String>();
         // The order sets the spinner's default: "full_return" is preselected, so getReturnType
         // yields one of these two strings after Post.

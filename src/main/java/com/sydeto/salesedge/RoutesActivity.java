@@ -90,7 +90,7 @@ public class RoutesActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outletsmain);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.wb_toolbar);
+        Toolbar myToolbar = findViewById(R.id.wb_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -158,7 +158,7 @@ public class RoutesActivity extends AppCompatActivity implements
         // the jobs field or o_filtered directly, not the list handed to the super constructor.
         filterpass = false;
         bl_adapter = new BLAdapter();
-        ListView bl = (ListView) findViewById(R.id.outlets_list);
+        ListView bl = findViewById(R.id.outlets_list);
         bl.setAdapter(bl_adapter);
     }
 
@@ -166,7 +166,7 @@ public class RoutesActivity extends AppCompatActivity implements
      * Register on click for listview objects
      */
     private void registerClickListener() {
-        ListView bl = (ListView) findViewById(R.id.outlets_list);
+        ListView bl = findViewById(R.id.outlets_list);
         bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {

@@ -76,10 +76,10 @@ public class RoutesCore extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), R.string.please_install_google_play_services_so_as_to_use_this_app, Toast.LENGTH_LONG).show();
             finish();
         }
-        emailview = (EditText) findViewById(R.id.email);
-        passview = (EditText) findViewById(R.id.pass);
+        emailview = findViewById(R.id.email);
+        passview = findViewById(R.id.pass);
         bootid = sp_user.getInt("UID", 0);
-        newpassview = (TextInputLayout) findViewById(R.id.newPass);
+        newpassview = findViewById(R.id.newPass);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             passview.setVisibility(View.GONE);

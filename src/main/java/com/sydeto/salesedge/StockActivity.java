@@ -70,12 +70,12 @@ public class StockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock);
 
-        tabar = (Toolbar) findViewById(R.id.stock_toolbar);
+        tabar = findViewById(R.id.stock_toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        etSearch = (EditText) findViewById(R.id.etSearch);
+        etSearch = findViewById(R.id.etSearch);
         action = getIntent().getIntExtra("ACTION", 0);
         // finish() does not end onCreate; the statements below still run. Actions 1 and 3 show the
         // locally held field stock, and 3 also starts a sync at once. Action 2 shows main store
@@ -178,7 +178,7 @@ public class StockActivity extends AppCompatActivity {
         filterpass = false;
         // final so the TextWatcher below can reach the adapter's filter.
         final ArrayAdapter aa = new TCAdapter();
-        ListView tcview = (ListView) findViewById(R.id.stock_list);
+        ListView tcview = findViewById(R.id.stock_list);
         tcview.setAdapter(aa);
         if (searchWatcher != null) {
             etSearch.removeTextChangedListener(searchWatcher);
@@ -205,7 +205,7 @@ public class StockActivity extends AppCompatActivity {
     }
 
     private void registerListener() {
-        ListView tcview = (ListView) findViewById(R.id.stock_list);
+        ListView tcview = findViewById(R.id.stock_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -1027,10 +1027,10 @@ public class StockActivity extends AppCompatActivity {
             // Reli.formatDouble before being split.
             double alloc[] = Stock.getCDP(qty, units);//cases, dozens,pieces
 
-            TextView namev = (TextView) taxi_view.findViewById(R.id.s_name_tv);
+            TextView namev = taxi_view.findViewById(R.id.s_name_tv);
             namev.setText(activeStock.getName());
 
-            TextView detailsv = (TextView) taxi_view.findViewById(R.id.s_details_tv);
+            TextView detailsv = taxi_view.findViewById(R.id.s_details_tv);
             detailsv.setText("C-" + alloc[0] + "\t D-" + alloc[1] + "\t P-" + alloc[2] + "\t");
 
 

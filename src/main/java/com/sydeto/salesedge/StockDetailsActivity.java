@@ -64,7 +64,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stock);
-		tabar = (Toolbar) findViewById(R.id.stock_toolbar);
+		tabar = findViewById(R.id.stock_toolbar);
 		setSupportActionBar(tabar);
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -150,7 +150,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 	 */
 	private void populateStock() {
 		ArrayAdapter<Stock> aa = new TCAdapter();
-		ListView tcview = (ListView) findViewById(R.id.stock_list);
+		ListView tcview = findViewById(R.id.stock_list);
 		tcview.setAdapter(aa);
 		registerListener();
 	}
@@ -169,8 +169,8 @@ public class StockDetailsActivity extends AppCompatActivity {
 			}
 
 			Stock activeStock = stocks.get(position);
-			TextView namev = (TextView) taxi_view.findViewById(R.id.s_name_tv);
-			TextView detailsv = (TextView) taxi_view.findViewById(R.id.s_details_tv);
+			TextView namev = taxi_view.findViewById(R.id.s_name_tv);
+			TextView detailsv = taxi_view.findViewById(R.id.s_details_tv);
 
 			// Local rows pass quantity and units per case through Stock.getCDP and show its three
 			// results as C, D and P. Remote rows show the batch id and the server's item summary.
@@ -199,7 +199,7 @@ public class StockDetailsActivity extends AppCompatActivity {
 	 * Register Listeners
 	 */
 	private void registerListener() {
-		ListView tcview = (ListView) findViewById(R.id.stock_list);
+		ListView tcview = findViewById(R.id.stock_list);
 		tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {

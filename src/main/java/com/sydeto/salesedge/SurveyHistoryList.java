@@ -65,7 +65,7 @@ public class SurveyHistoryList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_surv);
 
-        tabar=(Toolbar)findViewById(R.id.surv_toolbar);
+        tabar=findViewById(R.id.surv_toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -96,13 +96,13 @@ public class SurveyHistoryList extends AppCompatActivity {
      */
     private void populatesurv() {
         ArrayAdapter <Survey> aa=new TCAdapter();
-        ListView tcview= (ListView) findViewById(R.id.surv_list);
+        ListView tcview= findViewById(R.id.surv_list);
         tcview.setAdapter(aa);
         registerListener();
     }
 
     private void registerListener() {
-        ListView tcview= (ListView) findViewById(R.id.surv_list);
+        ListView tcview= findViewById(R.id.surv_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -289,15 +289,15 @@ public class SurveyHistoryList extends AppCompatActivity {
             // Reads from surv, the same list this adapter was constructed with.
             Survey s = surv.get(position);
 
-            TextView l1 = (TextView) adapterview.findViewById(R.id.label_list_h1);
-            TextView h1 = (TextView) adapterview.findViewById(R.id.list_h1);
+            TextView l1 = adapterview.findViewById(R.id.label_list_h1);
+            TextView h1 = adapterview.findViewById(R.id.list_h1);
 
 
-            TextView l2 = (TextView) adapterview.findViewById(R.id.label_list_h2);
-            TextView h2 = (TextView) adapterview.findViewById(R.id.list_h2);
+            TextView l2 = adapterview.findViewById(R.id.label_list_h2);
+            TextView h2 = adapterview.findViewById(R.id.list_h2);
 
-            TextView l3 = (TextView) adapterview.findViewById(R.id.label_list_h3);
-            TextView h3 = (TextView) adapterview.findViewById(R.id.list_h3);
+            TextView l3 = adapterview.findViewById(R.id.label_list_h3);
+            TextView h3 = adapterview.findViewById(R.id.list_h3);
 
             l1.setText("details");
             h1.setText(s.getSudName() + "\n"

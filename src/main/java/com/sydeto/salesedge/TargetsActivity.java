@@ -231,20 +231,20 @@ public class TargetsActivity extends AppCompatActivity {
 			Target activeproduct = products.get(position);
 	
 			// Fill the view
-			TextView namev = (TextView) taxi_view.findViewById(R.id.cp_name_tv);
+			TextView namev = taxi_view.findViewById(R.id.cp_name_tv);
 			namev.setText("Name: "+activeproduct.getName() +
                     "\nStart: "+ activeproduct.getStart() +
                     "\nEnd: "+activeproduct.getEnd());
 			
 			// Fill the view
-			TextView miniv = (TextView) taxi_view.findViewById(R.id.cp_mini_tv);
+			TextView miniv = taxi_view.findViewById(R.id.cp_mini_tv);
 			miniv.setText("Target: "+activeproduct.getTarget() +
 					"\nMTD. Value: "+activeproduct.getAmount());
 
             // Fill the view
-            TextView miniv1 = (TextView) taxi_view.findViewById(R.id.cp_mini1_tv);
+            TextView miniv1 = taxi_view.findViewById(R.id.cp_mini1_tv);
             miniv1.setText("MTD(%): "+activeproduct.getPercent());
-            SeekBar tarSeek = (SeekBar) taxi_view.findViewById(R.id.targets_progress);
+            SeekBar tarSeek = taxi_view.findViewById(R.id.targets_progress);
             if(tarSeek!=null) {
                 int percent = Reli.safeInt(activeproduct.getPercent());
                 // Colour bands: above 69 green, 50–69 blue, 31–49 yellow, 30 and below red. So 70

@@ -56,7 +56,7 @@ public class TypesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_types);
 
-        oToolbar = (Toolbar) findViewById(R.id.ty_toolbar);
+        oToolbar = findViewById(R.id.ty_toolbar);
         setSupportActionBar(oToolbar);
 
         // Start with an empty list so nothing sees null before loading finishes.
@@ -121,7 +121,7 @@ public class TypesActivity extends AppCompatActivity {
         // The adapter wraps the current otlist object, and getList replaces that object. A new
         // adapter is built each time so the rows shown and the clicks stay on the same list.
         ArrayAdapter<Type> jc_adapter = new JCAdapter();
-        ListView jl = (ListView)findViewById(R.id.types_list);
+        ListView jl = findViewById(R.id.types_list);
         jl.setAdapter(jc_adapter);
         registerListener();
 
@@ -134,7 +134,7 @@ public class TypesActivity extends AppCompatActivity {
 
     private void registerListener(){
 
-        ListView tcview = (ListView)findViewById(R.id.types_list);
+        ListView tcview = findViewById(R.id.types_list);
 
 
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -349,7 +349,7 @@ public class TypesActivity extends AppCompatActivity {
             // define the Type to be used for this List Item.
             Type obj = otlist.get(position);
 
-            TextView tname = (TextView)type_line.findViewById(R.id.t_headtv);
+            TextView tname = type_line.findViewById(R.id.t_headtv);
             tname.setText(obj.getTypename());
 
 

@@ -32,13 +32,13 @@ public class UIhelper {
      */
     protected static String getText(Activity ac,int id){
 
-        EditText phoneview = (EditText) ac.findViewById(id);
+        EditText phoneview = ac.findViewById(id);
         String phone = phoneview.getText().toString().trim();
         return phone;
     }
 
     protected static void clearText(Activity ac, int id){
-        EditText phoneview = (EditText) ac.findViewById(id);
+        EditText phoneview = ac.findViewById(id);
         phoneview.setText("");
     }
 

@@ -56,7 +56,7 @@ public class UpliftActivity extends AppCompatActivity {
         setContentView(R.layout.activity_uplift);
         //Toolbar
 
-        tabar = (Toolbar) findViewById(R.id.uplift_toolbar);
+        tabar = findViewById(R.id.uplift_toolbar);
         setSupportActionBar(tabar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -83,13 +83,13 @@ public class UpliftActivity extends AppCompatActivity {
     private void populateUplift() {
 
         ArrayAdapter<Uplift> aa = new TCAdapter();
-        ListView tcview = (ListView) findViewById(R.id.uplift_list);
+        ListView tcview = findViewById(R.id.uplift_list);
         tcview.setAdapter(aa);
         registerListener();
     }
 
     private void registerListener() {
-        ListView tcview = (ListView) findViewById(R.id.uplift_list);
+        ListView tcview = findViewById(R.id.uplift_list);
         tcview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
@@ -259,15 +259,15 @@ public class UpliftActivity extends AppCompatActivity {
             if (uplift == null || TextUtils.isEmpty(uplift.getRemoteId())) {
                 upliftData = "not available";
             }
-            TextView namev = (TextView) adapterview.findViewById(R.id.cp_name_tv);
+            TextView namev = adapterview.findViewById(R.id.cp_name_tv);
             namev.setText("Details: " + activeproduct.getDescription() + "\n"+"Local Data: "+ upliftData);
 
 
-            TextView miniv = (TextView) adapterview.findViewById(R.id.cp_mini_tv);
+            TextView miniv = adapterview.findViewById(R.id.cp_mini_tv);
             // Run.Rate shows the withvat value, not rr_value.
             miniv.setText("SKU: "+ activeproduct.getSku()+"\n" + "Run.Rate: " + activeproduct.getVatvalue() );
 
-            TextView miniv1 = (TextView) adapterview.findViewById(R.id.cp_mini1_tv);
+            TextView miniv1 = adapterview.findViewById(R.id.cp_mini1_tv);
             miniv1.setText("Growth: "+ activeproduct.getGrowth() + "\n" + "Target: " + activeproduct.getGrowthvalue());
 
             return adapterview;

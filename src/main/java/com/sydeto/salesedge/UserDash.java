@@ -73,11 +73,11 @@ public class UserDash extends Fragment {
 
         // The toolbar and the filter button belong to the host activity, so it must have views
         // with these ids.
-        toolbar = (Toolbar) requireActivity().findViewById(R.id.toolbar);
+        toolbar = requireActivity().findViewById(R.id.toolbar);
 
         toolbar.setTitle("Users KPIS");
         toolbar.setSubtitle(null);
-        fabFilter = (FloatingActionButton) requireActivity().findViewById(R.id.fabFilter);
+        fabFilter = requireActivity().findViewById(R.id.fabFilter);
         fabFilter.show();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class UserDash extends Fragment {
 
         setHasOptionsMenu(true);
 
-        recyclerViewSummaries = (RecyclerView) view.findViewById(R.id.recyclerViewUserSummaries);
+        recyclerViewSummaries = view.findViewById(R.id.recyclerViewUserSummaries);
         recyclerViewSummaries.setLayoutManager(new LinearLayoutManager(getContext()));
 
         prefs = new Prefs(requireContext());

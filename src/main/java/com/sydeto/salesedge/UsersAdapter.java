@@ -66,10 +66,10 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             userName = v.findViewById(R.id.userName);
             userPhone = v.findViewById(R.id.userPhone);
 
-            territoryList = (TextView) v.findViewById(R.id.territoryList);
-            territoryListAll = (TextView) v.findViewById(R.id.territoryListAll);
+            territoryList = v.findViewById(R.id.territoryList);
+            territoryListAll = v.findViewById(R.id.territoryListAll);
 
-            notes = (TextView) v.findViewById(R.id.notes);
+            notes = v.findViewById(R.id.notes);
 
             cardParent = v.findViewById(R.id.lyt_parent);
         }

@@ -81,7 +81,7 @@ public class UsersList extends AppCompatActivity {
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        etSearch = (EditText) findViewById(R.id.etSearch);
+        etSearch = findViewById(R.id.etSearch);
         session = getSharedPreferences("USERDATA", MODE_PRIVATE);
         prefs = new Prefs(this);
 
@@ -384,15 +384,15 @@ public class UsersList extends AppCompatActivity {
             if (vl == null) {
                 vl = getLayoutInflater().inflate(R.layout.list_line, parent, false);
                 v = new ViewHolder();
-                v.cardView = (CardView) vl.findViewById(R.id.mainCardView);
-                v.l1 = (TextView) vl.findViewById(R.id.label_list_h1);
-                v.h1 = (TextView) vl.findViewById(R.id.list_h1);
-                v.l2 = (TextView) vl.findViewById(R.id.label_list_h2);
-                v.h2 = (TextView) vl.findViewById(R.id.list_h2);
-                v.l3 = (TextView) vl.findViewById(R.id.label_list_h3);
-                v.h3 = (TextView) vl.findViewById(R.id.list_h3);
-                v.limage = (ImageView) vl.findViewById(R.id.coprods_logo);
-                v.menuImage = (ImageView) vl.findViewById(R.id.menu_icon);
+                v.cardView = vl.findViewById(R.id.mainCardView);
+                v.l1 = vl.findViewById(R.id.label_list_h1);
+                v.h1 = vl.findViewById(R.id.list_h1);
+                v.l2 = vl.findViewById(R.id.label_list_h2);
+                v.h2 = vl.findViewById(R.id.list_h2);
+                v.l3 = vl.findViewById(R.id.label_list_h3);
+                v.h3 = vl.findViewById(R.id.list_h3);
+                v.limage = vl.findViewById(R.id.coprods_logo);
+                v.menuImage = vl.findViewById(R.id.menu_icon);
                 vl.setTag(v);
             } else {
                 v = (ViewHolder) convertView.getTag();

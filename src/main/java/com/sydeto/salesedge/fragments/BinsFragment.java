@@ -141,8 +141,8 @@ public class BinsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_maintenance, container, false);
 
-        this.binsListView = (ListView) view.findViewById(R.id.listView);
-        this.emptyText = (TextView) view.findViewById(R.id.listEmpty);
+        this.binsListView = view.findViewById(R.id.listView);
+        this.emptyText = view.findViewById(R.id.listEmpty);
         emptyText.setVisibility(View.GONE);
         floatingActionButtonExpress =  view.findViewById(R.id.floatingActionButtonExpress);
         floatingActionButtonExpress.setVisibility(View.GONE);
@@ -446,15 +446,15 @@ public class BinsFragment extends Fragment {
                 vl = getLayoutInflater().inflate(R.layout.store_list_line, parent, false);
                 v = new ViewHolder();
 
-                v.cardView = (CardView) vl.findViewById(R.id.mainCardView);
-                v.dateTv = (TextView) vl.findViewById(R.id.dateTv);
-                v.pickListIdTV = (TextView) vl.findViewById(R.id.pickListIdTV);
-                v.itemNameTv = (TextView) vl.findViewById(R.id.itemNameTv);
-                v.qtyToPickTv = (TextView) vl.findViewById(R.id.qtyToPickTv);
-                v.binsTv = (TextView) vl.findViewById(R.id.binsTv);
-                v.pickedQtyTv = (TextView) vl.findViewById(R.id.pickedQtyTv);
+                v.cardView = vl.findViewById(R.id.mainCardView);
+                v.dateTv = vl.findViewById(R.id.dateTv);
+                v.pickListIdTV = vl.findViewById(R.id.pickListIdTV);
+                v.itemNameTv = vl.findViewById(R.id.itemNameTv);
+                v.qtyToPickTv = vl.findViewById(R.id.qtyToPickTv);
+                v.binsTv = vl.findViewById(R.id.binsTv);
+                v.pickedQtyTv = vl.findViewById(R.id.pickedQtyTv);
 
-                v.menuImage = (ImageView) vl.findViewById(R.id.menu_icon);
+                v.menuImage = vl.findViewById(R.id.menu_icon);
                 vl.setTag(v);
             } else {
                 v = (ViewHolder) convertView.getTag();
@@ -1000,10 +1000,10 @@ public class BinsFragment extends Fragment {
 
             public OriginalViewHolder(View v) {
                 super(v);
-                skuId =  (TextView)v.findViewById(R.id.skuId);
-                skuName =  (TextView)v.findViewById(R.id.skuName);
-                skuCurrentQty =  (TextView)v.findViewById(R.id.skuCurrentQty);
-                inputLayoutPhysicalQuantity =  (TextInputLayout) v.findViewById(R.id.inputLayoutPhysicalQuantity);
+                skuId =  v.findViewById(R.id.skuId);
+                skuName =  v.findViewById(R.id.skuName);
+                skuCurrentQty =  v.findViewById(R.id.skuCurrentQty);
+                inputLayoutPhysicalQuantity =  v.findViewById(R.id.inputLayoutPhysicalQuantity);
             }
         }
 

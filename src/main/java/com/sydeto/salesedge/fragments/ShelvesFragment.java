@@ -82,11 +82,11 @@ public class ShelvesFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_maintenance, container, false);
-        shelvesListView = (ListView) view.findViewById(R.id.listView);
-        emptyText = (TextView) view.findViewById(R.id.listEmpty);
+        shelvesListView = view.findViewById(R.id.listView);
+        emptyText = view.findViewById(R.id.listEmpty);
         emptyText.setVisibility(View.GONE);
 
-        floatingActionButtonExpress = (ExtendedFloatingActionButton)  view.findViewById(R.id.floatingActionButtonExpress);
+        floatingActionButtonExpress = view.findViewById(R.id.floatingActionButtonExpress);
         floatingActionButtonExpress.setVisibility(View.GONE);
         return view;
     }

@@ -99,9 +99,9 @@ public class WareHousesFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_maintenance, container, false);
-        wareHouseListView = (ListView) view.findViewById(R.id.listView);
-        floatingActionButtonExpress = (ExtendedFloatingActionButton) view.findViewById(R.id.floatingActionButtonExpress);
-        emptyText = (TextView) view.findViewById(R.id.listEmpty);
+        wareHouseListView = view.findViewById(R.id.listView);
+        floatingActionButtonExpress = view.findViewById(R.id.floatingActionButtonExpress);
+        emptyText = view.findViewById(R.id.listEmpty);
         emptyText.setVisibility(View.GONE);
         return view;
     }
@@ -336,17 +336,17 @@ public class WareHousesFragment extends Fragment {
         // arrive.
         imageDismiss.setOnClickListener(view -> alertDialog.dismiss());
 
-        MaterialToolbar toolbar = (MaterialToolbar) dialogView.findViewById(R.id.toolbarTitle);
+        MaterialToolbar toolbar = dialogView.findViewById(R.id.toolbarTitle);
         toolbar.setTitle("Bin Express");
 
-        AutoCompleteTextView inputLayoutTo = (AutoCompleteTextView) dialogView.findViewById(R.id.inputLayoutTo);
-        TextView binFrom = (TextView) dialogView.findViewById(R.id.binFrom);
-        TextInputLayout inputLayoutFrom = (TextInputLayout) dialogView.findViewById(R.id.inputLayoutFrom);
-        ImageView scanBinCode = (ImageView) dialogView.findViewById(R.id.scanBinCode);
-        Button buttonProdTransfer = (Button) dialogView.findViewById(R.id.buttonProdTransfer);
-        TextInputLayout inputLayoutQuantityToTransfer = (TextInputLayout) dialogView.findViewById(R.id.inputLayoutQuantityToTransfer);
-        Button buttonCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
-        Button buttonTransfer = (Button) dialogView.findViewById(R.id.buttonTransfer);
+        AutoCompleteTextView inputLayoutTo = dialogView.findViewById(R.id.inputLayoutTo);
+        TextView binFrom = dialogView.findViewById(R.id.binFrom);
+        TextInputLayout inputLayoutFrom = dialogView.findViewById(R.id.inputLayoutFrom);
+        ImageView scanBinCode = dialogView.findViewById(R.id.scanBinCode);
+        Button buttonProdTransfer = dialogView.findViewById(R.id.buttonProdTransfer);
+        TextInputLayout inputLayoutQuantityToTransfer = dialogView.findViewById(R.id.inputLayoutQuantityToTransfer);
+        Button buttonCancel = dialogView.findViewById(R.id.buttonCancel);
+        Button buttonTransfer = dialogView.findViewById(R.id.buttonTransfer);
 
         binFrom.setVisibility(View.GONE);
         inputLayoutFrom.setVisibility(View.GONE);
@@ -404,14 +404,14 @@ public class WareHousesFragment extends Fragment {
 
                 holder = new ViewHolder();
 
-                holder.cardView = (CardView) view.findViewById(R.id.mainCardView);
-                holder.dateTv = (TextView) view.findViewById(R.id.dateTv);
-                holder.pickListIdTV = (TextView) view.findViewById(R.id.pickListIdTV);
-                holder.itemNameTv = (TextView) view.findViewById(R.id.itemNameTv);
-                holder.qtyToPickTv = (TextView) view.findViewById(R.id.qtyToPickTv);
-                holder.binsTv = (TextView) view.findViewById(R.id.binsTv);
-                holder.pickedQtyTv = (TextView) view.findViewById(R.id.pickedQtyTv);
-                holder.menuImage = (ImageView) view.findViewById(R.id.menu_icon);
+                holder.cardView = view.findViewById(R.id.mainCardView);
+                holder.dateTv = view.findViewById(R.id.dateTv);
+                holder.pickListIdTV = view.findViewById(R.id.pickListIdTV);
+                holder.itemNameTv = view.findViewById(R.id.itemNameTv);
+                holder.qtyToPickTv = view.findViewById(R.id.qtyToPickTv);
+                holder.binsTv = view.findViewById(R.id.binsTv);
+                holder.pickedQtyTv = view.findViewById(R.id.pickedQtyTv);
+                holder.menuImage = view.findViewById(R.id.menu_icon);
 
                 view.setTag(holder);
             }
