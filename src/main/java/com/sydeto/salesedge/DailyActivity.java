@@ -111,7 +111,6 @@ public class DailyActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -108,7 +108,6 @@ public class TargetsActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
 		
-		int id = item.getItemId();		
 		return super.onOptionsItemSelected(item);
 	}
 	

@@ -346,12 +346,12 @@ public class UIUtils {
                         // question's view, if one exists.
                         String qid = getInstance().getCurrentSQList().get(qindex).getId();
                         //if there is view hide it
-                        View localV = (View) getInstance().getCurrentSQList().get(qindex).getQuestionView();
+                        View localV = getInstance().getCurrentSQList().get(qindex).getQuestionView();
                         if (localV != null) {
                             View view = localV.findViewWithTag(qid + "_" + answer);
                             if (view != null) {
                                 if (view instanceof TextView) {
-                                    ((TextView) view).setVisibility(View.GONE);
+                                    view.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -450,7 +450,7 @@ public class UIUtils {
                                 View view = localV.findViewWithTag(qid + "_" + answer);
                                 if (view != null) {
                                     if (view instanceof TextView) {
-                                        ((TextView) view).setVisibility(View.GONE);
+                                        view.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -771,12 +771,12 @@ public class UIUtils {
                 String qid = getInstance().getCurrentSQList().get(qindex).getId();
 
                 //if there is a sub answer view show the answer in it
-                View localV = (View) getInstance().getCurrentSQList().get(qindex).getQuestionView();
+                View localV = getInstance().getCurrentSQList().get(qindex).getQuestionView();
                 if (localV != null) {
                     View view = localV.findViewWithTag(qid + "_" + optText);
                     if (view != null) {
                         if (view instanceof TextView) {
-                            ((TextView) view).setVisibility(View.VISIBLE);
+                            view.setVisibility(View.VISIBLE);
                             ((TextView) view).setText(answer);
                         }
                     }
@@ -826,12 +826,12 @@ public class UIUtils {
                 String qid = getInstance().getCurrentSQList().get(qindex).getId();
 
                 //if there is a sub answer view show the answer in it
-                View localV = (View) getInstance().getCurrentSQList().get(qindex).getQuestionView();
+                View localV = getInstance().getCurrentSQList().get(qindex).getQuestionView();
                 if (localV != null) {
                     View view = localV.findViewWithTag(qid + "_" + optText);
                     if (view != null) {
                         if (view instanceof TextView) {
-                            ((TextView) view).setVisibility(View.VISIBLE);
+                            view.setVisibility(View.VISIBLE);
                             ((TextView) view).setText(answer);
                         }
                     }
@@ -932,7 +932,7 @@ public class UIUtils {
                     int qindex = makeCurrent("" + parentId);
                     String qid = getInstance().getCurrentSQList().get(qindex).getId();
                     //if there is a sub answer view show the file name in it
-                    View localV = (View) getInstance().getCurrentSQList().get(qindex).getQuestionView();
+                    View localV = getInstance().getCurrentSQList().get(qindex).getQuestionView();
                     // The key is the option text plus "_image", e.g. "Damaged" becomes
                     // "Damaged_image". The value is the Base64 image.
                     getInstance().getCurrentSQList().get(parentindex).subanswerObj.put(savedOptText + "_image", answer);
