@@ -245,10 +245,10 @@ public Outlet getOutlet(long lid){
 	}
 	
 	/**
-	 * Despite the name, this returns the oname of the first outlet whose otype equals oid, or ""
+	 * Returns the oname of the first outlet whose otype equals oid, or ""
 	 * when none does.
 	 */
-	public String getOutletType(int oid){
+	public String getOutletNameOfType(int oid){
 		
 		String oname = "";
 	    String selectQuery = "SELECT  oname FROM outlets where otype = " + String.valueOf(oid);
