@@ -678,30 +678,30 @@ public class MainBench extends AppCompatActivity {
         // Positions follow the order of populateDrawer(): 0 dashboard, 1 route plan, 2 targets, 3
         // asset tracks, 4 account, 5 sign out. Reordering the list requires changing this switch.
         switch (position) {
-            case 0:
+            case Perms.DRAWER_FRONT:
                 fragment = new FrontPage();
                 // onBackPressed() looks up this tag to decide whether to offer the exit dialog.
                 fragtag = "frontpage";
                 break;
 
-            case 1:
+            case Perms.DRAWER_ROUTE:
                 selectRoute();
                 break;
 
-            case 2:
+            case Perms.DRAWER_TARGETS:
                 getTargets();
                 break;
 
-            case 3:
+            case Perms.DRAWER_ASSETS:
                 getAssetTracks();
                 break;
 
-            case 4:
+            case Perms.DRAWER_SETTINGS:
                 fragment = new MyFragment();
                 fragtag = "myprofile";
                 break;
 
-            case 5:
+            case Perms.DRAWER_SIGNOUT:
                 logOut();
                 break;
 
