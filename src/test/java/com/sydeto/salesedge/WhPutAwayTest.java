@@ -93,6 +93,7 @@ public class WhPutAwayTest {
         assertEquals("Confirm Allocation?", message(dialog()));
         press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.until(() -> "746".equals(WhStored.get("putaways", "ReceiveDetailID", "21", "_allocated")));
+        TestSupport.settle();
 
         ((EditText) list.findViewById(R.id.etSearch)).setText("soda");
         TestSupport.until(() -> rows(lv).size() == 1);
