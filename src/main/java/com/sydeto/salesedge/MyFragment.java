@@ -196,7 +196,7 @@ public class MyFragment extends Fragment implements ProfileAlert.TAListener {
 			Log.d("MyFragment",pf.getUserid()+":"+token);
 			remoteProfile(apiURL + "setProfile", Request.Method.POST, map);
 		}else if (dialog.getTag().compareTo("getPin") == 0) {
-			pf.setUserpin(token);
+			pf.setUserpin(token.replaceAll(".", "*"));
 			populateObjects();// refresh profile fields
 			map.put("value", token);
 			map.put("tag", "password");

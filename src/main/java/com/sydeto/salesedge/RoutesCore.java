@@ -173,8 +173,8 @@ public class RoutesCore extends AppCompatActivity {
         } else pass = ((EditText) findViewById(R.id.pass)).getText().toString().trim();
         email = ((EditText) findViewById(R.id.email)).getText().toString().trim();
         Prefs pf = new Prefs(this);
-        //have password stored here as well
-        pf.setUserpin(pass);
+        // Only a mask of the password is kept, as long as it is: the profile shows no more.
+        pf.setUserpin(pass.replaceAll(".", "*"));
         pf.setUsername(email);
     }
 
@@ -211,7 +211,7 @@ public class RoutesCore extends AppCompatActivity {
             e.putInt("TYID", tyid);
             e.putInt("OID", oid);
             e.putInt("ECOID", coid);
-            e.putString("PASS", pass);
+            e.remove("PASS");
             e.putString("EMAIL", email);
             e.putString("NAME", name);
             e.putInt("ROLE", role);

@@ -75,7 +75,7 @@ public class ShellProfileTest {
 
         assertEquals("Email=peter@acme.example", row(1));
         assertEquals("Pin =****", row(2));
-        assertEquals("4321", new Prefs(app).getUserpin());
+        assertEquals("****", new Prefs(app).getUserpin());
         // The server took both: signing in with them gives the user's id.
         assertTrue(TestSupport.post(R.string.base_url, "user/format/json", "email", "peter@acme.example", "pass", "4321")
                 .contains("\"status\":\"42\""));

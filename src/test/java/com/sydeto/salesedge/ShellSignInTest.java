@@ -1,6 +1,7 @@
 package com.sydeto.salesedge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,9 @@ public class ShellSignInTest {
         assertEquals(42, pf.getUserid());
         assertEquals("Acme Distributors Ltd", pf.getUserco());
         assertEquals(Reli.getDay(), pf.getActiveLoginDate());
+        // the password itself is kept nowhere: the profile's pin is its mask
+        assertFalse(user.contains("PASS"));
+        assertEquals("********", pf.getUserpin());
         assertEquals("Peter Kamau, welcome", ShadowToast.getTextOfLatestToast());
         assertEquals(MainBench.class.getName(), started(shadowOf(rc).getNextStartedActivity()));
         assertEquals(RegistrationIntentService.class.getName(), started(shadowOf(rc).getNextStartedService()));
