@@ -285,6 +285,9 @@ public class DataDisplayFragment extends Fragment {
         StringRequest sreq = new StringRequest(Request.Method.POST, apiurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The reply can arrive after the user has gone back and the fragment is detached.
+                if (!isAdded())
+                    return;
                 localDatasetAction(response);
             }
         }, new Response.ErrorListener() {

@@ -183,6 +183,18 @@ public class KpiDashboardTest {
                 rows(a.findViewById(R.id.recyclerView)));
     }
 
+    /** Back before a transactions list has its reply: the late reply is dropped, nothing fails. */
+    @Test
+    public void backBeforeTheTransactionsArriveIsSafe() throws Exception {
+        userMenu("Peter Kamau", "Transactions");
+        a.findViewById(R.id.card_activity_skus).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("SKUs Sold", title());
+        a.onBackPressed();
+        TestSupport.settle();
+        assertEquals("Users Transactions", title());
+    }
+
     /** Back from settings shows the cards and the filter button again. */
     @Test
     public void backFromSettingsShowsTheCardsAgain() {
