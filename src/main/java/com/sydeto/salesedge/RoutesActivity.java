@@ -296,10 +296,9 @@ public class RoutesActivity extends AppCompatActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Refresh clears local outlets before the request goes out, so if the request fails the
-        // list stays empty until a later refresh succeeds.
+        // Refresh keeps local outlets until a usable list arrives (updateOutlets), so a failed
+        // request leaves them, and their ids go to the server as "rids".
         if (id == R.id.action_refresh_route) {
-            deleteAll();
             getOnlineRoutes();
         }
         if (id == R.id.action_delete_route) {

@@ -63,6 +63,16 @@ public class OutletsRouteTest {
     }
 
     @Test
+    public void aRefreshThatFailsKeepsTheStoredRoute() throws Exception {
+        signIn(42);
+        RoutesActivity routes = start(RoutesActivity.class, "ACTION", 1);
+        shadowOf(routes).clickMenuItem(R.id.action_refresh_route);
+        TestSupport.settle();
+        TestSupport.offline(() -> shadowOf(routes).clickMenuItem(R.id.action_refresh_route));
+        assertEquals(plannedToday(), rows(routes.findViewById(R.id.outlets_list), R.id.wb_client_tv));
+    }
+
+    @Test
     public void deleteAfterASearchEmptiesTheListAndATapThereDoesNothing() throws Exception {
         signIn(42);
         ownOutlets();

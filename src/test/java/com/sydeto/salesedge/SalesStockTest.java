@@ -26,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -123,20 +119,10 @@ public class SalesStockTest {
     public void aFailedTransferRoundIsSentByTheNextSync() throws Exception {
         stock("101", "Soda 300ml", "24", "1", "11", "1");
         StockActivity a = screen(StockActivity.class, 1);
-        ProxySelector direct = ProxySelector.getDefault();
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        // The network fails: every connection goes through a proxy port that nothing listens on.
-        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
-        try {
+        TestSupport.offline(() -> {
             menu(a, R.id.action_close);
             answer(DialogInterface.BUTTON_POSITIVE);
-            TestSupport.settle();
-        } finally {
-            ProxySelector.setDefault(direct);
-        }
+        });
         assertEquals(a.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("SELECT * FROM stocks WHERE operationid = '8' AND remoteid = '0'"));
 

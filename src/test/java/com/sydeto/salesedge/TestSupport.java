@@ -18,6 +18,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -218,6 +222,25 @@ final class TestSupport {
     static void tap(ListView lv, int i) {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the step, then settles, while the network fails: every connection goes through a proxy
+     * port that nothing listens on.
+     */
+    static void offline(Runnable step) throws Exception {
+        ProxySelector direct = ProxySelector.getDefault();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
+        try {
+            step.run();
+            settle();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     /** Lays a view out 1080 px wide and tall enough for a long list. */
