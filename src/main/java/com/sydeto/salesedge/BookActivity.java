@@ -627,9 +627,8 @@ public class BookActivity extends AppCompatActivity implements RoutesAlert.Route
 				params.put( "ba_date", ba_date );
 				params.put( "ba_location", ba_location );
 				params.put( "ecoid", String.valueOf( ecoid ) );
-				// ba_id is set only by createOutletLocal, so in edit mode String.valueOf sends the
-				// text "null".
-				params.put( "ba_id", String.valueOf( ba_id ) );
+				// The edited outlet's local id, which the reply returns for the sync update.
+				params.put( "ba_id", String.valueOf( coutlet.getLid() ) );
 				params.put( "countyid", String.valueOf( coutlet.getOcid() ) );
 				params.put( "typeid", String.valueOf( typeid ) );
 				params.put( "coid", String.valueOf( ecoid ) );

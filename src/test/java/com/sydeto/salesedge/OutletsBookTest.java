@@ -135,6 +135,11 @@ public class OutletsBookTest {
         Intent edit = next(main);
         assertEquals(1, edit.getIntExtra("addedit", 0));
         assertEquals(507, edit.getIntExtra("OID", 0));
+        // the local copy's status is stale: the edit's reply brings the server's
+        JDatao jd = new JDatao(ctx());
+        jd.open();
+        jd.updateOutletSync(stored(507).getLid(), 507, 0);
+        jd.close();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -148,6 +153,7 @@ public class OutletsBookTest {
         book.findViewById(R.id.ba_btn).performClick();
         TestSupport.settle();
         assertEquals(OutletsList.class.getName(), next(book).getComponent().getClassName());
+        assertEquals("1", stored(507).getField2());
 
         OutletsMain again = start(OutletsMain.class, "ACTION", 1);
         assertTrue(rows(again.findViewById(R.id.outlets_list), R.id.wb_region_tv)
