@@ -364,9 +364,16 @@ public class DeliStockActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both calls return as soon as their first request is queued, so the sync
-                        // and the transfer start without waiting for each other.
+                        // and the transfer start without waiting for each other. The transfer is
+                        // held back, as the sync is, while an invoice behind the rows is not synced.
                         syncAll(0);//sync
-                        syncAll(1);//transfer
+                        StockDS sds = new StockDS(DeliStockActivity.this);
+                        sds.open();
+                        List<Stock> unposted = sds.getUnpostedStocks("" + uid);
+                        sds.close();
+                        if (checkTransactions(unposted) == 0) {
+                            syncAll(1);//transfer
+                        }
                     }
 
                 })

@@ -318,9 +318,16 @@ public class StockActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // syncAll only queues a request and returns. So syncAll(1), and its
-                        // closeStock call, runs before any reply to syncAll(0) arrives.
+                        // closeStock call, runs before any reply to syncAll(0) arrives. It is held
+                        // back, as syncAll(0) is, while an invoice behind the rows is not synced.
                         syncAll(0);
-                        syncAll(1);
+                        StockDS sds = new StockDS(StockActivity.this);
+                        sds.open();
+                        List<Stock> unposted = sds.getUnpostedStocks("" + uid);
+                        sds.close();
+                        if (checkTransactions(unposted) == 0) {
+                            syncAll(1);
+                        }
                     }
                 }).setIcon(R.drawable.ic_launcher).show();
     }

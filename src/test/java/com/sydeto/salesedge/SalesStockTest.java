@@ -102,6 +102,25 @@ public class SalesStockTest {
         assertEquals(2, count("SELECT * FROM stocks WHERE operationid = '8' AND coef = '-1' AND remoteid <> '0'"));
     }
 
+    /** While a sale's invoice is not synced, the transfer back is held back with the sync. */
+    @Test
+    public void noTransferBackWhileAnInvoiceIsNotSynced() {
+        ReceiptDS rds = new ReceiptDS(SalesSupport.ctx());
+        rds.open();
+        Receipt r = new Receipt();
+        r.setRamount("240");
+        long rec = rds.addReceipt(r);
+        stock("104", "Biscuits 100g", "48", "1", "11", "1");
+        stock("104", "Biscuits 100g", "12", "-1", "3", "0", "" + rec, "48");
+        StockActivity a = screen(StockActivity.class, 1);
+
+        menu(a, R.id.action_close);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.settle();
+        assertEquals("First Sync 1 invoices which are not synced", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT * FROM stocks WHERE operationid = '8'"));
+    }
+
     /** A first search that matches no product shows no rows, not the whole store. */
     @Test
     public void aSearchWithNoMatchShowsNoRows() {
