@@ -12,9 +12,17 @@ public class RoutesAlert extends DialogFragment {
     String alertmsg = "";
     String alerttitle = "";
 
+    public RoutesAlert() {
+    }
+
     public RoutesAlert(String alertmsg, String alerttitle) {
         this.alertmsg = alertmsg;
         this.alerttitle = alerttitle;
+        // Kept in the arguments too, so that a dialog recreated after rotation shows them again.
+        Bundle args = new Bundle();
+        args.putString("alertmsg", alertmsg);
+        args.putString("alerttitle", alerttitle);
+        setArguments(args);
     }
 
     // Use this interface to ensure the parent activity will implement methods
@@ -40,6 +48,10 @@ public class RoutesAlert extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            alertmsg = getArguments().getString("alertmsg");
+            alerttitle = getArguments().getString("alerttitle");
+        }
 
         if (TextUtils.isEmpty(alertmsg) || TextUtils.isEmpty(alerttitle)) {
             alertmsg = "Select";

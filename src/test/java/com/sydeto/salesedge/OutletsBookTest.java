@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,21 @@ public class OutletsBookTest {
         OutletsMain again = start(OutletsMain.class, "ACTION", 1);
         assertTrue(rows(again.findViewById(R.id.outlets_list), R.id.wb_region_tv)
                 .contains(again.getString(R.string.contact) + " : +254722000507"));
+    }
+
+    @Test
+    public void theLocationConfirmationStaysAcrossARotation() throws Exception {
+        signIn(42);
+        ActivityController<BookActivity> c = Robolectric.buildActivity(BookActivity.class).setup();
+        c.get().findViewById(R.id.ba_latlong_btn).performClick();
+        shadowOf(c.get()).receiveResult(next(c.get()), Activity.RESULT_OK,
+                new Intent().putExtra("lat", "-1.2951").putExtra("long", "36.7902").putExtra("placestr", ""));
+        TestSupport.settle();
+        c.recreate();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("Lenana Road,Kilimani,Nairobi,Nairobi County,", shadowOf(confirm).getMessage().toString());
+        assertEquals("Confirm Location", shadowOf(confirm).getTitle().toString());
     }
 
     @Test
