@@ -162,9 +162,9 @@ public class WareHousesFragment extends Fragment {
 
     /**
      * Expects {"status", "message", "data"}. A status other than "success" (case ignored) shows
-     * the server message and leaves the previous list in place. A JSONException is only logged, so
-     * a missing key changes nothing. A failure partway through the loop leaves the list partly
-     * filled and not redrawn.
+     * the server message and leaves the previous list in place. A JSONException redraws the list
+     * as it stands, so a failure partway through the loop shows the rows read so far, and tells
+     * the user.
      */
     protected void updateList(String response){
         try {
@@ -200,6 +200,8 @@ public class WareHousesFragment extends Fragment {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            populateView();
+            Toast.makeText(requireContext(), R.string.bad_data_contact_administrator, Toast.LENGTH_LONG).show();
         }
     }
 
