@@ -16,9 +16,8 @@ public class RoutesAlert extends DialogFragment {
     }
 
     public RoutesAlert(String alertmsg, String alerttitle) {
-        this.alertmsg = alertmsg;
-        this.alerttitle = alerttitle;
-        // Kept in the arguments too, so that a dialog recreated after rotation shows them again.
+        // Kept in the arguments, which onCreateDialog reads, so that a dialog recreated after
+        // rotation shows them again.
         Bundle args = new Bundle();
         args.putString("alertmsg", alertmsg);
         args.putString("alerttitle", alerttitle);
